@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Marker interface with no methods; it adds no behaviour.
+ */
+public interface ItemMarker {
+}

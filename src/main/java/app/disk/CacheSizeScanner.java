@@ -1,0 +1,33 @@
+package app.disk;
+
+import java.io.File;
+
+/**
+ * Runs once per store on its own thread. It rebuilds the byte and file totals from disk and seeds
+ * each file's last-modified time for eviction order.
+ */
+public final class CacheSizeScanner implements Runnable {
+    public final DiskCache.CacheStore store;
+    @Override
+    public final void run() {
+        File[] files = store.directory.listFiles();
+        // listFiles returns null for an unreadable directory; the totals then stay zero.
+        if(files != null) {
+            int size = 0, count = 0;
+            File file;
+            for (File aFile : files) {
+                file = aFile;
+                size += file.length();
+                count++;
+                store.entries.put(file, file.lastModified());
+            }
+            store.totalSize.set(size);
+            store.fileCount.set(count);
+        }
+    }
+
+    public CacheSizeScanner(DiskCache.CacheStore store) {
+        super();
+        this.store = store;
+    }
+}

@@ -1,0 +1,21 @@
+package app.settings.pages;
+
+import android.view.MenuItem;
+import android.widget.Button;
+
+/**
+ * Copies the chosen menu item's title onto the button. Returning true marks the click as handled.
+ */
+public final class ButtonTitleUpdater implements c.b.h.n0.a_2 {
+    public final Button languageTypeButton;
+
+    public ButtonTitleUpdater(Button button) {
+        this.languageTypeButton = button;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        this.languageTypeButton.setText(menuItem.getTitle());
+        return true;
+    }
+}

@@ -1,0 +1,62 @@
+package app.settings.pages;
+
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import e.e.a.e.a_2;
+import tv.galviren.app.activities.tv.SettingsActivity;
+
+/**
+ * Builds a chart from the collected values and inserts it into container. It adds a view, so it
+ * must run on the UI thread.
+ */
+public final class ChartBuildTask implements Runnable {
+    public final List values;
+    public final SettingsActivity activity;
+    public final k.a.g.c_2 series;
+    public final LinearLayout container;
+
+    public ChartBuildTask(final List values, final SettingsActivity activity, final k.a.g.c_2 series, final LinearLayout container) {
+        this.values = values;
+        this.activity = activity;
+        this.series = series;
+        this.container = container;
+    }
+
+    @Override
+    public final void run() {
+        final List values = this.values;
+        final SettingsActivity activity = this.activity;
+        final k.a.g.c_2 series = this.series;
+        final LinearLayout container = this.container;
+        final k.a.f.d_2 seriesx = new k.a.f.d_2("");
+        seriesx.f = "";
+        int i = 0;
+        // Iterates over a copy, so values added to the list afterwards do not change this chart.
+        final Iterator iterator = new ArrayList<>(values).iterator();
+        while (iterator.hasNext()) {
+            // Every element must be a Double or this cast throws. An empty list still produces an
+            // empty chart.
+            Double val = (Double) iterator.next();
+
+            // The first point is plotted at 0, whatever was measured, so the line always starts
+            // from zero.
+            if (i == 0) {
+                val = 0.0;
+            }
+
+            seriesx.a(i, val);
+            i++;
+        }
+
+        final k.a.f.c_2 dataset = new k.a.f.c_2();
+
+        dataset.a(seriesx);
+
+        // Index 0 places the chart before any existing children of container.
+        container.addView(a_2.P(activity, dataset, series), 0);
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings.pages;
+
+import android.view.View;
+
+import tv.galviren.app.activities.tv.SettingsActivity;
+
+public final class DismissAndResumeClickListener
+        implements View.OnClickListener {
+
+    public final c.b.c.g_2 dialog;
+    public final SettingsActivity activity;
+
+    public DismissAndResumeClickListener(c.b.c.g_2 dialogBuilder, SettingsActivity settingsActivity) {
+        dialog = dialogBuilder;
+        activity = settingsActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismissal happens before onPostResume, which matches what cancelling the dialog does.
+        dialog.dismiss();
+        activity.onPostResume();
+    }
+}

@@ -1,0 +1,66 @@
+package app.settings.pages;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tv.galviren.tvapp.R;
+
+import app.update.model.UpdateInfo;
+import tv.galviren.app.activities.tv.SettingsActivity;
+import tv.galviren.app.util.Config;
+import tv.galviren.core.utilities.Encrypt;
+
+/**
+ * Validates the feedback form, then sends it off the UI thread, where Android forbids network
+ * access.
+ */
+public final class FeedbackSubmitClickListener
+        implements View.OnClickListener {
+
+    public final EditText nameInput;
+    public final SettingsActivity activity;
+    public final EditText contentInput;
+    public final UpdateInfo accountInfo;
+    public final TextView statusView;
+    public final LinearLayout resultLayout;
+    public final LayoutInflater inflater;
+    public final LinearLayout containerLayout;
+
+    public FeedbackSubmitClickListener(EditText titleInput,
+                                SettingsActivity settingsActivity, EditText contentInput1,
+                                UpdateInfo updateInfo,
+                                TextView statusText, LinearLayout resultLayout1,
+                                LayoutInflater layoutInflater, LinearLayout formLayout) {
+        nameInput = titleInput;
+        activity = settingsActivity;
+        contentInput = contentInput1;
+        accountInfo = updateInfo;
+        statusView = statusText;
+        resultLayout = resultLayout1;
+        inflater = layoutInflater;
+        containerLayout = formLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The name is checked before the content, so only the first failing field gets the error
+        // and nothing is sent.
+        if (e.a.b.a.a_2.u(nameInput)) {
+            nameInput.setError(activity.getString(R.string.settings_field_empty));
+        } else if (e.a.b.a.a_2.u(contentInput)) {
+            contentInput.setError(activity.getString(R.string.settings_field_empty));
+        } else {
+            final String server = Config.fallbackApiServer;
+            // The checksum, url and fileName fields each pass through Encrypt.encrypt, in that
+            // order, before being placed in the query string.
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.encrypt(accountInfo.checksum), Encrypt.encrypt(accountInfo.url), Encrypt.encrypt(accountInfo.fileName));
+            //Send the feedback on a background thread
+            new Thread(new FeedbackSendTask(url, nameInput, contentInput,
+                    activity, statusView, resultLayout,
+                    inflater, containerLayout)).start();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings.pages;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.database.ProfileStore;
+import tv.galviren.app.activities.tv.LoginActivity;
+import tv.galviren.app.activities.tv.SettingsActivity;
+import tv.galviren.app.util.Config;
+
+public final class LogoutClickListener
+        implements View.OnClickListener {
+
+    public final c.b.c.g_2 dialog;
+    public final SettingsActivity activity;
+
+    public LogoutClickListener(c.b.c.g_2 dialogBuilder, SettingsActivity settingsActivity) {
+        dialog = dialogBuilder;
+        activity = settingsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is dismissed before the activity is finished.
+        Activity activity = (Activity) this.activity;
+        dialog.dismiss();
+        //Delete the user's history entry
+        final SQLiteOpenHelper dbHelper = new ProfileStore(activity);
+        final SQLiteDatabase db = dbHelper.getWritableDatabase();
+        final String name = Config.defaultProfile;
+        // Deletes only rows whose name equals the default profile. If no row matches, nothing
+        // changes.
+        db.delete("user_history", "name = ?", new String[]{name});
+        //Logout from Firebase
+        FirebaseAuth.getInstance().b();
+        /* Return to login*/
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+        // finish() drops settings from the back stack, so Back does not return here after logout.
+        activity.finish();
+    }
+}

@@ -1,0 +1,71 @@
+package app.settings.pages;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.tv.galviren.tvapp.R;
+
+import java.util.Random;
+
+import app.tv.viewholder.ParentalViewHolder;
+import app.update.StorageUtil;
+import e.a.b.a.StringUtils;
+import e.e.a.e.ApiClient;
+import tv.galviren.app.activities.tv.ParentalControlActivity;
+import tv.galviren.app.activities.tv.SettingsActivity;
+import tv.galviren.app.application.AppChrome;
+import tv.galviren.app.util.Config;
+
+/**
+ * Checks the parental password typed in the dialog. A match opens ParentalControlActivity and
+ * dismisses the dialog.
+ */
+public final class ParentalPasswordClick implements View.OnClickListener {
+    public final ParentalViewHolder passwordField;
+    public final SettingsActivity activity;
+    public final SharedPreferences preferences;
+    public final c.b.c.g_2 dialog;
+
+    public ParentalPasswordClick(ParentalViewHolder passwordField, SettingsActivity activity, SharedPreferences preferences, c.b.c.g_2 dialog) {
+        this.passwordField = passwordField;
+        this.activity = activity;
+        this.preferences = preferences;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ParentalViewHolder passwordField = this.passwordField;
+        SettingsActivity activity = this.activity;
+        SharedPreferences preferences = this.preferences;
+        c.b.c.p dialog = this.dialog;
+
+        // An empty field shows an error on the field and returns before preferences are read.
+        if (StringUtils.isEmpty(passwordField.passwordText)) {
+            passwordField.passwordText.setError(activity.getString(R.string.password_error));
+            return;
+        }
+
+        // A stored "parental_contorl" value replaces Config.apiKey before the comparison. Without
+        // that key, whatever Config.apiKey already holds is compared. The key spelling must stay
+        // as it is to match stored data.
+        if (preferences.contains("parental_contorl")) {
+            Config.apiKey = preferences.getString("parental_contorl", null);
+        }
+
+        Random random = StorageUtil.random;
+        int appState = AppChrome.state;
+        final String recoveryKey = StorageUtil.getRecoveryKey(ApiClient.key);
+        final String passwordInput = passwordField.passwordText.getText().toString();
+
+        // Either the stored parental password or the recovery key unlocks the settings
+        if (passwordInput.equals(Config.apiKey) || passwordInput.equals(recoveryKey)) {
+            activity.startActivity(new Intent(activity, ParentalControlActivity.class));
+            dialog.dismiss();
+        } else {
+            // On a wrong password the dialog stays open for another try.
+            activity.showMessage(activity.getString(R.string.wrong_password));
+        }
+    }
+}

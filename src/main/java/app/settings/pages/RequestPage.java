@@ -1,0 +1,58 @@
+package app.settings.pages;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tv.galviren.tvapp.R;
+
+import app.callbacks.SettingItemFactory;
+import app.database.ProfileStore;
+import app.update.ScreenMetrics;
+import app.update.model.UpdateInfo;
+import tv.galviren.app.activities.tv.SettingsActivity;
+import tv.galviren.app.util.Config;
+
+public class RequestPage implements SettingItemFactory {
+
+    @Override
+    public View createView(SettingsActivity activity, ViewGroup parent) {
+        // The parent argument is not used for inflation, so the root's layout_* attributes from
+        // settings_request are not applied.
+        LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        ScreenMetrics dimens = new ScreenMetrics(activity);
+        // The kind menu is themed with AppTheme through this wrapper, not with the activity's own
+        // theme.
+        final ContextThemeWrapper ctw = new ContextThemeWrapper(activity, R.style.AppTheme);
+        ProfileStore profiles = new ProfileStore(activity);
+        // The profile is read once when the page is built; later changes to it are not seen by the
+        // submit listener.
+        final UpdateInfo settings = profiles.getProfile(Config.defaultProfile);
+
+        ConstraintLayout l = (ConstraintLayout) mInflater.inflate(R.layout.settings_request, null);
+        // None of these lookups is null-checked, so settings_request must contain every one of
+        // these ids.
+        TextView title = l.findViewById(R.id.section_title);
+        Button kind_select = l.findViewById(R.id.kind_selector);
+        EditText country = l.findViewById(R.id.content_country);
+        EditText name = l.findViewById(R.id.content_name);
+        Button send = l.findViewById(R.id.content_submit);
+
+        kind_select.setOnClickListener(new KindMenuListener(ctw, kind_select));
+        send.setOnClickListener(new RequestSubmitListener(country, activity, name, settings, kind_select, title, send, mInflater, dimens, l));
+
+        return l;
+    }
+
+    @Override
+    public int getType() {
+        return R.string.settings_request;
+    }
+}

@@ -1,0 +1,77 @@
+package app.settings.pages;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tv.galviren.tvapp.R;
+
+import app.update.ScreenMetrics;
+import app.update.model.UpdateInfo;
+import e.a.b.a.a_2;
+import tv.galviren.app.activities.tv.SettingsActivity;
+import tv.galviren.core.utilities.Encrypt;
+
+/**
+ * Checks the request form on the UI thread, then sends it from a background thread.
+ */
+public final class RequestSubmitListener implements View.OnClickListener {
+    public final EditText countryInput;
+    public final SettingsActivity activity;
+    public final EditText nameInput;
+    public final UpdateInfo settings;
+    public final Button kindButton;
+    public final TextView titleView;
+    public final Button submitButton;
+    public final LayoutInflater inflater;
+    public final ScreenMetrics dimens;
+    public final ConstraintLayout layout;
+
+    public RequestSubmitListener(final EditText countryInput, final SettingsActivity activity,
+                          final EditText nameInput, final UpdateInfo settings, final Button kindButton, final TextView titleView, final Button submitButton,
+                          final LayoutInflater inflater, final ScreenMetrics dimens, final ConstraintLayout layout) {
+        this.countryInput = countryInput;
+        this.activity = activity;
+        this.nameInput = nameInput;
+        this.settings = settings;
+        this.kindButton = kindButton;
+        this.titleView = titleView;
+        this.submitButton = submitButton;
+        this.inflater = inflater;
+        this.dimens = dimens;
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final EditText countryInput = this.countryInput;
+        final SettingsActivity activity = this.activity;
+        final EditText nameInput = this.nameInput;
+        final UpdateInfo settings = this.settings;
+        final Button kindButton = this.kindButton;
+        final TextView titleView = this.titleView;
+        final Button submitButton = this.submitButton;
+        final LayoutInflater inflater = this.inflater;
+        final ScreenMetrics dimens = this.dimens;
+        final ConstraintLayout layout = this.layout;
+
+        // Country is checked before name; when country fails, name gets no error on this click.
+        if (a_2.u(countryInput)) {
+            countryInput.setError(activity.getString(R.string.settings_field_empty));
+        } else if (a_2.u(nameInput)) {
+            nameInput.setError(activity.getString(R.string.settings_field_empty));
+        } else {
+            // serverUrl, username and password are stored encoded and decoded on every valid
+            // click.
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decode(settings.serverUrl), Encrypt.decode(settings.username), Encrypt.decode(settings.password));
+
+            // Each valid click starts a separate thread, so FeedbackSender must post any change to
+            // the passed views back to the UI thread.
+            new Thread(new FeedbackSender(url, kindButton, countryInput, nameInput, activity, titleView, submitButton, inflater, dimens, layout)).start();
+        }
+    }
+}

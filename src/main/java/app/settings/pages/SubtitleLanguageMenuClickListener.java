@@ -1,0 +1,44 @@
+package app.settings.pages;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.tv.galviren.tvapp.R;
+
+import c.b.h.n0;
+
+/**
+ * Opens the subtitle language menu. SubtitleLanguageMenuItemListener saves the chosen item and
+ * shows it on the button.
+ */
+public final class SubtitleLanguageMenuClickListener
+        implements View.OnClickListener {
+
+    public final Context context;
+    public final SharedPreferences preferences;
+    public final MaterialButton button;
+
+    public SubtitleLanguageMenuClickListener(Context context1, SharedPreferences sharedPreferences,
+                                      MaterialButton languageMenu) {
+        context = context1;
+        preferences = sharedPreferences;
+        button = languageMenu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A new menu is built on every click from the clicked view, so no state carries over
+        // between opens.
+        n0 popup =
+                new n0(context, v);
+        //Fill menu
+        popup.a().inflate(R.menu.settings_language_subtitle,
+                popup.b);
+        //Handle click on item
+        popup.e = new SubtitleLanguageMenuItemListener(preferences, button);
+        //Show menu
+        popup.b();
+    }
+}

@@ -1,0 +1,245 @@
+package app.tv.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.galviren.tvapp.R;
+
+import e.b.a.n.t.w;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.callbacks.ItemMarker;
+import app.database.StreamDatabaseHelper;
+import app.glide.ChannelLogoTransformation;
+import app.glide.VignetteTransformation;
+import app.update.ScreenMetrics;
+import tv.galviren.app.activities.tv.ContentActivity;
+import tv.galviren.app.application.AppChrome;
+import tv.galviren.app.util.Config;
+
+/**
+ * Adapter for live channels showing logo, name and favorite badge. Click, long click and focus are
+ * forwarded to ContentActivity callbacks.
+ */
+public class ChannelAdapter extends RecyclerView.Adapter{
+    public ArrayList<HashMap<String, String>> channels;
+    /**
+     * Holds the map of the most recently bound row, which is not necessarily the focused or
+     * clicked one.
+     */
+    public HashMap<String, String> currentItem = new HashMap<>();
+    public final LayoutInflater inflater;
+    public final Context context;
+
+    public ScreenMetrics favorites;
+
+    public ItemMarker onChannelClick;
+    public ItemMarker onChannelLongClick;
+    public ItemMarker onChannelFocus;
+
+    public ChannelAdapter(Context context, ArrayList<HashMap<String, String>> channels){
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.channels = channels;
+
+        // context is cast to c.b.c.h_2, so any other Context throws ClassCastException.
+        favorites = new ScreenMetrics((c.b.c.h_2) context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return channels.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
+        HashMap item = currentItem = channels.get(position);
+
+        // Corner radius is 15 on TV and 25 elsewhere, and is used for both the placeholder and
+        // loaded logos.
+        int corners = Config.isTvDevice ? 15 : 25;
+
+        // Flags arrive as strings. A missing key or any value other than "true" (ignoring case)
+        // parses as false.
+        boolean fullLogo = Boolean.parseBoolean((String)item.get("full_logo"));
+        boolean noBorder = Boolean.parseBoolean(currentItem.get("cut_borders"));
+        boolean precomposed = Boolean.parseBoolean(currentItem.get("precomposed"));
+
+        // A new helper is opened on every bind and closed at the end of the bind.
+        StreamDatabaseHelper databaseHelper = new StreamDatabaseHelper(context);
+
+        // On TV these size the logo request (408x218). Elsewhere, width sets the name label width
+        // and height is 62% of widthBP, e.g. 300 gives 186, while the logo request uses 306x163.
+        int width = Config.isTvDevice ? 408 : Config.widthBP;
+        int height = Config.isTvDevice ? 218 : (int) (Config.widthBP * 0.62);
+
+        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) viewHolder.card.getLayoutParams();
+        // The card is always Config.heightBP tall and spans the parent's width.
+        p.height = Config.heightBP;
+        p.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        p.gravity = Gravity.CENTER_HORIZONTAL;
+        viewHolder.card.setLayoutParams(p);
+
+        FrameLayout.LayoutParams p1 = (FrameLayout.LayoutParams) viewHolder.logo.getLayoutParams();
+        p1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+
+        // Off TV, the logo fills the card's height with itemPadding at the bottom. On TV, it is
+        // widthBP wide and half that tall, e.g. 400 gives 200.
+        if (!Config.isTvDevice) {
+            p1.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            viewHolder.logo.setPadding(0, 0, 0, Config.itemPadding);
+        } else {
+            p1.width = Config.widthBP;
+            p1.height = (int) (Config.widthBP * 0.5);
+        }
+
+        viewHolder.logo.setLayoutParams(p1);
+
+        FrameLayout.LayoutParams p2 = (FrameLayout.LayoutParams) viewHolder.name.getLayoutParams();
+
+        if (!Config.isTvDevice) {
+            p2.width = width;
+            p2.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+        }
+
+        viewHolder.name.setLayoutParams(p2);
+
+        viewHolder.name.setText(currentItem.get("name"));
+
+        Resources res = context.getResources();
+        Drawable channelLogo = res.getDrawable(R.drawable.channel_logo_base, context.getTheme());
+
+        e.b.a.n.l_2 drawable = new e.b.a.n.l_2<>(
+                new VignetteTransformation(60),
+                new g.b.a.a.b_2(corners, 0, g.b.a.a.b_2.a_2.ALL)
+        );
+
+        // Draw the base logo into a bitmap and run it through the same transformations
+        // so it can serve as placeholder and error image.
+        Bitmap overlay = Bitmap.createBitmap(306, 163, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(overlay);
+        // Bounds match the 306x163 bitmap, so the base drawable fills it exactly.
+        channelLogo.setBounds(0, 0, 306, 163);
+        channelLogo.draw(canvas);
+
+        int color = AppChrome.color;
+
+        e.b.a.n.v.c.e_2 transformed = e.b.a.n.v.c.e_2.e(overlay, e.b.a.c_2.b(e.e.a.e.a_2.a).i);
+        w result = drawable.a(e.e.a.e.a_2.a, transformed, 306, 163);
+
+        // The input is passed to d() only when the transformation returned a different object.
+        // When it returned the same one, result still uses it.
+        if (!transformed.equals(result)) {
+            transformed.d();
+        }
+
+        Drawable overlayBase = new BitmapDrawable(e.e.a.e.a_2.a.getResources(), (Bitmap) result.get());
+
+        // Every channel map must contain stream_icon. An empty value shows the transformed base
+        // logo instead of loading anything.
+        if(currentItem.get("stream_icon").equals("")){
+            e.b.a.c_2.d(context).p(overlayBase).O(viewHolder.logo);
+        } else {
+            e.b.a.r.a_2 logoUrl = e.b.a.c_2.d(context).r(currentItem.get("stream_icon"));
+
+            e.b.a.r.a_2 request = (e.b.a.i_2) (Config.isTvDevice ? (e.b.a.i_2) logoUrl.r(width, height) : (e.b.a.i_2) logoUrl.r(306, 163)).c();
+
+            // Full logos get only vignette and rounded corners, and precomposed full logos get no
+            // transformation. All other logos first go through ChannelLogoTransformation at
+            // 183x98, honoring cut_borders.
+            if (fullLogo) {
+                if (!precomposed) {
+                    request = (e.b.a.i_2) request.E(new VignetteTransformation(60), new g.b.a.a.b_2(corners, 0, g.b.a.a.b_2.a_2.ALL));
+                }
+            } else {
+                request = (e.b.a.i_2) request.E(new ChannelLogoTransformation(183, 98, noBorder, favorites), new VignetteTransformation(60), new g.b.a.a.b_2(corners, 0, g.b.a.a.b_2.a_2.ALL));
+            }
+            ((e.b.a.i_2) ((e.b.a.i_2) request.t(overlayBase)).j(overlayBase)).V(e.b.a.n.v.e.c_2.b()).O(viewHolder.logo);
+        }
+
+        // Favorites are looked up with the type "TV", separate from "VOD" entries.
+        if (databaseHelper.isFavorite(currentItem.get("stream_id"), "TV")) {
+            viewHolder.favoriteIcon.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.favoriteIcon.setVisibility(View.GONE);
+        }
+
+        databaseHelper.close();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.channel_item, parent, false);
+
+        return new ChannelViewHolder(v);
+    }
+
+    public class ChannelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
+        public TextView name;
+        public ImageView logo;
+        public ImageView favoriteIcon;
+        public CardView card;
+
+        public ChannelViewHolder(View itemView) {
+            super(itemView);
+
+            name = (TextView) itemView.findViewById(R.id.txt_channel_name_list);
+            logo = (ImageView) itemView.findViewById(R.id.img_ch);
+            favoriteIcon = (ImageView) itemView.findViewById(R.id.img_fav);
+            card = (CardView) itemView.findViewById(R.id.cardview);
+
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
+            itemView.setOnFocusChangeListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (onChannelClick != null) {
+                int position = e();
+                ((ContentActivity) onChannelClick).onItemClick(view, position);
+            }
+        }
+
+        /**
+         * Callbacks are cast to ContentActivity, so any other ItemMarker throws
+         * ClassCastException.
+         */
+        @Override
+        public boolean onLongClick(View view) {
+            if (onChannelLongClick != null) {
+                int position = e();
+                ((ContentActivity) onChannelLongClick).onItemLongClick(view, position);
+            }
+
+            // The long click is always consumed, even with no callback set, so no click follows
+            // it.
+            return true;
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean b) {
+            if (onChannelFocus != null) {
+                int position = e();
+                ((ContentActivity) onChannelFocus).onItemFocus(view, position, b);
+            }
+        }
+    }
+}

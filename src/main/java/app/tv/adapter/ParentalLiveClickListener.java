@@ -1,0 +1,36 @@
+package app.tv.adapter;
+
+import android.view.View;
+
+import app.tv.main.binding.CategoryItemBinding;
+import app.callbacks.OptionMarker;
+import tv.galviren.app.activities.tv.ParentalControlActivity;
+
+/**
+ * Click handler for a live category row; forwards the bound row and its position to the parental
+ * control screen with the type "Live".
+ */
+public final class ParentalLiveClickListener implements View.OnClickListener {
+    public final TvCategoryAdapter.TvCategoryViewHolder owner;
+    public final CategoryItemBinding stream;
+
+    public ParentalLiveClickListener(TvCategoryAdapter.TvCategoryViewHolder owner, CategoryItemBinding stream) {
+        this.owner = owner;
+        this.stream = stream;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        TvCategoryAdapter.TvCategoryViewHolder owner = this.owner;
+        CategoryItemBinding stream = this.stream;
+
+        OptionMarker listener = owner.adapter.filter;
+        // The filter callback is optional, and a click does nothing when it is unset. It is cast
+        // to ParentalControlActivity, so any other OptionMarker throws ClassCastException.
+        if (listener != null) {
+            int position = owner.e();
+            ((ParentalControlActivity) listener).onParentalItemClick(stream, position, "Live");
+        }
+
+    }
+}

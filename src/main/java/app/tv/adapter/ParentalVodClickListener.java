@@ -1,0 +1,36 @@
+package app.tv.adapter;
+
+import android.view.View;
+
+import app.tv.main.binding.CategoryItemBinding;
+import app.callbacks.OptionMarker;
+import tv.galviren.app.activities.tv.ParentalControlActivity;
+
+/**
+ * Click handler for a VOD category row; forwards the bound row and its position to the parental
+ * control screen with the type "VOD".
+ */
+public final class ParentalVodClickListener implements View.OnClickListener {
+    public final VodCategoryAdapter.VodCategoryViewHolder owner;
+    public final CategoryItemBinding stream;
+
+    public ParentalVodClickListener(VodCategoryAdapter.VodCategoryViewHolder owner, CategoryItemBinding stream) {
+        this.owner = owner;
+        this.stream = stream;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        VodCategoryAdapter.VodCategoryViewHolder owner = this.owner;
+        CategoryItemBinding stream = this.stream;
+
+        // The filter callback is optional, and a click does nothing when it is unset. It is cast
+        // to ParentalControlActivity, so any other OptionMarker throws ClassCastException.
+        OptionMarker listener = owner.adapter.filter;
+        if (listener != null) {
+            int position = owner.e();
+            ((ParentalControlActivity) listener).onParentalItemClick(stream, position, "VOD");
+        }
+
+    }
+}

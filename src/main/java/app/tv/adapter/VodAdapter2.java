@@ -1,0 +1,212 @@
+package app.tv.adapter;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tv.galviren.tvapp.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.callbacks.ItemMarker;
+import app.database.StreamDatabaseHelper;
+import app.update.ScreenMetrics;
+import app.cache.header.ApiClient;
+import tv.galviren.app.activities.tv.ContentActivity;
+import tv.galviren.app.application.AppChrome;
+import tv.galviren.app.util.Config;
+
+/**
+ * Cover cards with name, year and rating. Click, long-click and focus events are cast to
+ * ContentActivity, so any listener set here must be one.
+ */
+public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public ItemMarker longClickListener;
+    public ItemMarker clickListener;
+    public ItemMarker focusListener;
+
+    public ScreenMetrics dimensionHelper;
+    public ArrayList<HashMap<String, String>> items;
+    public StreamDatabaseHelper db;
+
+    public final LayoutInflater inflater;
+    public final Context context;
+    /**
+     * Overwritten on every bind, so this holds the last row bound, not the focused or clicked one.
+     */
+    public HashMap<String, String> currentItem = new HashMap<>();
+
+    public class VodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
+
+        public final View itemView;
+        public ImageView coverImage;
+        public ImageView favoriteIcon;
+        public FrameLayout coverOverlay;
+
+        public LinearLayout metaLayout;
+        public TextView nameText;
+        public TextView yearText;
+        public TextView ratingText;
+
+        public VodViewHolder(View view) {
+
+            super(view);
+            itemView = view;
+
+            coverImage = view.findViewById(R.id.img_ch);
+            coverOverlay = view.findViewById(R.id.img_ch_overlay);
+            favoriteIcon = view.findViewById(R.id.img_fav);
+
+            metaLayout = view.findViewById(R.id.vod_meta);
+            nameText = view.findViewById(R.id.txt_channel_name_list);
+            yearText = view.findViewById(R.id.txt_channel_year);
+            ratingText = view.findViewById(R.id.txt_vod_rating);
+
+            view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
+            view.setOnFocusChangeListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if(clickListener != null){
+                ((ContentActivity) clickListener).onItemClick(view, e());
+            }
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            if(longClickListener != null){
+                ((ContentActivity) longClickListener).onItemLongClick(view, e());
+            }
+            // Returning true consumes the long press even with no listener set, so a normal click
+            // does not also fire after it.
+            return true;
+        }
+
+        @Override
+        public void onFocusChange(View view, boolean b) {
+
+            if(focusListener != null){
+                ((ContentActivity) focusListener).onItemFocusChanged(view, e(), b);
+            }
+
+            // Focused: name and year turn white, the rating orange, and the name bold. Unfocused:
+            // all three share one colour and the name goes back to normal weight.
+            if(b){
+
+                int white = c.i.c.b.h_2.a(context.getResources(), R.color.white, context.getTheme());
+                int orange = c.i.c.b.h_2.a(context.getResources(), R.color.galviren_orange2, context.getTheme());
+
+                nameText.setTextColor(white);
+                yearText.setTextColor(white);
+                ratingText.setTextColor(orange);
+
+                nameText.setTypeface(null, Typeface.BOLD);
+            }else{
+                int unfocused = c.i.c.b.h_2.a(context.getResources(), R.color.category_unselected_color, context.getTheme());
+
+                nameText.setTextColor(unfocused);
+                yearText.setTextColor(unfocused);
+                ratingText.setTextColor(unfocused);
+
+                nameText.setTypeface(null, Typeface.NORMAL);
+            }
+        }
+    }
+
+    public VodAdapter2(@NonNull Context context, ArrayList<HashMap<String, String>> items) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.items = items;
+
+        // The context is cast here, so it must also be of the type ScreenMetrics takes, or
+        // construction throws ClassCastException.
+        dimensionHelper = new ScreenMetrics((c.b.c.h_2) context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+
+        VodViewHolder b = (VodViewHolder) holder;
+        int appState = AppChrome.state;
+        // A new helper is created on every bind, built from ApiClient.context rather than this
+        // adapter's context.
+        db = new StreamDatabaseHelper(ApiClient.context);
+        currentItem = items.get(position);
+
+        // A margin of 2 dp, converted to pixels, goes above and below the cover.
+        int extra = dimensionHelper.dpToPx(2.0f);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) b.coverImage.getLayoutParams();
+        // The cover size comes from the Config fields. One params object is applied to both cover
+        // and overlay, so they always share size and margins.
+        params.width = Config.LANDSCAPE_DYNAMIC_SIZE;
+        params.height = Config.PORTRAIT_DYNAMIC_SIZE;
+        params.setMargins(0, extra, 0, extra);
+
+        b.coverImage.setLayoutParams(params);
+        b.coverOverlay.setLayoutParams(params);
+
+        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) b.metaLayout.getLayoutParams();
+        // The params are set again unchanged, which only requests a new layout pass.
+        b.metaLayout.setLayoutParams(params2);
+
+        b.nameText.setText(currentItem.get("name"));
+        b.yearText.setText(currentItem.get("year"));
+        b.ratingText.setText(currentItem.get("rating"));
+
+        // "cover" must be present in the map, since equals is called on it directly. An empty
+        // value loads the placeholder with no network request.
+        if(currentItem.get("cover").equals("")){
+            e.b.a.c_2.d(context).q(R.drawable.vod_placeholder).O(b.coverImage);
+        }else{
+
+            PointF pivotPoint = new PointF(0.5f, 0.5f);
+            float[] vignetteColorComponents = new float[] {0.0f, 0.0f, 0.0f};
+            float vignetteEffectStrength = 0.0f;
+            float vignetteDefinition = 1.1f;
+
+            e.b.a.c_2.d(context).r(currentItem.get("cover"))
+                    .z(new g.b.a.a.c.a_2(pivotPoint, vignetteColorComponents, vignetteEffectStrength, vignetteDefinition))
+                    .s(R.drawable.vod_placeholder)
+                    .i(R.drawable.vod_placeholder)
+                    .k(R.drawable.vod_placeholder)
+                    .V(e.b.a.n.v.e.c_2.b())
+                    .O(b.coverImage);
+        }
+
+        // Favourites are looked up by "series_id" under the "SERIES" type. GONE frees the icon's
+        // space. Both branches run because holders are recycled.
+        if(db.isFavorite(currentItem.get("series_id"), "SERIES")){
+            b.favoriteIcon.setVisibility(View.VISIBLE);
+        }else{
+            b.favoriteIcon.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView;
+        itemView = inflater.inflate(R.layout.vod_item, parent, false);
+
+        return new VodViewHolder(itemView);
+    }
+
+}

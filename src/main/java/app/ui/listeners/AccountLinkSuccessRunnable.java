@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.content.SharedPreferences;
+
+import com.tv.galviren.tvapp.R;
+
+import tv.galviren.app.activities.tv.SettingsActivity;
+
+/**
+ * Reports a successful account link, stores linked=true, then calls showOption(0).
+ */
+public final class AccountLinkSuccessRunnable implements Runnable {
+    public final SettingsActivity activity;
+
+    public AccountLinkSuccessRunnable(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final void run() {
+        SettingsActivity activity = this.activity;
+        activity.showAlert(activity.getString(R.string.settings_account_link_success));
+        // Mode 0 is MODE_PRIVATE. apply() writes to disk in the background, but the new value can
+        // be read at once.
+        SharedPreferences.Editor edit = activity.getSharedPreferences("com.tv.galviren.tvapp", 0).edit();
+        edit.putBoolean("linked", true);
+        edit.apply();
+        activity.showOption(0);
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.update.ScreenMetrics;
+import tv.galviren.app.activities.tv.HomeActivity;
+
+public final class HomeFocusImageChanger implements View.OnFocusChangeListener {
+    public final Drawable hoverDrawable;
+    public final Drawable normalDrawable;
+    public final ScreenMetrics dpConverter;
+    public final HomeActivity activity;
+
+    @Override
+    public final void onFocusChange(final View view, final boolean hasFocus) {
+        final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.activity.views.iconView.getLayoutParams();
+        int n;
+        if (hasFocus) {
+            n = this.dpConverter.dpToPx(20.0f);
+            this.activity.views.iconView.setImageDrawable(this.hoverDrawable);
+        }
+        else {
+            n = this.dpConverter.dpToPx(40.0f);
+            this.activity.views.iconView.setImageDrawable(this.normalDrawable);
+        }
+        this.activity.views.iconView.setPadding(n, n, n, n);
+        this.activity.views.iconView.setLayoutParams(layoutParams);
+    }
+    
+    public HomeFocusImageChanger(final HomeActivity activity, final ScreenMetrics dpConverter, final Drawable hoverDrawable, final Drawable normalDrawable) {
+        this.activity = activity;
+        this.dpConverter = dpConverter;
+        this.hoverDrawable = hoverDrawable;
+        this.normalDrawable = normalDrawable;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import tv.galviren.app.activities.tv.ContentActivity;
+import tv.galviren.app.activities.tv.HomeActivity;
+import tv.galviren.app.util.Config;
+
+public final class HomeSeriesClick implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    @Override
+    public final void onClick(final View view) {
+        Config.platform = "SERIES";
+        Config.sessionSeed = 0;
+        final Bundle bundle = e.a.b.a.a_2.m("screen_class", "ContentActivity");
+        bundle.putString("screen_name", Config.platform);
+        this.activity.analytics.a("screen_view", bundle);
+        final Intent intent = new Intent(this.activity.getApplicationContext(), (Class)ContentActivity.class);
+        intent.putExtra("forFavorNot", false);
+        intent.addFlags(67108864);
+        this.activity.startActivity(intent);
+    }
+    
+    public HomeSeriesClick(final HomeActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.Objects;
+
+import common.util.StringUtils;
+
+import tv.galviren.app.activities.tv.HomeActivity;
+import tv.galviren.app.activities.tv.SettingsActivity;
+
+/**
+ * Opens SettingsActivity and logs a screen_view with screen_class only. Unlike the TV and VOD
+ * buttons, it sets no screen_name or Config fields.
+ */
+public final class HomeSettingsClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public HomeSettingsClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        Intent intent = new Intent(activity.getApplicationContext(), SettingsActivity.class);
+        Bundle m = StringUtils.bundleOf("screen_class", "SettingsActivity");
+        activity.analytics.logEvent("screen_view", m);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+        intent.addFlags(67108864);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.Objects;
+
+import common.util.StringUtils;
+
+import tv.galviren.app.activities.tv.ContentActivity;
+import tv.galviren.app.activities.tv.HomeActivity;
+import tv.galviren.app.util.Config;
+
+/**
+ * Opens ContentActivity in "VOD" mode and logs a screen_view event.
+ */
+public final class HomeVodClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public HomeVodClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HomeActivity activity = this.activity;
+        Objects.requireNonNull(activity);
+        // These are global Config fields. platform is also sent as screen_name.
+        Config.platform = "VOD";
+        Config.sessionSeed = 0;
+        Bundle m = StringUtils.bundleOf("screen_class", "ContentActivity");
+        m.putString("screen_name", Config.platform);
+        activity.analytics.logEvent("screen_view", m);
+        Intent intent = new Intent(activity.getApplicationContext(), ContentActivity.class);
+        intent.putExtra("forFavorNot", false);
+        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+        intent.addFlags(67108864);
+        activity.startActivity(intent);
+    }
+}

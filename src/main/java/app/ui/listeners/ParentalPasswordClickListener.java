@@ -1,0 +1,66 @@
+package app.ui.listeners;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.tv.galviren.tvapp.R;
+
+import app.binding.PasswordFormViews;
+import app.update.StorageUtil;
+
+import common.util.StringUtils;
+
+import tv.galviren.app.activities.tv.ParentalControlActivity;
+import tv.galviren.app.util.Config;
+
+/**
+ * Changes the parental-control password when the old-password field matches the stored password or
+ * the recovery key.
+ */
+public final class ParentalPasswordClickListener implements View.OnClickListener {
+    public final ParentalControlActivity activity;
+    public final PasswordFormViews passwordForm;
+    public final c.b.c.g_2 dialog;
+
+    public ParentalPasswordClickListener(ParentalControlActivity controlActivity,
+                                         PasswordFormViews passwordFormViews, c.b.c.g_2 dialogHelper) {
+        this.activity = controlActivity;
+        this.passwordForm = passwordFormViews;
+        this.dialog = dialogHelper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ParentalControlActivity activity = this.activity;
+        PasswordFormViews passwordForm = this.passwordForm;
+        c.b.c.p dialog = this.dialog;
+        String recoveryKey = StorageUtil.getRecoveryKey(activity.recoverySource);
+        String logTag = Config.logTag;
+        // Fields are checked in order, so only the first empty one shows an error and nothing is
+        // saved.
+        if (StringUtils.isEmpty(passwordForm.oldPassword)) {
+            passwordForm.oldPassword.setError(activity.getString(R.string.old_password_empty));
+        } else if (StringUtils.isEmpty(passwordForm.newPassword)) {
+            passwordForm.newPassword.setError(activity.getString(R.string.new_password_empty));
+        } else {
+            // Reloads Config.apiKey from preferences before comparing; if the key is absent, the
+            // in-memory value is used.
+            if (activity.preferences.contains("parental_contorl")) {
+                Config.apiKey = activity.preferences.getString("parental_contorl", null);
+            }
+            // On success the new password is saved and the "parental_recovery" entry is removed.
+            if (passwordForm.oldPassword.getText().toString().equals(Config.apiKey) || passwordForm.oldPassword.getText().toString().equals(recoveryKey)) {
+                SharedPreferences.Editor edit = activity.preferences.edit();
+                edit.putString("parental_contorl", passwordForm.newPassword.getText().toString());
+                edit.remove("parental_recovery");
+                edit.apply();
+                // The dialog closes only on success; after a wrong password it stays open for
+                // another try.
+                dialog.dismiss();
+                activity.showMessage(activity.getString(R.string.password_changed_successfully));
+                return;
+            }
+            activity.showMessage(activity.getString(R.string.wrong_password));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import java.util.concurrent.TimeUnit;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+import tv.galviren.app.util.Config;
+
+/**
+ * Updates the resume entry for the current stream and saves the position, then reposts
+ * infoRunnable to run after one second.
+ */
+public final class PlaybackTickRunnable implements Runnable {
+    public final PlayerActivity activity;
+
+    public PlaybackTickRunnable(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void run() {
+        PlayerActivity activity = this.activity;
+        activity.resumeDb.updateEntry(activity.streamId, Config.platform);
+        activity.saveResumePosition();
+        this.activity.infoHandler.postDelayed(this.activity.infoRunnable, TimeUnit.SECONDS.toMillis(1L));
+    }
+}

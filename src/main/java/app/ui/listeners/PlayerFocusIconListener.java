@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.tv.galviren.tvapp.R;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+
+public final class PlayerFocusIconListener implements View.OnFocusChangeListener {
+    public final PlayerActivity activity;
+
+    public PlayerFocusIconListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Focus swaps the image and background together: glow while focused, transparent otherwise.
+     * Both must change for the button to look consistent.
+     */
+    @Override
+    public final void onFocusChange(View view, boolean isFocused) {
+        PlayerActivity activity = this.activity;
+        if (isFocused) {
+            activity.views.controlButton.setImageResource(2131231078);
+            activity.views.controlButton.setBackgroundResource(R.drawable.player_button_glow);
+        } else {
+            activity.views.controlButton.setImageResource(2131231079);
+            activity.views.controlButton.setBackgroundResource(R.color.transparent);
+        }
+    }
+}

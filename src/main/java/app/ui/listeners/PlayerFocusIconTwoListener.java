@@ -1,0 +1,31 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.tv.galviren.tvapp.R;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+
+public final class PlayerFocusIconTwoListener implements View.OnFocusChangeListener {
+    public final PlayerActivity activity;
+
+    public PlayerFocusIconTwoListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Focus swaps the image and background together: glow while focused, transparent when focus
+     * leaves.
+     */
+    @Override
+    public final void onFocusChange(View view, boolean isFocused) {
+        PlayerActivity activity = this.activity;
+        if (isFocused) {
+            activity.views.extraControlButton.setImageResource(2131231072);
+            activity.views.extraControlButton.setBackgroundResource(R.drawable.player_button_glow);
+        } else {
+            activity.views.extraControlButton.setImageResource(2131231073);
+            activity.views.extraControlButton.setBackgroundResource(R.color.transparent);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listeners;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+
+/**
+ * Touches a view, so it must run on the main thread. The image is a fixed drawable resource ID.
+ */
+public final class PlayerIconImageUpdater implements Runnable {
+    public final PlayerActivity activity;
+
+    public PlayerIconImageUpdater(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.views.iconImage.setImageResource(2131231070);
+    }
+}

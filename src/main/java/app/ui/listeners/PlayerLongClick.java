@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+
+/**
+ * Schedules the fast-forward task one second after a long click.
+ */
+public final class PlayerLongClick implements View.OnLongClickListener {
+    public final PlayerActivity activity;
+
+    public PlayerLongClick(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        activity.confirmSeek();
+        // A new handler replaces any earlier one on the activity; the task fires one second, 1000
+        // ms, later.
+        activity.longPressHandler = new Handler();
+        activity.confirmSeekRunnable = new PlayerFastForwardTask(activity);
+        activity.longPressHandler.postDelayed(activity.confirmSeekRunnable, (long) TimeUnit.SECONDS.toMillis((long) 1));
+        // Returning false leaves the long click unconsumed, so other handling of the event still
+        // runs.
+        return false;
+    }
+}

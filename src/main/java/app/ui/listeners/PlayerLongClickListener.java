@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.view.View;
+
+import java.util.concurrent.TimeUnit;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+
+public final class PlayerLongClickListener implements View.OnLongClickListener {
+    public final PlayerActivity activity;
+
+    @Override
+    public final boolean onLongClick(final View v) {
+        this.activity.confirmSeek();
+        this.activity.confirmSeekHandler = new Handler();
+        this.activity.confirmSeekHandler.postDelayed(this.activity.confirmSeekRunnable = (Runnable)new PlayerRewindTask(this.activity), TimeUnit.SECONDS.toMillis(1L));
+        return false;
+    }
+    
+    public PlayerLongClickListener(final PlayerActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+
+/**
+ * Selects the next category on click.
+ */
+public final class PlayerTapClick implements View.OnClickListener {
+    public final PlayerActivity activity;
+
+    public PlayerTapClick(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Every tap on the bound view advances by exactly one category; nothing else changes here.
+        activity.selectNextCategory();
+    }
+}

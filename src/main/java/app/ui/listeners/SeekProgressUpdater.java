@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import java.util.concurrent.TimeUnit;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+import tv.galviren.app.util.Config;
+
+/**
+ * Sets the seek bar from the player's z() and I() values, then reposts progressRunnable to run
+ * again after one second.
+ */
+public final class SeekProgressUpdater implements Runnable {
+    public final PlayerActivity activity;
+
+    public SeekProgressUpdater(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void run() {
+        PlayerActivity activity = this.activity;
+        e.e.a.b.u1 player = activity.player;
+        long j = 0;
+        long z = player == null ? 0 : player.z();
+        e.e.a.b.u1 player2 = this.activity.player;
+        if (player2 != null) {
+            j = player2.I();
+        }
+        // The UI changes only while I() is below z(). A null player gives 0 for both, so nothing
+        // changes, but the repost still happens. Values are divided by 1000 and truncated, so
+        // 90500 becomes 90.
+        if (j < z) {
+            activity.views.seekBar.setMax((int) (z / 1000));
+            // While isSeeking, progress and the position label are left alone so the user's drag
+            // is not overwritten.
+            if (!activity.isSeeking) {
+                activity.views.seekBar.setProgress((int) (j / 1000));
+                activity.views.positionText.setText(Config.formatDuration((int) (j / 1000)));
+            }
+            activity.views.durationText.setText(Config.formatDuration((int) (z / 1000)));
+        }
+        this.activity.progressHandler.postDelayed(this.activity.progressRunnable, TimeUnit.SECONDS.toMillis(1L));
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+import app.media.format.VideoDetails;
+import app.media.format.VideoLinkExtractor;
+import app.media.format.YtFile;
+import tv.galviren.app.activities.tv.SerieInfoActivity;
+import tv.galviren.app.util.Config;
+
+public class SerieInfoTracksCallback extends VideoLinkExtractor {
+    public final SerieInfoActivity.SerieInfoFetchTask callback;
+
+    public SerieInfoTracksCallback(SerieInfoActivity.SerieInfoFetchTask callback, Context context) {
+        super(context);
+        this.callback = callback;
+    }
+
+    @Override
+    public void onTracksLoaded(SparseArray<YtFile> tracks, VideoDetails details) {
+        // A null map changes nothing, so placeholder keeps its previous value.
+        if (tracks != null) {
+            // Only the track under key 22 is used. If it is absent, placeholder becomes null.
+            YtFile file = tracks.get(22);
+            callback.activity.placeholder = file != null ? file.url : null;
+            // The video button is only ever made visible here, never hidden, so an earlier visible
+            // state survives a failed lookup.
+            if (
+                    callback.activity.placeholder != null &&
+                            (!callback.activity.placeholder.isEmpty()))
+            {
+                // Config.isTvDevice decides which layout binding is live.
+                if (Config.isTvDevice) {
+                    callback.activity.tvBinding.videoButton.setVisibility(View.VISIBLE);
+                } else {
+                    callback.activity.phoneBinding.videoButton.setVisibility(View.VISIBLE);
+                }
+            }
+
+            String logTag = Config.logTag;
+            String url = callback.activity.placeholder;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import c.b.c.g_2;
+import tv.galviren.app.activities.tv.SettingsActivity;
+
+public final class SettingsDialogDismissClick implements View.OnClickListener {
+    public final g_2 dialog;
+    public final SettingsActivity activity;
+
+    @Override
+    public final void onClick(final View view) {
+        this.dialog.dismiss();
+        if (this.activity.progressDialog.isShowing()) {
+            this.activity.progressDialog.dismiss();
+        }
+    }
+    
+    public SettingsDialogDismissClick(final SettingsActivity activity, final g_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+}

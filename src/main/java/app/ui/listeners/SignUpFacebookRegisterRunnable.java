@@ -1,0 +1,56 @@
+package app.ui.listeners;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import e.e.a.e.a_2;
+import e.e.c.p.q;
+import tv.galviren.app.activities.tv.SignUpActivity;
+import tv.galviren.app.util.Config;
+
+public final class SignUpFacebookRegisterRunnable implements Runnable {
+    public final SignUpActivity activity;
+    public final q token;
+
+    @Override
+    public final void run() {
+        try {
+            final String logTag = Config.logTag;
+            final String response = a_2.F(String.format("%s/api/users/oauth?payload=%s&type=%s&from=%s&fromApp=1", "https://api.example", this.token.a, "register", "facebook"));
+            final String logTag2 = Config.logTag;
+            if (response != null) {
+                try {
+                    final JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getBoolean("success")) {
+                        this.activity.pendingEmail = jsonObject.getString("username");
+                        this.activity.pendingPassword = jsonObject.getString("password");
+                        this.activity.pendingName = this.activity.prefs.getString("portal", (String)null);
+                        this.activity.progressDialog.dismiss();
+                        this.activity.runOnUiThread((Runnable)new SignUpRefreshRunnable(this.activity));
+                    }
+                    else {
+                        this.activity.progressDialog.dismiss();
+                        this.activity.runOnUiThread((Runnable)new SignUpDuplicateRunnable(this.activity));
+                    }
+                }
+                catch (JSONException ex) {
+                    this.activity.progressDialog.dismiss();
+                    this.activity.runOnUiThread((Runnable)new SignUpErrorRunnable(this.activity));
+                }
+            }
+            else {
+                this.activity.progressDialog.dismiss();
+                this.activity.runOnUiThread((Runnable)new SignUpLoginErrorNotice(this.activity));
+            }
+        }
+        catch (Exception ex2) {
+            this.activity.progressDialog.dismiss();
+            this.activity.runOnUiThread((Runnable)new SignUpLoginErrorToast(this.activity));
+        }
+    }
+    
+    public SignUpFacebookRegisterRunnable(final SignUpActivity activity, final q token) {
+        this.activity = activity;
+        this.token = token;
+    }
+}

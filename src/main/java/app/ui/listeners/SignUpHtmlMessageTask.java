@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import android.text.Html;
+
+public final class SignUpHtmlMessageTask implements Runnable {
+    public final SignUpThread messageHolder;
+    public final String message;
+
+    public SignUpHtmlMessageTask(SignUpThread holder, String htmlMessage) {
+        messageHolder = holder;
+        message = htmlMessage;
+    }
+
+    @Override
+    public void run() {
+        // The two-argument fromHtml needs API level 24. Markup is stripped before the alert.
+        messageHolder.mLogoutActivity.showAlert(Html.fromHtml(
+                message, Html.FROM_HTML_MODE_COMPACT).toString());
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.tv.galviren.tvapp.R;
+
+import java.util.concurrent.ExecutorService;
+
+import e.a.b.a.a_2;
+import tv.galviren.app.activities.tv.SignUpActivity;
+
+public final class SignUpSubmitListener implements View.OnClickListener {
+    public final SignUpActivity activity;
+    public final ExecutorService executor;
+    public final String[] params;
+    public final Handler handler;
+
+    public SignUpSubmitListener(SignUpActivity activity, ExecutorService executor, String[] params, Handler handler) {
+        this.activity = activity;
+        this.executor = executor;
+        this.params = params;
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SignUpActivity activity = this.activity;
+        ExecutorService executor = this.executor;
+        String[] params = this.params;
+        Handler handler = this.handler;
+        // If the a_2.u check flags the code field, an error is set on it and nothing is sent.
+        if(a_2.u(activity.views.confirmationCodeInput)){
+            activity.views.confirmationCodeInput.setError(activity.getString(R.string.signup_confirmation_error));
+        } else {
+            activity.progressDialog.setMessage(activity.getString(R.string.login_please_wait));
+            activity.progressDialog.setCancelable(false);
+            // Non-cancelable, so back cannot dismiss the dialog while verification runs.
+            activity.progressDialog.show();
+
+            // Verification runs on the supplied executor, and params and handler are passed
+            // through unchanged.
+            executor.execute(new SignUpVerifyRunnable(activity, params, handler));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.update.MultipartUploader;
+import tv.galviren.app.activities.tv.SignUpActivity;
+
+public final class SignUpVerifyRunnable implements Runnable {
+    public final SignUpActivity activity;
+    public final String[] codes;
+    public final Handler handler;
+    
+    @Override
+    public final void run() {
+        try {
+            final String uploadTo = String.format("%s/api/users/verify", "https://api.example");
+            final MultipartUploader multipartUtility = new MultipartUploader(uploadTo, "UTF-8");
+            multipartUtility.addFormField("code", this.activity.views.codeInput.getText().toString());
+            this.codes[0] = (String) ((ArrayList) multipartUtility.finish()).get(0);
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.handler.post(new SignUpResponseRunnable(this.activity, this.codes));
+    }
+    
+    public SignUpVerifyRunnable(final SignUpActivity activity, final String[] codes, final Handler handler) {
+        this.activity = activity;
+        this.codes = codes;
+        this.handler = handler;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import tv.galviren.app.activities.tv.SplashActivity;
+
+/**
+ * requireNonNull makes a null activity fail before the dialog is dismissed. Otherwise it closes
+ * the dialog, then starts the storage-permission request.
+ */
+public final class SplashDialogClickListener implements View.OnClickListener {
+    public final SplashActivity activity;
+    public final c.b.c.g_2 dialog;
+
+    public SplashDialogClickListener(SplashActivity splashActivity, c.b.c.g_2 dialogHelper) {
+        this.activity = splashActivity;
+        this.dialog = dialogHelper;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SplashActivity activity = this.activity;
+        c.b.c.p dialog = this.dialog;
+        Objects.requireNonNull(activity);
+        dialog.dismiss();
+        activity.requestStoragePermission(activity);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import java.util.Date;
+
+import tv.galviren.app.activities.tv.PlayerActivity;
+
+/**
+ * Dialog button handler that stores the current time, formatted with the player's dateFormat, in
+ * lastUpdateTime, then cancels the dialog.
+ */
+public final class TimestampDialogListener implements DialogInterface.OnClickListener {
+    public final PlayerActivity activity;
+
+    public TimestampDialogListener(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        PlayerActivity activity = this.activity;
+        activity.lastUpdateTime = activity.dateFormat.format(new Date());
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,47 @@
+package app.update
+
+import android.app.DownloadManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Environment
+import android.widget.Toast
+
+import androidx.core.net.toUri
+
+import app.dialog2.BaseActivity
+
+import com.tv.galviren.tvapp.R
+
+import java.io.File
+
+class ApkUpdater(val activity: BaseActivity, updateUrl: String?) {
+
+    var completed = false
+
+    fun startDownload() {
+        val destination: String = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/"
+        val fileName = "AppUpdate.apk"
+        val uri: Uri = Uri.parse("file://$destination$fileName")
+
+        val file = File("$destination$fileName")
+        if (file.exists()) file.delete()
+
+        val downloadManager : DownloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+
+        val update_url_uri: Uri = "https://updates.example/3.apk".toUri()
+        val request: DownloadManager.Request = DownloadManager.Request(update_url_uri)
+        request.setMimeType("application/vnd.android.package-archive")
+        request.setTitle(activity.getString(R.string.app_name))
+        request.setDescription(activity.getString(R.string.app_settings_update_notification))
+        request.setDestinationUri(uri)
+        val onComplete : BroadcastReceiver = DownloadCompleteReceiver(this, destination + fileName, uri)
+        activity.registerReceiver(onComplete, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+
+
+        downloadManager.enqueue(request)
+        Toast.makeText(activity, activity.getString(R.string.app_settings_update_notification), Toast.LENGTH_LONG).show()
+    }
+
+}

@@ -1,0 +1,318 @@
+package tv.galviren.app.activities.tv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.tv.galviren.tvapp.R;
+
+import app.dialog2.BaseActivity;
+import app.core.main.binding.HomeViews;
+import app.database.ProfileStore;
+import app.ui.listeners.ClearHomeFlagRunnable;
+import app.ui.listeners.HomeCardFocusListener;
+import app.ui.listeners.HomeFocusImageChanger;
+import app.ui.listeners.HomeFocusImageListener;
+import app.ui.listeners.HomeFocusListener;
+import app.ui.listeners.HomeSeriesClick;
+import app.ui.listeners.HomeSettingsClickListener;
+import app.ui.listeners.HomeTvClickListener;
+import app.ui.listeners.HomeVodClickListener;
+import app.update.ScreenMetrics;
+import app.update.StorageUtil;
+
+import tv.galviren.app.misc.ImageTextView;
+import tv.galviren.app.util.Config;
+
+/**
+ * Home menu with TV, movies, series and settings tiles whose sizes are derived from the screen
+ * height. It also loads the profile, parental-lock and resize-mode preferences into Config.
+ */
+public class HomeActivity extends BaseActivity {
+    public boolean exitPending = false;
+
+    public FirebaseAnalytics analytics;
+
+    public SharedPreferences prefs;
+    public HomeViews views;
+    public String[] tips;
+    public int screenHeight;
+    public int scaleDivisor = 2;
+
+    @Override
+    public void onBackPressed() {
+        // A second back press while exitPending is still set finishes this activity and the ones
+        // below it in the task. The first press only arms the flag and shows a hint.
+        if (this.exitPending) {
+            finishAffinity();
+            return;
+        }
+        this.exitPending = true;
+        Toast.makeText(this, R.string.press_back_twice_to_exit, Toast.LENGTH_SHORT).show();
+        // The runnable gets this activity 2000 ms after the first press.
+        new Handler().postDelayed(new ClearHomeFlagRunnable(this), 2000);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        // Window features must be requested before setContentView, or the platform throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+
+        super.onCreate(savedInstanceState);
+
+        View view = getLayoutInflater().inflate(R.layout.activity_home, null, false);
+        ImageButton moviesButton = (ImageButton) view.findViewById(R.id.btn_movies_ct);
+        ImageButton seriesButton = (ImageButton) view.findViewById(R.id.btn_series_ct);
+        ImageButton settingsButton = (ImageButton) view.findViewById(R.id.btn_settings_ct);
+        ImageButton tvButton = (ImageButton) view.findViewById(R.id.btn_tv_ct);
+        ImageView logoImage = (ImageView) view.findViewById(R.id.img_logo);
+        FrameLayout footerLayout = (FrameLayout) view.findViewById(R.id.layout_footer);
+        ImageTextView tipsView = (ImageTextView) view.findViewById(R.id.txt_home_tips);
+        // Report the first view missing from the layout
+        int missingId = 0;
+        // Views are checked in this order and only the first missing one is reported, so a layout
+        // mismatch fails here rather than later on a null.
+        if (moviesButton == null) {
+            missingId = R.id.btn_movies_ct;
+        } else if (seriesButton == null) {
+            missingId = R.id.btn_series_ct;
+        } else if (settingsButton == null) {
+            missingId = R.id.btn_settings_ct;
+        } else if (tvButton == null) {
+            missingId = R.id.btn_tv_ct;
+        } else if (logoImage == null) {
+            missingId = R.id.img_logo;
+        } else if (footerLayout == null) {
+            missingId = R.id.layout_footer;
+        } else if (tipsView == null) {
+            missingId = R.id.txt_home_tips;
+        }
+        if (missingId != 0) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+        // The root of activity_home must be a FrameLayout, or this cast throws.
+        FrameLayout rootLayout = (FrameLayout) view;
+        views = new HomeViews(rootLayout, moviesButton, seriesButton, settingsButton, tvButton, logoImage, footerLayout,
+                tipsView);
+        setContentView(rootLayout);
+        setupContentView();
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
+            lp.layoutInDisplayCutoutMode = 1;
+            getWindow().addFlags(67108864);
+            getWindow().setAttributes(lp);
+        }
+        analytics = FirebaseAnalytics.getInstance(getApplicationContext());
+
+        String str2 = Config.logTag;
+        this.prefs = getSharedPreferences("com.tv.galviren.tvapp", 0);
+
+        String str3 = "xciptv_profile";
+        // The stored profile overrides Config.defaultProfile only when the key exists. Otherwise
+        // the current default is passed on unchanged.
+        if (this.prefs.contains(str3)) {
+            Config.defaultProfile = this.prefs.getString(str3, null);
+        }
+        Context applicationContext = getApplicationContext();
+        new ProfileStore(applicationContext).setProfile(Config.defaultProfile);
+        // The three content tiles stay hidden until onResume makes them visible again.
+        views.tvButton.setVisibility(View.GONE);
+        views.moviesButton.setVisibility(View.GONE);
+        views.seriesButton.setVisibility(View.GONE);
+
+        // Padding below is divided by this value, so it is halved except on TV devices.
+        if (Config.isTvDevice)
+            scaleDivisor = 1;
+
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        screenHeight = displayMetrics.heightPixels;
+        int dpi = displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        ScreenMetrics sp2Pixel = new ScreenMetrics(this);
+        Drawable i_tv = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv);
+        Drawable i_tv_hover = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv_hover);
+        Drawable i_vod = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_vod);
+        Drawable i_vod_hover = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_vod_hover);
+        Drawable i_seriesa = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series);
+        Drawable i_seriesa_hover = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series_hover);
+        Drawable i_settings = AppCompatResources.getDrawable(getApplicationContext(), 2131231094);
+        Drawable i_fullscreen = AppCompatResources.getDrawable(getApplicationContext(), 2131231093);
+        // The logo's parent must be a FrameLayout for this cast. The TV sizes are 1.5 times the
+        // other sizes: 60 x 94.5 dp against 40 x 63 dp.
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) views.logoImage.getLayoutParams();
+        if (Config.isTvDevice) {
+            layoutParams.topMargin = sp2Pixel.dpToPx(100.0f);
+            layoutParams.height = sp2Pixel.dpToPx((float) (40 * 1.5));
+            layoutParams.width = sp2Pixel.dpToPx((float) (63 * 1.5));
+        } else {
+            layoutParams.topMargin = sp2Pixel.dpToPx(75.0f);
+            layoutParams.height = sp2Pixel.dpToPx((float) 40);
+            layoutParams.width = sp2Pixel.dpToPx((float) 63);
+        }
+        views.logoImage.setLayoutParams(layoutParams);
+        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) views.footerLayout.getLayoutParams();
+        if (Config.isTvDevice) {
+            layoutParams3.height = sp2Pixel.dpToPx((float) 180);
+        } else {
+            layoutParams3.height = sp2Pixel.dpToPx((float) 140);
+        }
+        views.footerLayout.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) views.tvButton.getLayoutParams();
+        int padding2 = sp2Pixel.dpToPx((float) 40) / scaleDivisor;
+        // Each tile is a square with side screenHeight / 2.25 on TV and / 2.5 otherwise. For
+        // example, at 1080 px that is 480 px or 432 px.
+        layoutParams2.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        layoutParams2.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        views.tvButton.setLayoutParams(layoutParams2);
+        views.tvButton.setPadding(padding2, padding2, padding2, padding2);
+        views.tvButton.setImageDrawable(i_tv);
+        LinearLayout.LayoutParams layoutParams21 = (LinearLayout.LayoutParams) views.moviesButton.getLayoutParams();
+        padding2 = sp2Pixel.dpToPx((float) 37) / scaleDivisor;
+        layoutParams21.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        layoutParams21.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        views.moviesButton.setLayoutParams(layoutParams21);
+        views.moviesButton.setPadding(padding2, padding2, padding2, padding2);
+        views.moviesButton.setImageDrawable(i_vod);
+         LinearLayout.LayoutParams layoutParams22 = (LinearLayout.LayoutParams) views.seriesButton.getLayoutParams();
+        padding2 = sp2Pixel.dpToPx((float) 30) / scaleDivisor;
+        layoutParams22.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        layoutParams22.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        views.seriesButton.setLayoutParams(layoutParams22);
+        views.seriesButton.setPadding(padding2, padding2, padding2, padding2);
+        views.seriesButton.setImageDrawable(i_seriesa);
+
+        LinearLayout.LayoutParams layoutParams25 = (LinearLayout.LayoutParams) views.settingsButton.getLayoutParams();
+        // The settings side is 0.4 of a tile, truncated, and then scaled by 1.25 off TV. At 1080
+        // px that is 192 px on TV and (int)(172 * 1.25) = 215 px otherwise.
+        int firstPassScale = ((int)((screenHeight/(Config.isTvDevice ? 2.25d : 2.5d))*0.4));
+        double scale2 = Config.isTvDevice ? 1 : 1.25d;
+        padding2 = sp2Pixel.dpToPx(7.5f) / scaleDivisor;
+        layoutParams25.height = (int) (firstPassScale*scale2);
+        layoutParams25.width = (int) (((int)((screenHeight/(Config.isTvDevice ? 2.25d : 2.5d))*0.4))*scale2);
+        views.settingsButton.setLayoutParams(layoutParams25);
+        views.settingsButton.setPadding(padding2, padding2, padding2, padding2);
+        views.settingsButton.setImageDrawable(i_settings);
+
+        views.tvButton.setOnClickListener(new HomeTvClickListener(this));
+        views.tvButton.setOnFocusChangeListener(new HomeFocusListener(this, sp2Pixel, i_tv_hover, i_tv));
+        views.moviesButton.setOnClickListener(new HomeVodClickListener(this));
+        views.moviesButton.setOnFocusChangeListener(new HomeFocusImageListener(this, sp2Pixel, i_vod_hover, i_vod));
+        views.seriesButton.setOnClickListener(new HomeSeriesClick(this));
+        views.seriesButton.setOnFocusChangeListener(new HomeCardFocusListener(this, sp2Pixel, i_seriesa_hover, i_seriesa));
+        views.settingsButton.setOnClickListener(new HomeSettingsClickListener(this));
+        views.settingsButton.setOnFocusChangeListener(new HomeFocusImageChanger(this, sp2Pixel, i_fullscreen, i_settings));
+        // The first run writes "no", so the read below finds the key.
+        if (!this.prefs.contains("pc_lock")) {
+            SharedPreferences.Editor editor = this.prefs.edit();
+            editor.putString("pc_lock", "no");
+            editor.apply();
+            editor.commit();
+            Config.lockState = "unlokced";
+            StorageUtil.appendLog("Parental Control Unlocked");
+        }
+        // Any stored value other than "no" counts as locked.
+        if (this.prefs.getString("pc_lock", null).equals("no")) {
+            Config.lockState = "unlokced";
+            StorageUtil.appendLog("Parental Control Unlocked");
+        } else {
+            Config.lockState = "locked";
+            StorageUtil.appendLog("Parental Control Locked");
+        }
+        if (this.prefs.contains("parental_contorl")) {
+            Config.apiKey = this.prefs.getString("parental_contorl", null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        int versionCode;
+        super.onResume();
+        String str = Config.logTag;
+        // Tips are rebuilt from resources on every resume.
+        tips = new String[]{getString(R.string.home_tip1), getString(R.string.home_tip2), getString(R.string.home_tip3)};
+        str = Config.logTag;
+        String str2 = Config.playerType;
+        // With the key absent the default matches no case, so it falls through to 3, the same
+        // value as RESIZE_MODE_FILL.
+        String resizeMode = this.prefs.contains("video_resize") ? this.prefs.getString("video_resize", null) : "AR_ASPECT_FILL_PARENT";
+        int i = -1;
+        switch (resizeMode) {
+            case "RESIZE_MODE_FIXED_HEIGHT":
+                i = 2;
+                break;
+            case "RESIZE_MODE_FIXED_WIDTH":
+                i = 1;
+                break;
+            case "RESIZE_MODE_FILL":
+                i = 3;
+                break;
+            case "RESIZE_MODE_FIT":
+                i = 0;
+                break;
+            default:
+                break;
+        }
+        // Mapping: FIT gives 0, FIXED_WIDTH gives 5, FIXED_HEIGHT gives 4, and FILL or any unknown
+        // value gives 3.
+        switch (i) {
+            case 0:
+                versionCode = 0;
+                break;
+            case 1:
+                versionCode = 5;
+                break;
+            case 2:
+                versionCode = 4;
+                break;
+            case 3:
+                versionCode = 3;
+                break;
+            default:
+                versionCode = 3;
+                break;
+        }
+        Config.versionCode = versionCode;
+        views.tvButton.setVisibility(View.VISIBLE);
+        views.moviesButton.setVisibility(View.VISIBLE);
+        views.seriesButton.setVisibility(View.VISIBLE);
+        String str3 = Config.logTag;
+        String string = prefs.getString("updateuserinfo_enabled", null);
+        SharedPreferences.Editor editor = prefs.edit();
+        // Reaching the home screen clears has_pending_restart every time.
+        editor.putBoolean("has_pending_restart", false);
+        editor.apply();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // Immersive sticky fullscreen: hide status and navigation bars
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+}

@@ -1,0 +1,290 @@
+package tv.galviren.app.activities.tv;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.c.g_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.tv.galviren.tvapp.R;
+
+import e.d.a_2;
+import e.d.f_2;
+import e.d.h_2;
+import e.d.j0.d_2;
+import e.d.k0.j_2;
+import e.d.k0.x;
+import e.e.c.p.e_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ui.listeners.SettingsDialogDismissClick;
+import app.ui.listeners.SettingsFacebookTokenListener;
+import app.tv.adapter.OptionsAdapter2;
+import app.callbacks.SettingItemFactory;
+import app.database.ProfileStore;
+import app.tv.main.databinding.SettingsBinding;
+import app.settings.pages.AccountPanel;
+import app.settings.pages.AppPanel;
+import app.settings.pages.LanguagePanel;
+import app.settings.pages.ParentalControlsPage;
+import app.settings.pages.RequestPage;
+import app.settings.pages.SpeedTestPage;
+import app.tv.main.pages.GeneralPanel;
+import app.settings.pages.LogoutPanel;
+import app.update.ApkUpdater;
+import app.update.ScreenMetrics;
+import app.update.model.UpdateInfo;
+import app.dialog2.BaseActivity;
+
+import tv.galviren.app.util.Config;
+
+public class SettingsActivity extends BaseActivity implements OptionsAdapter2.OptionsListener {
+    public static FirebaseAuth auth;
+    public static j_2 loginManager;
+    public static f_2 callbackManager;
+    public static ApkUpdater updateChecker;
+    public static UpdateInfo apiClient;
+    public static boolean permissionGranted = false;
+    public int displayMode = 2;
+    public ProgressDialog progressDialog;
+    public ViewGroup optionsParent;
+    public int contentIndex, selectedIndex;
+    public final ArrayList<SettingItemFactory> options = new ArrayList<>();
+    public View currentView = null;
+    public SettingsBinding binding;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ((d_2) callbackManager).a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager
+                        .LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams lp = getWindow().getAttributes();
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().setAttributes(lp);
+        }
+
+        // bind the views of activity_settings, failing on the first required view that is missing
+        View root = getLayoutInflater().inflate(R.layout.activity_settings, null, false);
+        RecyclerView optionsList = root.findViewById(R.id.options_list);
+        ScrollView optionsListContainer = root.findViewById(R.id.options_list_container);
+        LinearLayout optionsListContent = root.findViewById(R.id.options_list_content);
+        FrameLayout optionsListHolder = root.findViewById(R.id.options_list_holder);
+        int missingId = 0;
+        if (optionsList == null) {
+            missingId = R.id.options_list;
+        } else if (optionsListContainer == null) {
+            missingId = R.id.options_list_container;
+        } else if (optionsListContent == null) {
+            missingId = R.id.options_list_content;
+        } else if (optionsListHolder == null) {
+            missingId = R.id.options_list_holder;
+        }
+        if (missingId != 0) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        }
+        binding = new SettingsBinding((FrameLayout) root, optionsList, optionsListContainer, optionsListContent, optionsListHolder);
+        setContentView(root);
+
+        showOptionsMenu();
+
+        apiClient = new ProfileStore(this).load(Config.defaultProfile);
+        ScreenMetrics screen = new ScreenMetrics(this);
+
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+
+        progressDialog = new ProgressDialog(this);
+
+        updateChecker = new ApkUpdater(this, "https://downloads.example/3.apk");
+
+        options.add(new AccountPanel());
+        options.add(new AppPanel());
+        options.add(new LanguagePanel());
+        options.add(new ParentalControlsPage());
+        options.add(new RequestPage());
+        options.add(new SpeedTestPage());
+        options.add(new GeneralPanel());
+        options.add(new LogoutPanel());
+
+        OptionsAdapter2 adapter = new OptionsAdapter2(this, options);
+
+        binding.optionsList.setAdapter(adapter);
+
+        binding.optionsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+
+        adapter.listener = this;
+
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.optionsList.getLayoutParams();
+
+        params.height = (int) (screen.dpToPx(displayMode) + (getResources().getDimension(R.dimen.setting_item_size) * 8));
+
+        binding.optionsList.setLayoutParams(params);
+
+        showOption(0);
+
+        binding.optionsList.requestFocus();
+
+        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) binding.optionsListContainer.getLayoutParams();
+        params1.width = (int) (realMetrics.widthPixels * .25);
+        binding.optionsListContainer.setLayoutParams(params1);
+
+        RecyclerView.ViewHolder viewHolder = binding.optionsList.G(0);
+        if (viewHolder != null) {
+            viewHolder.itemView.requestFocus();
+        }
+
+        auth = FirebaseAuth.getInstance();
+
+        loginManager = new j_2();
+
+        // login behaviour used on TV devices
+        if (Config.isTvDevice)
+            loginManager.b = 7;
+
+        callbackManager = new d_2();
+
+        loginManager.f(callbackManager, new h_2() {
+            @Override
+            public void b(Object result) {
+                x loginResult = (x) result;
+                progressDialog.setMessage(getString(R.string.login_please_wait));
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+                handleFacebookAccessToken(loginResult.a);
+
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d(e.d.j_2 error) {
+            }
+        });
+
+    }
+
+    private void handleFacebookAccessToken(a_2 token) {
+        String tk = token.n_2;
+        e_2 credential = new e_2(tk);
+
+        auth.a(credential)
+                .b(this, new SettingsFacebookTokenListener(this));
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions,
+                                           int[] grantResults) {
+        if (requestCode == 1234) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                updateChecker.startDownload();
+                permissionGranted = true;
+            }
+        }
+
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+        if (permissionGranted && updateChecker.downloadComplete) {
+            String destinationPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
+            String apkName = "GalvirenTVUpdate";
+            String apkTag = ".apk";
+            destinationPath = e.a.b.a.a_2.f(destinationPath + "/", apkName + apkTag);
+
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                Uri apkUri = FileProvider.getUriForFile(this,
+                        "com.tv.galviren.tvapp.provider",
+                        new File(destinationPath));
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
+                intent.setData(apkUri);
+
+                startActivity(intent);
+            } else {
+                Uri apkUri = Uri.parse("file://" + destinationPath);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                startActivity(intent);
+            }
+
+        } else if (selectedIndex == 3 ||
+                selectedIndex == 7) {
+            showOption(0);
+        }
+    }
+
+    @Override
+    public final void showOption(int position) {
+        SettingItemFactory recItem = this.options.get(position);
+        selectedIndex = position;
+        getString(recItem.getType());
+        if (currentView == null) {
+            currentView = findViewById(R.id.options_list_content);
+            optionsParent = (ViewGroup) currentView.getParent();
+            contentIndex = optionsParent.indexOfChild(currentView);
+        }
+        optionsParent.removeView(currentView);
+        currentView = recItem.createView(this, optionsParent);
+        optionsParent.addView(currentView, contentIndex);
+        System.gc();
+    }
+
+    public final void showAlert(String text) {
+        View view = LayoutInflater.from(this).inflate(R.layout.generic_alert, null);
+        g_2 dialog = new g_2.a_2(this).create();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        dialog.d(view);
+
+        ((TextView) view.findViewById(R.id.dialog_title)).setText(text);
+
+        Button ok = view.findViewById(R.id.dialog_ok);
+        ok.setText(R.string.ok);
+        ok.setOnClickListener(new SettingsDialogDismissClick(this, dialog));
+
+        dialog.show();
+    }
+}
