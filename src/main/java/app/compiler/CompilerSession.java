@@ -1,5 +1,7 @@
 package app.compiler;
 
+import common.android.core.api.ApiClient;
+
 import d.y0;
 
 import tv.galviren.core.device.Logs;
@@ -22,7 +24,7 @@ public class CompilerSession
         try
         {
             this.instanceId = "AcmeEngine-instance-" + Strings.md5("" + System.currentTimeMillis());
-            values.m("context", e.e.a.e.a_2.a);
+            values.m("context", ApiClient.appContext);
             values.m("instanceID", this.instanceId);
         }
         catch (Exception ex)

@@ -7,10 +7,10 @@ import android.view.View;
 
 import com.tv.galviren.tvapp.R;
 
-import e.e.a.b.j2.p0;
-import e.e.a.b.l2.f_2;
-import e.e.a.b.l2.j_2;
-import e.e.a.e.o.b_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dialog2.BaseActivity;
 
@@ -28,12 +28,12 @@ public final class TrackSelectionDialogBuilder {
     public final TrackSelectionState state;
 
     public final CharSequence title;
-    public final j_2.a_2 trackGroupArray;
+    public final MappingTrackSelector.MappedTrackInfo trackGroupArray;
 
     /**
      * These default to false and must be set before buildDialog().
      */
-    public List<f_2.f_3> overrides;
+    public List<DefaultTrackSelector.SelectionOverride> overrides;
     public boolean showDisableOption;
     public boolean allowAdaptiveSelection;
     public boolean isDisabled;
@@ -50,23 +50,23 @@ public final class TrackSelectionDialogBuilder {
      * @param rendererIndex The index of the renderer whose tracks are shown.
      */
     public TrackSelectionDialogBuilder(
-            BaseActivity context, CharSequence title, f_2 selector, int rendererIndex) {
+            BaseActivity context, CharSequence title, DefaultTrackSelector selector, int rendererIndex) {
         this.context = context;
         this.title = title;
-        j_2.a_2 trackInfo = selector.c;
-        // Throws NullPointerException right away if selector.c is null.
+        MappingTrackSelector.MappedTrackInfo trackInfo = selector.getCurrentMappedTrackInfo();
+        // Throws NullPointerException right away if there is no track info yet.
         Objects.requireNonNull(trackInfo);
         this.trackGroupArray = trackInfo;
         this.rendererIndex = rendererIndex;
-        // rendererIndex must be within the bounds of c, or this throws
+        // rendererIndex must be below the renderer count, or this throws
         // ArrayIndexOutOfBoundsException.
-        p0 trackGroup = trackGroupArray.c[rendererIndex];
+        TrackGroupArray trackGroup = trackGroupArray.getTrackGroups(rendererIndex);
 
         // Snapshot taken now. OK rebuilds from it, so selector changes made after this point are
         // overwritten.
-        f_2.d_2 parameters = selector.d();
-        isDisabled = parameters.P.get(rendererIndex);
-        f_2.f_3 override = parameters.b(rendererIndex, trackGroup);
+        DefaultTrackSelector.Parameters parameters = selector.getParameters();
+        isDisabled = parameters.getRendererDisabled(rendererIndex);
+        DefaultTrackSelector.SelectionOverride override = parameters.getSelectionOverride(rendererIndex, trackGroup);
         // Holds at most one override.
         overrides =
                 override == null ? Collections.emptyList() : Collections.singletonList(override);
@@ -75,7 +75,7 @@ public final class TrackSelectionDialogBuilder {
     }
 
     public Dialog buildDialog() {
-        b_2 builder = new b_2(context);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
         View dialogView =
                 LayoutInflater.from(builder.getContext()).inflate(R.layout.exo_track_selection_dialog, null);
 
@@ -86,40 +86,21 @@ public final class TrackSelectionDialogBuilder {
         trackView.setAllowAdaptiveSelections(allowAdaptiveSelection);
         trackView.setShowDisableOption(showDisableOption);
 
-        j_2.a_2 trackGroupArray = this.trackGroupArray;
-        int rendererIndex = this.rendererIndex;
-        List<f_2.f_3> overrides = this.overrides;
-        boolean isDisabled = this.isDisabled;
-
-        trackView.p = trackGroupArray;
-        trackView.q = rendererIndex;
-        trackView.s = isDisabled;
-        trackView.t = null;
-        trackView.u = null;
-
-        boolean allowMultipleOverrides = trackView.m;
-        // Limited to 1 unless trackView.m is true. For example, two overrides with m false add
-        // only the first.
-        int overridesAdded = allowMultipleOverrides ? overrides.size() : Math.min(overrides.size(), 1);
-        for (int i = 0; i < overridesAdded; i++) {
-            f_2.f_3 override = overrides.get(i);
-            trackView.k.put(override.f, override);
-        }
-        trackView.c();
-
+        // With multiple overrides off, only the first override is shown as selected.
+        trackView.init(trackGroupArray, rendererIndex, isDisabled, overrides, null, null);
 
         // The listener reads the view's selection at click time, not now.
         TrackSelectionClickListener trackListener = new TrackSelectionClickListener(this, trackView);
-        builder.f(title);
-        builder.g(dialogView);
-        builder.e(android.R.string.ok, trackListener);
+        builder.setTitle(title);
+        builder.setView(dialogView);
+        builder.setPositiveButton(android.R.string.ok, trackListener);
         // Cancel has no listener, so nothing is applied.
-        builder.d(android.R.string.cancel, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
 
         // Read at build time, so setting onDismissListener after this call does not affect this
         // dialog.
         DialogInterface.OnDismissListener onDismissListener = this.onDismissListener;
-        builder.a.l = onDismissListener;
+        builder.setOnDismissListener(onDismissListener);
 
         return builder.create();
     }

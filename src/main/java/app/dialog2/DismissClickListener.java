@@ -2,14 +2,14 @@ package app.dialog2;
 
 import android.view.View;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the given dialog on any click of the view it is attached to.
  */
 public final class DismissClickListener implements View.OnClickListener
 {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view)
@@ -17,7 +17,7 @@ public final class DismissClickListener implements View.OnClickListener
         dialog.dismiss();
     }
 
-    public DismissClickListener(g_2 dialog)
+    public DismissClickListener(AlertDialog dialog)
     {
         this.dialog = dialog;
     }

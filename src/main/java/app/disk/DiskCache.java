@@ -5,7 +5,7 @@ import android.os.Process;
 
 import app.cache.header.CacheHeaders;
 
-import j$.util.DesugarCollections;
+import common.android.core.api.ApiClient;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -17,6 +17,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.RandomAccessFile;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -54,7 +55,7 @@ public class DiskCache {
     {
         final String DIR_PREFIX = "DiskCache";
 
-        final File cacheDir = e.e.a.e.a_2.a.getDir(DIR_PREFIX, Context.MODE_PRIVATE);
+        final File cacheDir = ApiClient.appContext.getDir(DIR_PREFIX, Context.MODE_PRIVATE);
         DiskCache instance = instances.get(String.valueOf(cacheDir.getAbsoluteFile()) + "_" + Process.myPid());
 
         if(instance == null) {
@@ -79,11 +80,11 @@ public class DiskCache {
         RandomAccessFile f = null;
         File file = store.fileFor(key);
         long now = System.currentTimeMillis();
-        file.setLastModified(now);
-        store.entries.put(file, now);
 
         if (file.exists())
         {
+            file.setLastModified(now);
+            store.entries.put(file, now);
             try
             {
                 f = new RandomAccessFile(file, "r");
@@ -205,11 +206,10 @@ public class DiskCache {
         File file = store.fileFor(key);
         long now = System.currentTimeMillis();
 
-        file.setLastModified(now);
-        store.entries.put(file, now);
-
         if (file.exists())
         {
+            file.setLastModified(now);
+            store.entries.put(file, now);
             boolean isExpired = false;
             BufferedReader br = null;
             StringBuilder sb = new StringBuilder();
@@ -280,6 +280,7 @@ public class DiskCache {
         String result = header + value;
 
         File file = store.fileFor(key);
+        remove(key);
         BufferedWriter out = null;
 
         try
@@ -319,6 +320,7 @@ public class DiskCache {
     public void putBytes(String key, byte[] value)
     {
         File file = store.fileFor(key);
+        remove(key);
         FileOutputStream fos = null;
 
         try
@@ -373,12 +375,16 @@ public class DiskCache {
     public boolean remove(String key)
     {
         File file = store.fileFor(key);
-        long now = System.currentTimeMillis();
-        file.setLastModified(now);
-        store.entries.put(file, now);
+        long fileSize = file.length();
 
         // Returns false when no file existed for the key.
-        return file.delete();
+        if (!file.delete()) {
+            return false;
+        }
+        store.entries.remove(file);
+        store.totalSize.addAndGet(-fileSize);
+        store.fileCount.addAndGet(-1);
+        return true;
     }
 
     /**
@@ -398,7 +404,7 @@ public class DiskCache {
 
             // Synchronized because the scanner thread and callers write concurrently. Iteration
             // still needs the map's own lock.
-            this.entries = DesugarCollections.synchronizedMap(new HashMap<>());
+            this.entries = Collections.synchronizedMap(new HashMap<>());
             this.directory = directory;
             this.maxSize = maxSize;
             this.maxCount = maxCount;
@@ -427,9 +433,10 @@ public class DiskCache {
 
             // For example, a total of 249,990,000 plus a new 20,000-byte file exceeds 250,000,000,
             // so the oldest files are evicted until it fits.
-            while(store.totalSize.get() + fileSize > store.maxSize) {
+            while(store.totalSize.get() + fileSize > store.maxSize && !store.entries.isEmpty()) {
                 long evictSize = store.evictOldest();
                 store.totalSize.addAndGet(-evictSize);
+                store.fileCount.addAndGet(-1);
             }
 
             store.totalSize.addAndGet(fileSize);
@@ -474,9 +481,8 @@ public class DiskCache {
             }
             // Size is read before deleting, since a deleted file reports length 0.
             long fileSize = oldestFile.length();
-            if(oldestFile.delete()) {
-                entries.remove(oldestFile);
-            }
+            oldestFile.delete();
+            entries.remove(oldestFile);
 
             return fileSize;
         }

@@ -23,7 +23,7 @@ public class EpisodeListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ArrayList episodes = (ArrayList) k.getSerializable("season");
+        ArrayList episodes = (ArrayList) getArguments().getSerializable("season");
 
         // the inflated layout itself is the episode list
         rootView = inflater.inflate(R.layout.serie_episode_list, container, false);

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.tv.galviren.tvapp.R;
 
-import e.e.a.e.a_2;
+import common.android.core.api.ApiClient;
 
 import app.update.ScreenMetrics;
 
@@ -80,12 +80,12 @@ public class ChannelLogoTransformation extends BitmapTransformation {
 
         Bitmap cachedChannelFrame = Bitmap.createScaledBitmap(toTransform, scaledWidth, scaledHeight, true);
 
-        int zero = AppChrome.zero;
+        int zero = AppChrome.INITIAL_VALUE;
 
-        Drawable drawableBackground = a_2.a.getResources().getDrawable(R.drawable.channel_logo_base, null);
+        Drawable drawableBackground = ApiClient.appContext.getResources().getDrawable(R.drawable.channel_logo_base, null);
         Bitmap dstBitmap = Bitmap.createBitmap(drawableBackground.getIntrinsicWidth(), drawableBackground.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
-        Drawable drawableLogoFrame = new BitmapDrawable(a_2.a.getResources(), cachedChannelFrame);
+        Drawable drawableLogoFrame = new BitmapDrawable(ApiClient.appContext.getResources(), cachedChannelFrame);
         Drawable[] drawables = new Drawable[] {drawableBackground, drawableLogoFrame};
         LayerDrawable combinedLayers = new LayerDrawable(drawables);
 

@@ -1,75 +1,74 @@
 package app.imageload;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.b.a.g_2;
-import e.b.a.i_2;
-import e.b.a.j_2;
-import e.b.a.n.m_2;
-import e.b.a.n.r;
-import e.b.a.n.t.k_2;
-import e.b.a.n.v.c.l_2;
-import e.b.a.r.e_2;
-import e.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Every override casts the superclass result to this class. That cast holds only because
- * ImageRequestManager.l creates every builder as an ImageRequestBuilder.
+ * ImageRequestManager.as creates every builder as an ImageRequestBuilder.
  */
-public class ImageRequestBuilder<TranscodeType> extends i_2 implements Cloneable {
-    public ImageRequestBuilder(e.b.a.c_2 glide, j_2 requestManager, Class transcodeClass, Context context) {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public e.b.a.r.a_2 E(r[] transformations) {
-        return (ImageRequestBuilder) super.E(transformations);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder) super.transform(transformations);
     }
 
     @Override
-    public e.b.a.r.a_2 F(boolean z) {
-        return (ImageRequestBuilder) super.F(z);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
+        return (ImageRequestBuilder) super.useAnimationPool(z);
     }
 
     @Override
-    public i_2 H(e_2 listener) {
-        return (ImageRequestBuilder) super.H(listener);
+    public ImageRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public i_2 I_2(e.b.a.r.a_2 options) {
-        return (ImageRequestBuilder) super.I_2(options);
+    public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder) super.apply(options);
     }
 
     @Override
-    public i_2 P(Drawable drawable) {
-        i_2 builder;
-        builder = T(drawable);
-        // The drawable goes through T, then options built by f_2.H from the disk-cache strategy
-        // k_2.a are applied on top.
-        return (ImageRequestBuilder) builder.I_2(f_2.H(k_2.a));
+    public ImageRequestBuilder<TranscodeType> load(Drawable drawable) {
+        return (ImageRequestBuilder) super.load(drawable);
     }
 
     @Override
-    public i_2 Q(Integer num) {
-        return (ImageRequestBuilder) super.Q(num);
+    public ImageRequestBuilder<TranscodeType> load(Integer num) {
+        return (ImageRequestBuilder) super.load(num);
     }
 
     @Override
-    public i_2 R(Object obj) {
-        // Bypasses super.R and goes straight to T, as S does below.
-        return (ImageRequestBuilder) T(obj);
+    public ImageRequestBuilder<TranscodeType> load(Object obj) {
+        return (ImageRequestBuilder) super.load(obj);
     }
 
     @Override
-    public i_2 S(String str) {
-        return (ImageRequestBuilder) T(str);
+    public ImageRequestBuilder<TranscodeType> load(String str) {
+        return (ImageRequestBuilder) super.load(str);
     }
 
     @Override
-    public i_2 V(e.b.a.k_2 transitionOptions) {
-        return (ImageRequestBuilder) super.V(transitionOptions);
+    public ImageRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (ImageRequestBuilder) super.transition(transitionOptions);
     }
 
     @Override
@@ -78,113 +77,97 @@ public class ImageRequestBuilder<TranscodeType> extends i_2 implements Cloneable
     }
 
     @Override
-    public e.b.a.r.a_2 a(e.b.a.r.a_2 request) {
-        // Routed to super.I_2 rather than super.a, so a and I_2 apply options the same way.
-        return (ImageRequestBuilder) super.I_2(request);
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
-    public e.b.a.r.a_2 c() {
-        // Every call passes B a new e.b.a.n.v.c.i_2 together with the downsample strategy l_2.c.
-        return (ImageRequestBuilder) B(l_2.c, new e.b.a.n.v.c.i_2());
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (ImageRequestBuilder) super.decode(cls);
     }
 
     @Override
-    public e.b.a.r.a_2 d_6() {
-        // Returns clone(), so d_6 and clone give the same result.
-        return clone();
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public e.b.a.r.a_2 e(Class cls) {
-        return (ImageRequestBuilder) super.e(cls);
+    public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public e.b.a.r.a_2 g(k_2 diskCacheStrategy) {
-        return (ImageRequestBuilder) super.g(diskCacheStrategy);
+    public ImageRequestBuilder<TranscodeType> error(int i) {
+        return (ImageRequestBuilder) super.error(i);
     }
 
     @Override
-    public e.b.a.r.a_2 h(l_2 downsampleStrategy) {
-        return (ImageRequestBuilder) super.h(downsampleStrategy);
+    public ImageRequestBuilder<TranscodeType> error(Drawable drawable) {
+        return (ImageRequestBuilder) super.error(drawable);
     }
 
     @Override
-    public e.b.a.r.a_2 i(int i) {
-        return (ImageRequestBuilder) super.i(i);
+    public ImageRequestBuilder<TranscodeType> fallback(int i) {
+        return (ImageRequestBuilder) super.fallback(i);
     }
 
     @Override
-    public e.b.a.r.a_2 j(Drawable drawable) {
-        return (ImageRequestBuilder) super.j(drawable);
+    public ImageRequestBuilder<TranscodeType> lock() {
+        return (ImageRequestBuilder) super.lock();
     }
 
     @Override
-    public e.b.a.r.a_2 k(int i) {
-        return (ImageRequestBuilder) super.k(i);
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public e.b.a.r.a_2 m() {
-        // Sets y and returns this directly, as ImageRequestOptions.m does.
-        this.y = true;
-        return this;
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public e.b.a.r.a_2 n() {
-        return (ImageRequestBuilder) super.n();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public e.b.a.r.a_2 o() {
-        return (ImageRequestBuilder) super.o();
+    public ImageRequestBuilder<TranscodeType> override(int i, int i2) {
+        return (ImageRequestBuilder) super.override(i, i2);
     }
 
     @Override
-    public e.b.a.r.a_2 p() {
-        return (ImageRequestBuilder) super.p();
+    public ImageRequestBuilder<TranscodeType> placeholder(int i) {
+        return (ImageRequestBuilder) super.placeholder(i);
     }
 
     @Override
-    public e.b.a.r.a_2 r(int i, int i2) {
-        return (ImageRequestBuilder) super.r(i, i2);
+    public ImageRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
 
     @Override
-    public e.b.a.r.a_2 s(int i) {
-        return (ImageRequestBuilder) super.s(i);
+    public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public e.b.a.r.a_2 t(Drawable drawable) {
-        return (ImageRequestBuilder) super.t(drawable);
+    public <Y> ImageRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public e.b.a.r.a_2 u(g_2 priority) {
-        return (ImageRequestBuilder) super.u(priority);
+    public ImageRequestBuilder<TranscodeType> signature(Key signature) {
+        return (ImageRequestBuilder) super.signature(signature);
     }
 
     @Override
-    public e.b.a.r.a_2 w(m_2 option, Object value) {
-        return (ImageRequestBuilder) super.w(option, value);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+        return (ImageRequestBuilder) super.skipMemoryCache(z);
     }
 
     @Override
-    public e.b.a.r.a_2 x(e.b.a.n.k_2 signature) {
-        return (ImageRequestBuilder) super.x(signature);
-    }
-
-    @Override
-    public e.b.a.r.a_2 y(boolean z) {
-        return (ImageRequestBuilder) super.y(z);
-    }
-
-    @Override
-    public e.b.a.r.a_2 z(r transformation) {
-        // Goes through A(transformation, true) rather than super.z, as in ImageRequestOptions.
-        return (ImageRequestBuilder) A(transformation, true);
+    public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 }

@@ -4,58 +4,58 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import e.b.a.i_2;
-import e.b.a.j_2;
-import e.b.a.o.l_2;
-import e.b.a.o.q;
-import e.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class ImageRequestManager extends j_2 {
-    public ImageRequestManager(e.b.a.c_2 glide, l_2 lifecycle, q treeNode, Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public i_2 l(Class resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         // Every builder made by this manager is an ImageRequestBuilder, which the casts in this
         // class and in the builder rely on.
-        return new ImageRequestBuilder<>(this.g, this, resourceClass, this.h);
+        return new ImageRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public i_2 m() {
-        // A Bitmap builder with the preset options j_2.f already applied.
-        return (ImageRequestBuilder) l(Bitmap.class).I_2(j_2.f);
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        // A Bitmap builder, made by as(), with the Bitmap decode options applied.
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public i_2 n() {
-        return (ImageRequestBuilder) super.n();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public i_2 p(Drawable drawable) {
-        return (ImageRequestBuilder) n().P(drawable);
+    public ImageRequestBuilder<Drawable> load(Drawable drawable) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(drawable);
     }
 
     @Override
-    public i_2 q(Integer num) {
-        return (ImageRequestBuilder) n().Q(num);
+    public ImageRequestBuilder<Drawable> load(Integer num) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(num);
     }
 
     @Override
-    public i_2 r(String str) {
-        return (ImageRequestBuilder) n().S(str);
+    public ImageRequestBuilder<Drawable> load(String str) {
+        return (ImageRequestBuilder<Drawable>) asDrawable().load(str);
     }
 
     @Override
-    public void u(f_2 options) {
+    public void setRequestOptions(RequestOptions options) {
         // Options that are not ImageRequestOptions are applied onto a new ImageRequestOptions
         // before being stored.
         if (options instanceof ImageRequestOptions) {
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
-            super.u(new ImageRequestOptions().applyOptions(options));
+            super.setRequestOptions(new ImageRequestOptions().applyOptions(options));
         }
     }
 }

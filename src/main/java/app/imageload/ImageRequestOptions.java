@@ -2,143 +2,137 @@ package app.imageload;
 
 import android.graphics.drawable.Drawable;
 
-import e.b.a.g_2;
-import e.b.a.n.m_2;
-import e.b.a.n.r;
-import e.b.a.n.t.k_2;
-import e.b.a.n.v.c.l_2;
-import e.b.a.r.f_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override casts the superclass result to this class. The cast throws at run time if the
  * superclass ever returns an object of another type.
  */
-public final class ImageRequestOptions extends f_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public e.b.a.r.a_2 F(boolean z) {
-        return (ImageRequestOptions) super.F(z);
+    public ImageRequestOptions useAnimationPool(boolean z) {
+        return (ImageRequestOptions) super.useAnimationPool(z);
     }
 
     /**
-     * Does the same as a(request) but returns the concrete type, so ImageRequestManager.u can pass
+     * Does the same as apply(request) but returns the concrete type, so ImageRequestManager.setRequestOptions can pass
      * the result on without a cast.
      */
-    public ImageRequestOptions applyOptions(e.b.a.r.a_2<?> request) {
-        return (ImageRequestOptions) super.a(request);
+    public ImageRequestOptions applyOptions(BaseRequestOptions<?> request) {
+        return (ImageRequestOptions) super.apply(request);
     }
 
     @Override
-    public e.b.a.r.a_2 a(e.b.a.r.a_2 request) {
-        return (ImageRequestOptions) super.a(request);
+    public ImageRequestOptions apply(BaseRequestOptions<?> request) {
+        return (ImageRequestOptions) super.apply(request);
     }
 
     @Override
-    public e.b.a.r.a_2 b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
-    public Object clone() {
-        // clone() and d_6() share one path, so both return the same kind of object.
-        return (ImageRequestOptions) super.d_6();
+    public ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     @Override
-    public e.b.a.r.a_2 d_6() {
-        return (ImageRequestOptions) super.d_6();
+    public ImageRequestOptions decode(Class<?> cls) {
+        return (ImageRequestOptions) super.decode(cls);
     }
 
     @Override
-    public e.b.a.r.a_2 e(Class cls) {
-        return (ImageRequestOptions) super.e(cls);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public e.b.a.r.a_2 g(k_2 diskCacheStrategy) {
-        return (ImageRequestOptions) super.g(diskCacheStrategy);
+    public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public e.b.a.r.a_2 h(l_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.h(downsampleStrategy);
+    public ImageRequestOptions error(int i) {
+        return (ImageRequestOptions) super.error(i);
     }
 
     @Override
-    public e.b.a.r.a_2 i(int i) {
-        return (ImageRequestOptions) super.i(i);
+    public ImageRequestOptions error(Drawable drawable) {
+        return (ImageRequestOptions) super.error(drawable);
     }
 
     @Override
-    public e.b.a.r.a_2 j(Drawable drawable) {
-        return (ImageRequestOptions) super.j(drawable);
+    public ImageRequestOptions fallback(int i) {
+        return (ImageRequestOptions) super.fallback(i);
     }
 
     @Override
-    public e.b.a.r.a_2 k(int i) {
-        return (ImageRequestOptions) super.k(i);
+    public ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
-    public e.b.a.r.a_2 m() {
-        // Sets y and returns this directly without calling the superclass m, unlike the other
-        // overrides.
-        this.y = true;
-        return this;
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public e.b.a.r.a_2 n() {
-        return (ImageRequestOptions) super.n();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public e.b.a.r.a_2 o() {
-        return (ImageRequestOptions) super.o();
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public e.b.a.r.a_2 p() {
-        return (ImageRequestOptions) super.p();
+    public ImageRequestOptions override(int i, int i2) {
+        return (ImageRequestOptions) super.override(i, i2);
     }
 
     @Override
-    public e.b.a.r.a_2 r(int i, int i2) {
-        return (ImageRequestOptions) super.r(i, i2);
+    public ImageRequestOptions placeholder(int i) {
+        return (ImageRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public e.b.a.r.a_2 s(int i) {
-        return (ImageRequestOptions) super.s(i);
+    public ImageRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @Override
-    public e.b.a.r.a_2 t(Drawable drawable) {
-        return (ImageRequestOptions) super.t(drawable);
+    public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @Override
-    public e.b.a.r.a_2 u(g_2 priority) {
-        return (ImageRequestOptions) super.u(priority);
+    public <Y> ImageRequestOptions set(Option<Y> option, Y value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public e.b.a.r.a_2 w(m_2 option, Object value) {
-        return (ImageRequestOptions) super.w(option, value);
+    public ImageRequestOptions signature(Key signature) {
+        return (ImageRequestOptions) super.signature(signature);
     }
 
     @Override
-    public e.b.a.r.a_2 x(e.b.a.n.k_2 signature) {
-        return (ImageRequestOptions) super.x(signature);
+    public ImageRequestOptions skipMemoryCache(boolean z) {
+        return (ImageRequestOptions) super.skipMemoryCache(z);
     }
 
     @Override
-    public e.b.a.r.a_2 y(boolean z) {
-        return (ImageRequestOptions) super.y(z);
-    }
-
-    @Override
-    public e.b.a.r.a_2 z(r transformation) {
-        // Goes through A(transformation, true) rather than super.z.
-        return (ImageRequestOptions) A(transformation, true);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 }

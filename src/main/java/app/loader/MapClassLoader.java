@@ -2,65 +2,59 @@ package app.loader;
 
 import app.ParentLoader;
 
-import j$.util.Map;
-import j$.util.Map$_CC;
-import j$.util.function.BiConsumer;
-import j$.util.function.BiFunction;
-import j$.util.function.Function;
-
 import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /** a class loader that defines classes from byte sources held in a map keyed by class name */
 public class MapClassLoader extends BaseClassLoader{
 
-	/** class name to byte source map; the overrides forward to the desugared Map defaults */
+	/** class name to byte source map; the overrides forward to HashMap's own methods */
 	public static class ClassMap extends HashMap implements Map{
-		/**
-		 * These overrides make calls through either HashMap or j$.util.Map run the same j$ default
-		 * code.
-		 */
 		@Override public Object compute( Object key, BiFunction function ){
-			return Map$_CC.$default$compute( this, key, function );
+			return super.compute( key, function );
 		}
 
 		@Override public Object computeIfAbsent( Object key, Function function ){
-			return Map$_CC.$default$computeIfAbsent( this, key, function );
+			return super.computeIfAbsent( key, function );
 		}
 
 		@Override public Object computeIfPresent( Object key, BiFunction function ){
-			return Map$_CC.$default$computeIfPresent( this, key, function );
+			return super.computeIfPresent( key, function );
 		}
 
 		@Override public void forEach( BiConsumer consumer ){
-			Map$_CC.$default$forEach( this, consumer );
+			super.forEach( consumer );
 		}
 
 		@Override public Object getOrDefault( Object key, Object defaultValue ){
-			return Map$_CC.$default$getOrDefault( this, key, defaultValue );
+			return super.getOrDefault( key, defaultValue );
 		}
 
 		@Override public Object merge( Object key, Object value, BiFunction function ){
-			return Map$_CC.$default$merge( this, key, value, function );
+			return super.merge( key, value, function );
 		}
 
 		@Override public Object putIfAbsent( Object key, Object value ){
-			return Map$_CC.$default$putIfAbsent( this, key, value );
+			return super.putIfAbsent( key, value );
 		}
 
 		@Override public boolean remove( Object key, Object value ){
-			return Map$_CC.$default$remove( this, key, value );
+			return super.remove( key, value );
 		}
 
 		@Override public Object replace( Object key, Object value ){
-			return Map$_CC.$default$replace( this, key, value );
+			return super.replace( key, value );
 		}
 
 		@Override public boolean replace( Object key, Object oldValue, Object newValue ){
-			return Map$_CC.$default$replace( this, key, oldValue, newValue );
+			return super.replace( key, oldValue, newValue );
 		}
 
 		@Override public void replaceAll( BiFunction function ){
-			Map$_CC.$default$replaceAll( this, function );
+			super.replaceAll( function );
 		}
 	}
 

@@ -16,13 +16,14 @@ import com.tv.galviren.tvapp.R
 
 import java.io.File
 
-class ApkUpdater(val activity: BaseActivity, updateUrl: String?) {
+class ApkUpdater(val activity: BaseActivity, val updateUrl: String?) {
 
+    @JvmField
     var completed = false
 
     fun startDownload() {
         val destination: String = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/"
-        val fileName = "AppUpdate.apk"
+        val fileName = "GalvirenTVUpdate.apk"
         val uri: Uri = Uri.parse("file://$destination$fileName")
 
         val file = File("$destination$fileName")
@@ -30,7 +31,7 @@ class ApkUpdater(val activity: BaseActivity, updateUrl: String?) {
 
         val downloadManager : DownloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-        val update_url_uri: Uri = "https://updates.example/3.apk".toUri()
+        val update_url_uri: Uri = updateUrl!!.toUri()
         val request: DownloadManager.Request = DownloadManager.Request(update_url_uri)
         request.setMimeType("application/vnd.android.package-archive")
         request.setTitle(activity.getString(R.string.app_name))

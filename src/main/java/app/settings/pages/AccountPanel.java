@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.tv.galviren.tvapp.R;
 
@@ -74,8 +76,8 @@ public class AccountPanel implements SettingItemFactory {
 
         // These are the colors for the status value: the first is used while the status is active,
         // the second once it has expired.
-        int green = c.i.c.b.h_2.a(activity.getResources(), R.color.berde, null);
-        int red = c.i.c.b.h_2.a(activity.getResources(), R.color.rrojo, null);
+        int green = ResourcesCompat.getColor(activity.getResources(), R.color.berde, null);
+        int red = ResourcesCompat.getColor(activity.getResources(), R.color.rrojo, null);
 
         //Get the height for the row
         layoutHeightPercent = (activity.getResources().getDimension(R.dimen.setting_item_size));
@@ -83,7 +85,7 @@ public class AccountPanel implements SettingItemFactory {
         layoutHeightPercent *= 1.25;
         rowHeight = (int) layoutHeightPercent;
 
-        String username = Encrypt.decrypt(SettingsActivity.apiClient.username);
+        String username = Encrypt.decrypt(SettingsActivity.apiClient.url);
         String plan;
         // The status starts as active. Only the default branch of the type switch below changes it
         // to expired.
@@ -170,7 +172,7 @@ public class AccountPanel implements SettingItemFactory {
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, 75);
             title.setText(accountLink);
-            title.setTextColor(c.i.c.b.h_2.a(activity.getResources(), R.color.white, null));
+            title.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             title.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             title.setGravity(Gravity.CENTER_VERTICAL);
@@ -212,7 +214,7 @@ public class AccountPanel implements SettingItemFactory {
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0,
                     ViewGroup.LayoutParams.MATCH_PARENT, (float) 75);
             title.setText(accountLink);
-            title.setTextColor(c.i.c.b.h_2.a(activity.getResources(), R.color.white, null));
+            title.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             title.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             title.setGravity(Gravity.CENTER_VERTICAL);
@@ -306,7 +308,7 @@ public class AccountPanel implements SettingItemFactory {
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 75);
         titleView.setText(title);
-        titleView.setTextColor(c.i.c.b.h_2.a(activity.getResources(), R.color.white, null));
+        titleView.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
@@ -319,7 +321,7 @@ public class AccountPanel implements SettingItemFactory {
         LinearLayout.LayoutParams valueParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 25);
         valueView.setText(value);
-        valueView.setTextColor(c.i.c.b.h_2.a(activity.getResources(), R.color.white, null));
+        valueView.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         valueView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         valueView.setGravity(Gravity.CENTER_VERTICAL);

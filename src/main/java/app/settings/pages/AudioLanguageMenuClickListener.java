@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 import com.tv.galviren.tvapp.R;
 
-import c.b.h.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the audio language menu. AudioLanguageMenuItemListener saves the chosen item and shows it
@@ -31,14 +31,14 @@ public final class AudioLanguageMenuClickListener
     public void onClick(View v) {
         // A new menu is built on every click from the clicked view, so no state carries over
         // between opens.
-        n0 popup =
-                new n0(context, v);
+        PopupMenu popup =
+                new PopupMenu(context, v);
         //Fill menu
-        popup.a().inflate(R.menu.settings_language_audio,
-                popup.b);
+        popup.getMenuInflater().inflate(R.menu.settings_language_audio,
+                popup.getMenu());
         //Handle click on item
-        popup.e = new AudioLanguageMenuItemListener(preferences, button);
+        popup.setOnMenuItemClickListener(new AudioLanguageMenuItemListener(preferences, button));
         //Show menu
-        popup.b();
+        popup.show();
     }
 }

@@ -6,13 +6,13 @@ import android.view.MenuItem;
 import com.google.android.material.button.MaterialButton;
 import com.tv.galviren.tvapp.R;
 
-import c.b.h.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Saves the picked audio language under "audio_language" and shows the item's title on the button.
  */
 public final class AudioLanguageMenuItemListener
-        implements n0.a_2 {
+        implements PopupMenu.OnMenuItemClickListener {
 
     public final SharedPreferences preferences;
     public final MaterialButton button;

@@ -6,7 +6,7 @@ import android.widget.Button;
 /**
  * Copies the chosen menu item's title onto the button. Returning true marks the click as handled.
  */
-public final class ButtonTitleUpdater implements c.b.h.n0.a_2 {
+public final class ButtonTitleUpdater implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final Button languageTypeButton;
 
     public ButtonTitleUpdater(Button button) {

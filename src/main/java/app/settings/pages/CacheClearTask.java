@@ -2,7 +2,7 @@ package app.settings.pages;
 
 import android.os.AsyncTask;
 
-import java.util.Objects;
+import com.bumptech.glide.Glide;
 
 import tv.galviren.app.activities.tv.SettingsActivity;
 
@@ -18,14 +18,8 @@ public class CacheClearTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void[] voids) {
-        e.b.a.c_2 glide = e.b.a.c_2.b(activity);
-        Objects.requireNonNull(glide);
-        // Clearing the image disk cache must happen off the main thread
-        if (!e.b.a.t.j_2.h()) {
-            throw new IllegalArgumentException("You must call this method on a background thread");
-        }
         // Only the disk cache is cleared here. The return value is always null.
-        glide.h.g.a().clear();
+        Glide.get(activity).clearDiskCache();
         return null;
     }
 }

@@ -6,7 +6,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import e.e.a.e.a_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 /**
@@ -16,10 +20,10 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public final class ChartBuildTask implements Runnable {
     public final List values;
     public final SettingsActivity activity;
-    public final k.a.g.c_2 series;
+    public final XYMultipleSeriesRenderer series;
     public final LinearLayout container;
 
-    public ChartBuildTask(final List values, final SettingsActivity activity, final k.a.g.c_2 series, final LinearLayout container) {
+    public ChartBuildTask(final List values, final SettingsActivity activity, final XYMultipleSeriesRenderer series, final LinearLayout container) {
         this.values = values;
         this.activity = activity;
         this.series = series;
@@ -30,10 +34,10 @@ public final class ChartBuildTask implements Runnable {
     public final void run() {
         final List values = this.values;
         final SettingsActivity activity = this.activity;
-        final k.a.g.c_2 series = this.series;
+        final XYMultipleSeriesRenderer series = this.series;
         final LinearLayout container = this.container;
-        final k.a.f.d_2 seriesx = new k.a.f.d_2("");
-        seriesx.f = "";
+        final XYSeries seriesx = new XYSeries("");
+        seriesx.setTitle("");
         int i = 0;
         // Iterates over a copy, so values added to the list afterwards do not change this chart.
         final Iterator iterator = new ArrayList<>(values).iterator();
@@ -48,15 +52,15 @@ public final class ChartBuildTask implements Runnable {
                 val = 0.0;
             }
 
-            seriesx.a(i, val);
+            seriesx.add(i, val);
             i++;
         }
 
-        final k.a.f.c_2 dataset = new k.a.f.c_2();
+        final XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
-        dataset.a(seriesx);
+        dataset.addSeries(seriesx);
 
         // Index 0 places the chart before any existing children of container.
-        container.addView(a_2.P(activity, dataset, series), 0);
+        container.addView(ChartFactory.getLineChartView(activity, dataset, series), 0);
     }
 }

@@ -3,6 +3,7 @@ package app.settings.pages;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.SettingsActivity;
@@ -30,13 +31,9 @@ public final class ClearCacheClickListener
             AppPanel.deleteRecursively(activity.getCacheDir());
 
             //Clear in-memory image caches
-            final e.b.a.c_2 coverCache = e.b.a.c_2.b(activity);
-            e.b.a.t.j_2.a();
-            ((e.b.a.t.g_2) coverCache.j).e(0L);
-            coverCache.i.b();
-            coverCache.m.b();
+            Glide.get(activity).clearMemory();
 
-            new CacheClearTask(cacheManager, activity);
+            new CacheClearTask(cacheManager, activity).execute();
 
             //Notify the user
             Toast.makeText(activity, R.string.app_settings_delete_cache_toast, Toast.LENGTH_LONG)

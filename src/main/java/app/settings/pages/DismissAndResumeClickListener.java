@@ -2,15 +2,17 @@ package app.settings.pages;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 public final class DismissAndResumeClickListener
         implements View.OnClickListener {
 
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
     public final SettingsActivity activity;
 
-    public DismissAndResumeClickListener(c.b.c.g_2 dialogBuilder, SettingsActivity settingsActivity) {
+    public DismissAndResumeClickListener(AlertDialog dialogBuilder, SettingsActivity settingsActivity) {
         dialog = dialogBuilder;
         activity = settingsActivity;
     }

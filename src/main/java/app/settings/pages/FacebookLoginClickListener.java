@@ -21,6 +21,6 @@ public final class FacebookLoginClickListener
     public void onClick(View view) {
         // The context must be an Activity or the cast throws ClassCastException. The login asks
         // for the email and public_profile permissions.
-        SettingsActivity.loginManager.d((Activity) context, Arrays.asList("email", "public_profile"));
+        SettingsActivity.loginManager.logInWithReadPermissions((Activity) context, Arrays.asList("email", "public_profile"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tv.galviren.tvapp.R;
 
 import app.update.model.UpdateInfo;
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
@@ -48,15 +49,15 @@ public final class FeedbackSubmitClickListener
     public void onClick(View view) {
         // The name is checked before the content, so only the first failing field gets the error
         // and nothing is sent.
-        if (e.a.b.a.a_2.u(nameInput)) {
+        if (StringUtils.isEmpty(nameInput)) {
             nameInput.setError(activity.getString(R.string.settings_field_empty));
-        } else if (e.a.b.a.a_2.u(contentInput)) {
+        } else if (StringUtils.isEmpty(contentInput)) {
             contentInput.setError(activity.getString(R.string.settings_field_empty));
         } else {
             final String server = Config.fallbackApiServer;
-            // The checksum, url and fileName fields each pass through Encrypt.encrypt, in that
-            // order, before being placed in the query string.
-            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.encrypt(accountInfo.checksum), Encrypt.encrypt(accountInfo.url), Encrypt.encrypt(accountInfo.fileName));
+            // The checksum, url and fileName fields are each decoded, in that order, before being
+            // placed in the query string.
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.decrypt(accountInfo.checksum), Encrypt.decrypt(accountInfo.url), Encrypt.decrypt(accountInfo.fileName));
             //Send the feedback on a background thread
             new Thread(new FeedbackSendTask(url, nameInput, contentInput,
                     activity, statusView, resultLayout,

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import app.viewholder.ParentalViewHolder;
+import app.binding.ParentalViewHolder;
 
 public final class HideKeyboardEditorListener
         implements TextView.OnEditorActionListener {
@@ -19,16 +19,16 @@ public final class HideKeyboardEditorListener
     }
 
     /**
-     * Flag 0 hides the keyboard however it was shown. Focus then moves to the results view.
+     * Flag 0 hides the keyboard however it was shown. Focus then moves to the OK button.
      */
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // Hide keyboard on action
         inputMethodManager
-                .hideSoftInputFromWindow(searchBar.searchInput.getWindowToken(),
+                .hideSoftInputFromWindow(searchBar.password.getWindowToken(),
                         0);
-        // Request focus on results
-        searchBar.resultsView.requestFocus();
+        // Request focus on the OK button
+        searchBar.okButton.requestFocus();
         // Returning true consumes every editor action, whatever the actionId, so default handling
         // never runs.
         return true;

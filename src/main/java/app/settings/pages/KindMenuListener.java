@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.tv.galviren.tvapp.R;
 
-import c.b.h.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 public final class KindMenuListener implements View.OnClickListener {
     public final Context context;
@@ -23,9 +23,9 @@ public final class KindMenuListener implements View.OnClickListener {
         final Button button = this.button;
         // A new menu is built on every click and anchored at the clicked view; the button handed
         // to ButtonTitleUpdater need not be that view.
-        final n0 popupMenu = new n0(context, view);
-        popupMenu.a().inflate(R.menu.settings_request_kind, popupMenu.b);
-        popupMenu.e = new ButtonTitleUpdater(button);
-        popupMenu.b();
+        final PopupMenu popupMenu = new PopupMenu(context, view);
+        popupMenu.getMenuInflater().inflate(R.menu.settings_request_kind, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new ButtonTitleUpdater(button));
+        popupMenu.show();
     }
 }

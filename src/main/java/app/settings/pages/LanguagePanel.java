@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.tv.galviren.tvapp.R;
 
@@ -75,7 +77,7 @@ public class LanguagePanel implements SettingItemFactory {
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 65);
         titleText.setText(activity.getString(R.string.settings_audio_language));
-        titleText.setTextColor(c.i.c.b.h_2.a(activity.getResources(), R.color.white, null));
+        titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         titleText.setGravity(Gravity.CENTER_VERTICAL);
@@ -151,7 +153,7 @@ public class LanguagePanel implements SettingItemFactory {
         textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 65);
         titleText.setText(activity.getString(R.string.settings_subtitle_language));
-        titleText.setTextColor(c.i.c.b.h_2.a(activity.getResources(), R.color.white, null));
+        titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         titleText.setGravity(Gravity.CENTER_VERTICAL);

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.database.ProfileStore;
@@ -16,10 +18,10 @@ import tv.galviren.app.util.Config;
 public final class LogoutClickListener
         implements View.OnClickListener {
 
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
     public final SettingsActivity activity;
 
-    public LogoutClickListener(c.b.c.g_2 dialogBuilder, SettingsActivity settingsActivity) {
+    public LogoutClickListener(AlertDialog dialogBuilder, SettingsActivity settingsActivity) {
         dialog = dialogBuilder;
         activity = settingsActivity;
     }
@@ -37,7 +39,7 @@ public final class LogoutClickListener
         // changes.
         db.delete("user_history", "name = ?", new String[]{name});
         //Logout from Firebase
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
         /* Return to login*/
         activity.startActivity(new Intent(activity, LoginActivity.class));
         // finish() drops settings from the back stack, so Back does not return here after logout.

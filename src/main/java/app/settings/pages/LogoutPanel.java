@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.tv.galviren.tvapp.R;
 
 import app.callbacks.SettingItemFactory;
@@ -35,11 +37,11 @@ public class LogoutPanel implements SettingItemFactory {
 
         //Show the logout confirmation dialog right away
         View alertDialogView = mInflater.inflate(R.layout.settings_logout, null);
-        c.b.c.g_2 dialog = new c.b.c.g_2.a_2(activity).create();
+        AlertDialog dialog = new AlertDialog.Builder(activity).create();
         // A fully transparent window background leaves only the inflated layout's own background
         // visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        dialog.d(alertDialogView);
+        dialog.setView(alertDialogView);
         Button yesButton = alertDialogView.findViewById(R.id.dialog_yes);
         yesButton.setOnClickListener(new LogoutClickListener(dialog, activity));
         Button noButton = alertDialogView.findViewById(R.id.dialog_no);

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
@@ -24,7 +25,6 @@ import java.util.Random;
 import app.binding.ParentalViewHolder;
 import app.callbacks.SettingItemFactory;
 import app.update.ScreenMetrics;
-import c.b.c.g_2;
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 /**
@@ -90,8 +90,8 @@ public class ParentalControlsPage implements SettingItemFactory {
             editor.apply();
         }
 
-        g_2.a_2 adb = new g_2.a_2(activity);
-        g_2 dlg = adb.create();
+        AlertDialog.Builder adb = new AlertDialog.Builder(activity);
+        AlertDialog dlg = adb.create();
 
         // A transparent window with no dim behind leaves only dialog_layout visible over the
         // settings screen.
@@ -99,9 +99,7 @@ public class ParentalControlsPage implements SettingItemFactory {
         dlg.getWindow().setDimAmount(0f);
         dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        dlg.h.h = dialog;
-        dlg.h.i = 0;
-        dlg.h.n = false;
+        dlg.setView(dialog);
 
         int padding = dimens.dpToPx(25);
         int padding2 = dimens.dpToPx(30);
@@ -109,8 +107,8 @@ public class ParentalControlsPage implements SettingItemFactory {
 
         holder.dialogLayout.setPadding(padding, padding2, padding, padding2);
 
-        // This cast fails unless dialog_layout's layout params are ConstraintLayout.a_2.
-        ConstraintLayout.a_2 params = (ConstraintLayout.a_2) holder.dialogLayout.getLayoutParams();
+        // This cast fails unless dialog_layout's layout params are ConstraintLayout.LayoutParams.
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) holder.dialogLayout.getLayoutParams();
         params.width = dialogWidth;
         holder.dialogLayout.setLayoutParams(params);
 

@@ -4,14 +4,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.tv.galviren.tvapp.R;
 
 import java.util.Random;
 
-import app.tv.viewholder.ParentalViewHolder;
+import app.binding.ParentalViewHolder;
 import app.update.StorageUtil;
-import e.a.b.a.StringUtils;
-import e.e.a.e.ApiClient;
+import common.android.core.api.ApiClient;
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.ParentalControlActivity;
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.app.application.AppChrome;
@@ -25,9 +28,9 @@ public final class ParentalPasswordClick implements View.OnClickListener {
     public final ParentalViewHolder passwordField;
     public final SettingsActivity activity;
     public final SharedPreferences preferences;
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public ParentalPasswordClick(ParentalViewHolder passwordField, SettingsActivity activity, SharedPreferences preferences, c.b.c.g_2 dialog) {
+    public ParentalPasswordClick(ParentalViewHolder passwordField, SettingsActivity activity, SharedPreferences preferences, AlertDialog dialog) {
         this.passwordField = passwordField;
         this.activity = activity;
         this.preferences = preferences;
@@ -39,11 +42,11 @@ public final class ParentalPasswordClick implements View.OnClickListener {
         ParentalViewHolder passwordField = this.passwordField;
         SettingsActivity activity = this.activity;
         SharedPreferences preferences = this.preferences;
-        c.b.c.p dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
 
         // An empty field shows an error on the field and returns before preferences are read.
-        if (StringUtils.isEmpty(passwordField.passwordText)) {
-            passwordField.passwordText.setError(activity.getString(R.string.password_error));
+        if (StringUtils.isEmpty(passwordField.password)) {
+            passwordField.password.setError(activity.getString(R.string.password_error));
             return;
         }
 
@@ -55,9 +58,9 @@ public final class ParentalPasswordClick implements View.OnClickListener {
         }
 
         Random random = StorageUtil.random;
-        int appState = AppChrome.state;
-        final String recoveryKey = StorageUtil.getRecoveryKey(ApiClient.key);
-        final String passwordInput = passwordField.passwordText.getText().toString();
+        int appState = AppChrome.INITIAL_VALUE;
+        final String recoveryKey = StorageUtil.getRecoveryKey(ApiClient.appContext);
+        final String passwordInput = passwordField.password.getText().toString();
 
         // Either the stored parental password or the recovery key unlocks the settings
         if (passwordInput.equals(Config.apiKey) || passwordInput.equals(recoveryKey)) {

@@ -12,7 +12,7 @@ import com.tv.galviren.tvapp.R;
 
 import app.update.ScreenMetrics;
 import app.update.model.UpdateInfo;
-import e.a.b.a.a_2;
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.core.utilities.Encrypt;
 
@@ -60,14 +60,14 @@ public final class RequestSubmitListener implements View.OnClickListener {
         final ConstraintLayout layout = this.layout;
 
         // Country is checked before name; when country fails, name gets no error on this click.
-        if (a_2.u(countryInput)) {
+        if (StringUtils.isEmpty(countryInput)) {
             countryInput.setError(activity.getString(R.string.settings_field_empty));
-        } else if (a_2.u(nameInput)) {
+        } else if (StringUtils.isEmpty(nameInput)) {
             nameInput.setError(activity.getString(R.string.settings_field_empty));
         } else {
             // serverUrl, username and password are stored encoded and decoded on every valid
             // click.
-            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decode(settings.serverUrl), Encrypt.decode(settings.username), Encrypt.decode(settings.password));
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decrypt(settings.checksum), Encrypt.decrypt(settings.url), Encrypt.decrypt(settings.fileName));
 
             // Each valid click starts a separate thread, so FeedbackSender must post any change to
             // the passed views back to the UI thread.

@@ -6,6 +6,11 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.achartengine.ChartFactory;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
+import org.achartengine.renderer.XYMultipleSeriesRenderer;
+
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 public final class ServerListUpdater
@@ -13,11 +18,11 @@ public final class ServerListUpdater
 
     public final List servers;
     public final SettingsActivity activity;
-    public final k.a.g.c_2 host;
+    public final XYMultipleSeriesRenderer host;
     public final LinearLayout serverLayout;
 
     public ServerListUpdater(List serverResults, SettingsActivity settingsActivity,
-                      k.a.g.c_2 mediaHost, LinearLayout serverLayout1) {
+                      XYMultipleSeriesRenderer mediaHost, LinearLayout serverLayout1) {
         servers = serverResults;
         activity = settingsActivity;
         host = mediaHost;
@@ -26,20 +31,20 @@ public final class ServerListUpdater
 
     @Override
     public void run() {
-        k.a.f.d_2 series = new k.a.f.d_2("");
-        series.f = "";
+        XYSeries series = new XYSeries("");
+        series.setTitle("");
         int i = 0;
         // Iterates a copy so that changes to the list during the loop cannot throw. Every non-null
         // entry must be a Double or the cast throws.
         for (Object single : new ArrayList<>(servers)) {
-            series.a(i, (Double) single);
+            series.add(i, (Double) single);
             i++;
         }
 
-        k.a.f.c_2 dataSet = new k.a.f.c_2();
-        dataSet.a(series);
+        XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
+        dataSet.addSeries(series);
 
-        View chartView = e.e.a.e.a_2.P(activity, dataSet, host);
+        View chartView = ChartFactory.getLineChartView(activity, dataSet, host);
 
         // Index 0 places the chart ahead of any views already in the layout.
         serverLayout.addView(chartView, 0);

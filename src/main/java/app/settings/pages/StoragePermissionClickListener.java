@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import app.update.model.UpdateInfo;
 import tv.galviren.app.activities.tv.SettingsActivity;
 
@@ -20,7 +22,7 @@ public final class StoragePermissionClickListener
     @Override
     public void onClick(View view) {
         Activity activity = (Activity) this.activity;
-        UpdateInfo updateInfo = SettingsActivity.updateInfo;
+        UpdateInfo updateInfo = SettingsActivity.apiClient;
         // Runtime permission checks exist only from API 23. Below that, the updater starts at once
         // without asking.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -29,17 +31,17 @@ public final class StoragePermissionClickListener
             // The update checker starts and the flag is set only when write access is already
             // granted.
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                SettingsActivity.updateChecker.start();
+                SettingsActivity.updateChecker.startDownload();
                 SettingsActivity.permissionGranted = true;
             } else {
                 // The request code 1234 must stay in step with wherever this code is checked when
                 // the reply comes in.
-                c.i.b.a_2.c(activity, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                         "android.permission.WRITE_EXTERNAL_STORAGE"
                 }, 1234);
             }
         } else {
-            SettingsActivity.updateChecker.start();
+            SettingsActivity.updateChecker.startDownload();
             SettingsActivity.permissionGranted = true;
         }
     }

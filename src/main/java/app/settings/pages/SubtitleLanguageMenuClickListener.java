@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 import com.tv.galviren.tvapp.R;
 
-import c.b.h.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Opens the subtitle language menu. SubtitleLanguageMenuItemListener saves the chosen item and
@@ -31,14 +31,14 @@ public final class SubtitleLanguageMenuClickListener
     public void onClick(View v) {
         // A new menu is built on every click from the clicked view, so no state carries over
         // between opens.
-        n0 popup =
-                new n0(context, v);
+        PopupMenu popup =
+                new PopupMenu(context, v);
         //Fill menu
-        popup.a().inflate(R.menu.settings_language_subtitle,
-                popup.b);
+        popup.getMenuInflater().inflate(R.menu.settings_language_subtitle,
+                popup.getMenu());
         //Handle click on item
-        popup.e = new SubtitleLanguageMenuItemListener(preferences, button);
+        popup.setOnMenuItemClickListener(new SubtitleLanguageMenuItemListener(preferences, button));
         //Show menu
-        popup.b();
+        popup.show();
     }
 }

@@ -6,14 +6,14 @@ import android.view.MenuItem;
 import com.google.android.material.button.MaterialButton;
 import com.tv.galviren.tvapp.R;
 
-import c.b.h.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Saves the picked subtitle language under "subtitle_language" and shows the item's title on the
  * button.
  */
 public final class SubtitleLanguageMenuItemListener
-        implements n0.a_2 {
+        implements PopupMenu.OnMenuItemClickListener {
 
     public final SharedPreferences preferences;
     public final MaterialButton button;

@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             // listener is optional and is read at click time, so it may be set after holders
             // exist.
             if (listener != null) {
-                listener.onItemSelected(view, e());
+                listener.onItemSelected(view, getAdapterPosition());
             }
         }
     }

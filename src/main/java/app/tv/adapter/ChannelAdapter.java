@@ -19,7 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.galviren.tvapp.R;
 
-import e.b.a.n.t.w;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +38,7 @@ import app.database.StreamDatabaseHelper;
 import app.glide.ChannelLogoTransformation;
 import app.glide.VignetteTransformation;
 import app.update.ScreenMetrics;
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.application.AppChrome;
 import tv.galviren.app.util.Config;
@@ -58,8 +68,8 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         this.inflater = LayoutInflater.from(context);
         this.channels = channels;
 
-        // context is cast to c.b.c.h_2, so any other Context throws ClassCastException.
-        favorites = new ScreenMetrics((c.b.c.h_2) context);
+        // context is cast to AppCompatActivity, so any other Context throws ClassCastException.
+        favorites = new ScreenMetrics((AppCompatActivity) context);
     }
 
     @Override
@@ -86,13 +96,13 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         StreamDatabaseHelper databaseHelper = new StreamDatabaseHelper(context);
 
         // On TV these size the logo request (408x218). Elsewhere, width sets the name label width
-        // and height is 62% of widthBP, e.g. 300 gives 186, while the logo request uses 306x163.
-        int width = Config.isTvDevice ? 408 : Config.widthBP;
-        int height = Config.isTvDevice ? 218 : (int) (Config.widthBP * 0.62);
+        // and height is 62% of vodColumnWidth, e.g. 300 gives 186, while the logo request uses 306x163.
+        int width = Config.isTvDevice ? 408 : Config.vodColumnWidth;
+        int height = Config.isTvDevice ? 218 : (int) (Config.vodColumnWidth * 0.62);
 
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) viewHolder.card.getLayoutParams();
-        // The card is always Config.heightBP tall and spans the parent's width.
-        p.height = Config.heightBP;
+        // The card is always Config.vodRowHeight tall and spans the parent's width.
+        p.height = Config.vodRowHeight;
         p.width = ViewGroup.LayoutParams.MATCH_PARENT;
         p.gravity = Gravity.CENTER_HORIZONTAL;
         viewHolder.card.setLayoutParams(p);
@@ -100,14 +110,14 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         FrameLayout.LayoutParams p1 = (FrameLayout.LayoutParams) viewHolder.logo.getLayoutParams();
         p1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
-        // Off TV, the logo fills the card's height with itemPadding at the bottom. On TV, it is
-        // widthBP wide and half that tall, e.g. 400 gives 200.
+        // Off TV, the logo fills the card's height with thumbWidth at the bottom. On TV, it is
+        // vodColumnWidth wide and half that tall, e.g. 400 gives 200.
         if (!Config.isTvDevice) {
             p1.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            viewHolder.logo.setPadding(0, 0, 0, Config.itemPadding);
+            viewHolder.logo.setPadding(0, 0, 0, Config.thumbWidth);
         } else {
-            p1.width = Config.widthBP;
-            p1.height = (int) (Config.widthBP * 0.5);
+            p1.width = Config.vodColumnWidth;
+            p1.height = (int) (Config.vodColumnWidth * 0.5);
         }
 
         viewHolder.logo.setLayoutParams(p1);
@@ -126,9 +136,9 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         Resources res = context.getResources();
         Drawable channelLogo = res.getDrawable(R.drawable.channel_logo_base, context.getTheme());
 
-        e.b.a.n.l_2 drawable = new e.b.a.n.l_2<>(
+        MultiTransformation<Bitmap> drawable = new MultiTransformation<>(
                 new VignetteTransformation(60),
-                new g.b.a.a.b_2(corners, 0, g.b.a.a.b_2.a_2.ALL)
+                new RoundedCornersTransformation(corners, 0, RoundedCornersTransformation.CornerType.ALL)
         );
 
         // Draw the base logo into a bitmap and run it through the same transformations
@@ -139,39 +149,39 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         channelLogo.setBounds(0, 0, 306, 163);
         channelLogo.draw(canvas);
 
-        int color = AppChrome.color;
+        int color = AppChrome.INITIAL_VALUE;
 
-        e.b.a.n.v.c.e_2 transformed = e.b.a.n.v.c.e_2.e(overlay, e.b.a.c_2.b(e.e.a.e.a_2.a).i);
-        w result = drawable.a(e.e.a.e.a_2.a, transformed, 306, 163);
+        BitmapResource transformed = BitmapResource.obtain(overlay, Glide.get(ApiClient.appContext).getBitmapPool());
+        Resource<Bitmap> result = drawable.transform(ApiClient.appContext, transformed, 306, 163);
 
         // The input is passed to d() only when the transformation returned a different object.
         // When it returned the same one, result still uses it.
         if (!transformed.equals(result)) {
-            transformed.d();
+            transformed.recycle();
         }
 
-        Drawable overlayBase = new BitmapDrawable(e.e.a.e.a_2.a.getResources(), (Bitmap) result.get());
+        Drawable overlayBase = new BitmapDrawable(ApiClient.appContext.getResources(), result.get());
 
         // Every channel map must contain stream_icon. An empty value shows the transformed base
         // logo instead of loading anything.
         if(currentItem.get("stream_icon").equals("")){
-            e.b.a.c_2.d(context).p(overlayBase).O(viewHolder.logo);
+            Glide.with(context).load(overlayBase).into(viewHolder.logo);
         } else {
-            e.b.a.r.a_2 logoUrl = e.b.a.c_2.d(context).r(currentItem.get("stream_icon"));
+            RequestBuilder<Drawable> logoUrl = Glide.with(context).load(currentItem.get("stream_icon"));
 
-            e.b.a.r.a_2 request = (e.b.a.i_2) (Config.isTvDevice ? (e.b.a.i_2) logoUrl.r(width, height) : (e.b.a.i_2) logoUrl.r(306, 163)).c();
+            RequestBuilder<Drawable> request = (Config.isTvDevice ? logoUrl.override(width, height) : logoUrl.override(306, 163)).centerCrop();
 
             // Full logos get only vignette and rounded corners, and precomposed full logos get no
             // transformation. All other logos first go through ChannelLogoTransformation at
             // 183x98, honoring cut_borders.
             if (fullLogo) {
                 if (!precomposed) {
-                    request = (e.b.a.i_2) request.E(new VignetteTransformation(60), new g.b.a.a.b_2(corners, 0, g.b.a.a.b_2.a_2.ALL));
+                    request = request.transform(new VignetteTransformation(60), new RoundedCornersTransformation(corners, 0, RoundedCornersTransformation.CornerType.ALL));
                 }
             } else {
-                request = (e.b.a.i_2) request.E(new ChannelLogoTransformation(183, 98, noBorder, favorites), new VignetteTransformation(60), new g.b.a.a.b_2(corners, 0, g.b.a.a.b_2.a_2.ALL));
+                request = request.transform(new ChannelLogoTransformation(183, 98, noBorder, favorites), new VignetteTransformation(60), new RoundedCornersTransformation(corners, 0, RoundedCornersTransformation.CornerType.ALL));
             }
-            ((e.b.a.i_2) ((e.b.a.i_2) request.t(overlayBase)).j(overlayBase)).V(e.b.a.n.v.e.c_2.b()).O(viewHolder.logo);
+            request.placeholder(overlayBase).error(overlayBase).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.logo);
         }
 
         // Favorites are looked up with the type "TV", separate from "VOD" entries.
@@ -213,7 +223,7 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         @Override
         public void onClick(View view) {
             if (onChannelClick != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 ((ContentActivity) onChannelClick).onItemClick(view, position);
             }
         }
@@ -225,7 +235,7 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         @Override
         public boolean onLongClick(View view) {
             if (onChannelLongClick != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 ((ContentActivity) onChannelLongClick).onItemLongClick(view, position);
             }
 
@@ -237,8 +247,8 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         @Override
         public void onFocusChange(View view, boolean b) {
             if (onChannelFocus != null) {
-                int position = e();
-                ((ContentActivity) onChannelFocus).onItemFocus(view, position, b);
+                int position = getAdapterPosition();
+                ((ContentActivity) onChannelFocus).onItemFocusChanged(view, position, b);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tv.galviren.tvapp.R;
@@ -25,6 +26,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public class EpisodeViewHolder extends RecyclerView.ViewHolder {
 
+        public final EpisodeAdapter adapter = EpisodeAdapter.this;
         public View itemView;
         public TextView titleText;
         public TextView numberText;
@@ -70,10 +72,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if(watched){
             // The colour is resolved with a null theme, so it comes from the resources alone.
-            int green = c.i.c.b.h_2.a(context.getResources(), R.color.berde, null);
+            int green = ResourcesCompat.getColor(context.getResources(), R.color.berde, null);
 
             h.watchedText.setText(context.getString(R.string.serie_episode_watched));
             h.watchedText.setTextColor(green);
+        } else {
+            // A recycled row may still carry the mark of another episode.
+            h.watchedText.setText("");
         }
     }
 

@@ -26,10 +26,10 @@ import tv.galviren.app.misc.ProperFrameLayout;
 public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Declares no methods. The listener is cast to SettingsActivity on click, so it must be one.
+     * Shows the page at the clicked position.
      */
     public interface OptionsListener {
-
+        void showOption(int position);
     }
 
     public OptionsListener listener;
@@ -58,7 +58,7 @@ public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View view) {
             if(listener != null){
-                ((SettingsActivity) listener).showOption(e());
+                ((SettingsActivity) listener).showOption(getAdapterPosition());
             }
         }
 

@@ -2,7 +2,7 @@ package app.tv.adapter;
 
 import android.view.View;
 
-import app.tv.main.binding.CategoryItemBinding;
+import app.databinding.CategoryItemBinding;
 import app.callbacks.OptionMarker;
 import tv.galviren.app.activities.tv.ParentalControlActivity;
 
@@ -24,11 +24,11 @@ public final class ParentalLiveClickListener implements View.OnClickListener {
         TvCategoryAdapter.TvCategoryViewHolder owner = this.owner;
         CategoryItemBinding stream = this.stream;
 
-        OptionMarker listener = owner.adapter.filter;
+        OptionMarker listener = ((TvCategoryAdapter) owner.getBindingAdapter()).filter;
         // The filter callback is optional, and a click does nothing when it is unset. It is cast
         // to ParentalControlActivity, so any other OptionMarker throws ClassCastException.
         if (listener != null) {
-            int position = owner.e();
+            int position = owner.getAdapterPosition();
             ((ParentalControlActivity) listener).onParentalItemClick(stream, position, "Live");
         }
 

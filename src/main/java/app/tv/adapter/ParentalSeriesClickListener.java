@@ -2,7 +2,7 @@ package app.tv.adapter;
 
 import android.view.View;
 
-import app.tv.main.binding.CategoryItemBinding;
+import app.databinding.CategoryItemBinding;
 import app.callbacks.OptionMarker;
 import tv.galviren.app.activities.tv.ParentalControlActivity;
 
@@ -26,9 +26,9 @@ public final class ParentalSeriesClickListener implements View.OnClickListener {
 
         // The filter callback is optional, and a click does nothing when it is unset. It is cast
         // to ParentalControlActivity, so any other OptionMarker throws ClassCastException.
-        OptionMarker listener = owner.adapter.filter;
+        OptionMarker listener = ((SeriesCategoryAdapter) owner.getBindingAdapter()).filter;
         if (listener != null) {
-            int position = owner.e();
+            int position = owner.getAdapterPosition();
             ((ParentalControlActivity) listener).onParentalItemClick(stream, position, "Series");
         }
 

@@ -1,8 +1,13 @@
 package app.tv.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.episodes.EpisodeListFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,9 +22,19 @@ public class SeasonPagerAdapter extends FragmentStateAdapter {
     /**
      * The Context argument is not stored.
      */
-    public SeasonPagerAdapter(c.n.a.e_2 fragmentActivity, Context context, ArrayList<ArrayList<HashMap<String, String>>> pages) {
+    public SeasonPagerAdapter(FragmentActivity fragmentActivity, Context context, ArrayList<ArrayList<HashMap<String, String>>> pages) {
         super(fragmentActivity);
         this.pages = pages;
+    }
+
+    // Each page lists one season, handed to the fragment under "season".
+    @Override
+    public Fragment createFragment(int position) {
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("season", pages.get(position));
+        EpisodeListFragment fragment = new EpisodeListFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

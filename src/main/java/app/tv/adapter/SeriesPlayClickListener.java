@@ -30,12 +30,12 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
         UpdateInfo profile = new ProfileStore(owner.adapter.context).getProfile(Config.defaultProfile);
         // Items are raw HashMaps, and every value read below is cast to String, so a non-String
         // value throws ClassCastException.
-        HashMap item = (HashMap) owner.adapter.items.get(owner.e());
+        HashMap item = (HashMap) owner.adapter.items.get(owner.getAdapterPosition());
 
         // Episode stream URL: <host>/series/<user>/<password>/<id>.<extension>
         StringBuilder builder = new StringBuilder();
-        builder.append(profile.host).append("/series/");
-        builder.append(profile.url).append("/");
+        builder.append(Config.encryptValue(profile)).append("/series/");
+        builder.append(Encrypt.decrypt(profile.url)).append("/");
         // profile.fileName is stored encoded and goes through Encrypt.decrypt before it is put
         // into the URL.
         builder.append(Encrypt.decrypt(profile.fileName)).append("/");
@@ -53,7 +53,7 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
 
         intent.putExtra("stream_url", streamUrl);
         // The position is passed as a String, not an int.
-        intent.putExtra("position", String.valueOf(owner.e()));
+        intent.putExtra("position", String.valueOf(owner.getAdapterPosition()));
         intent.putExtra("name", (String) item.get("serie_name"));
         intent.putExtra("program_desc", description);
         intent.putExtra("program_desc_extra", (String) item.get("title"));

@@ -11,12 +11,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.tv.galviren.tvapp.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
 
 import app.callbacks.ItemMarker;
 import app.database.StreamDatabaseHelper;
@@ -43,8 +50,8 @@ public class VodAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.vods = vods;
-        // context is cast to c.b.c.h_2, so any other Context throws ClassCastException.
-        this.scaler = new ScreenMetrics((c.b.c.h_2) context);
+        // context is cast to AppCompatActivity, so any other Context throws ClassCastException.
+        this.scaler = new ScreenMetrics((AppCompatActivity) context);
     }
 
 
@@ -63,11 +70,11 @@ public class VodAdapter extends RecyclerView.Adapter {
         StreamDatabaseHelper favorites = new StreamDatabaseHelper(context);
         currentItem = vods.get(position);
 
-        // The poster and its overlay get the same LayoutParams object, so both share widthBP x
-        // heightBP and the same margins.
+        // The poster and its overlay get the same LayoutParams object, so both share vodColumnWidth x
+        // vodRowHeight and the same margins.
         FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) viewHolder.poster.getLayoutParams();
-        p.width = Config.widthBP;
-        p.height = Config.heightBP;
+        p.width = Config.vodColumnWidth;
+        p.height = Config.vodRowHeight;
 
         ((FrameLayout.LayoutParams) p).setMargins(0, padding, 0, padding);
 
@@ -84,12 +91,12 @@ public class VodAdapter extends RecyclerView.Adapter {
         // Every VOD map must contain stream_icon. An empty value shows vod_placeholder without a
         // network load.
         if(currentItem.get("stream_icon").equals("")){
-            e.b.a.c_2.d(context).q(R.drawable.vod_placeholder).O(viewHolder.poster);
+            Glide.with(context).load(R.drawable.vod_placeholder).into(viewHolder.poster);
         } else {
-            ((e.b.a.i_2) ((e.b.a.i_2) ((e.b.a.i_2) ((e.b.a.i_2) e.b.a.c_2.d(context).r(currentItem.get("stream_icon"))
-                    .z(new g.b.a.a.c.a_2(new PointF(0.5F, 0.5F), new float[]{0.0F, 0.0F, 0.0F}, 0.0F, 1.1F)))
-                    .s(R.drawable.vod_placeholder)).i(R.drawable.vod_placeholder)).k(R.drawable.vod_placeholder))
-                    .V(e.b.a.n.v.e.c_2.b()).O(viewHolder.poster);
+            Glide.with(context).load(currentItem.get("stream_icon"))
+                    .transform(new VignetteFilterTransformation(new PointF(0.5F, 0.5F), new float[]{0.0F, 0.0F, 0.0F}, 0.0F, 1.1F))
+                    .placeholder(R.drawable.vod_placeholder).error(R.drawable.vod_placeholder).fallback(R.drawable.vod_placeholder)
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.poster);
         }
 
         // The type "VOD" keeps these favorites apart from channel favorites stored under "TV".
@@ -137,7 +144,7 @@ public class VodAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (onVodClick != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 ((ContentActivity) onVodClick).onItemClick(view, position);
             }
         }
@@ -145,7 +152,7 @@ public class VodAdapter extends RecyclerView.Adapter {
         @Override
         public boolean onLongClick(View view) {
             if (onVodLongClick != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 ((ContentActivity) onVodLongClick).onItemLongClick(view, position);
             }
 
@@ -157,20 +164,20 @@ public class VodAdapter extends RecyclerView.Adapter {
         @Override
         public void onFocusChange(View view, boolean b) {
             if (onVodFocus != null) {
-                int position = e();
-                ((ContentActivity) onVodFocus).onItemFocus(view, position, b);
+                int position = getAdapterPosition();
+                ((ContentActivity) onVodFocus).onItemFocusChanged(view, position, b);
             }
 
             if (b) {
-                int white = c.i.c.b.h_2.a(context.getResources(), R.color.white, context.getTheme());
-                int orange = c.i.c.b.h_2.a(context.getResources(), R.color.galviren_orange2, context.getTheme());
+                int white = ResourcesCompat.getColor(context.getResources(), R.color.white, context.getTheme());
+                int orange = ResourcesCompat.getColor(context.getResources(), R.color.galviren_orange2, context.getTheme());
 
                 titleView.setTextColor(white);
                 yearView.setTextColor(white);
                 ratingView.setTextColor(orange);
                 titleView.setTypeface(null, Typeface.BOLD);
             } else {
-                int gray = c.i.c.b.h_2.a(context.getResources(), R.color.category_unselected_color, context.getTheme());
+                int gray = ResourcesCompat.getColor(context.getResources(), R.color.category_unselected_color, context.getTheme());
 
                 titleView.setTextColor(gray);
                 yearView.setTextColor(gray);

@@ -12,17 +12,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.tv.galviren.tvapp.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
+
 import app.callbacks.ItemMarker;
 import app.database.StreamDatabaseHelper;
 import app.update.ScreenMetrics;
-import app.cache.header.ApiClient;
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.application.AppChrome;
 import tv.galviren.app.util.Config;
@@ -82,14 +89,14 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View view) {
             if(clickListener != null){
-                ((ContentActivity) clickListener).onItemClick(view, e());
+                ((ContentActivity) clickListener).onItemClick(view, getAdapterPosition());
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if(longClickListener != null){
-                ((ContentActivity) longClickListener).onItemLongClick(view, e());
+                ((ContentActivity) longClickListener).onItemLongClick(view, getAdapterPosition());
             }
             // Returning true consumes the long press even with no listener set, so a normal click
             // does not also fire after it.
@@ -100,15 +107,15 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onFocusChange(View view, boolean b) {
 
             if(focusListener != null){
-                ((ContentActivity) focusListener).onItemFocusChanged(view, e(), b);
+                ((ContentActivity) focusListener).onItemFocusChanged(view, getAdapterPosition(), b);
             }
 
             // Focused: name and year turn white, the rating orange, and the name bold. Unfocused:
             // all three share one colour and the name goes back to normal weight.
             if(b){
 
-                int white = c.i.c.b.h_2.a(context.getResources(), R.color.white, context.getTheme());
-                int orange = c.i.c.b.h_2.a(context.getResources(), R.color.galviren_orange2, context.getTheme());
+                int white = ResourcesCompat.getColor(context.getResources(), R.color.white, context.getTheme());
+                int orange = ResourcesCompat.getColor(context.getResources(), R.color.galviren_orange2, context.getTheme());
 
                 nameText.setTextColor(white);
                 yearText.setTextColor(white);
@@ -116,7 +123,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 nameText.setTypeface(null, Typeface.BOLD);
             }else{
-                int unfocused = c.i.c.b.h_2.a(context.getResources(), R.color.category_unselected_color, context.getTheme());
+                int unfocused = ResourcesCompat.getColor(context.getResources(), R.color.category_unselected_color, context.getTheme());
 
                 nameText.setTextColor(unfocused);
                 yearText.setTextColor(unfocused);
@@ -134,7 +141,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The context is cast here, so it must also be of the type ScreenMetrics takes, or
         // construction throws ClassCastException.
-        dimensionHelper = new ScreenMetrics((c.b.c.h_2) context);
+        dimensionHelper = new ScreenMetrics((AppCompatActivity) context);
     }
 
     @Override
@@ -146,10 +153,10 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         VodViewHolder b = (VodViewHolder) holder;
-        int appState = AppChrome.state;
-        // A new helper is created on every bind, built from ApiClient.context rather than this
+        int appState = AppChrome.INITIAL_VALUE;
+        // A new helper is created on every bind, built from ApiClient.appContext rather than this
         // adapter's context.
-        db = new StreamDatabaseHelper(ApiClient.context);
+        db = new StreamDatabaseHelper(ApiClient.appContext);
         currentItem = items.get(position);
 
         // A margin of 2 dp, converted to pixels, goes above and below the cover.
@@ -157,8 +164,8 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) b.coverImage.getLayoutParams();
         // The cover size comes from the Config fields. One params object is applied to both cover
         // and overlay, so they always share size and margins.
-        params.width = Config.LANDSCAPE_DYNAMIC_SIZE;
-        params.height = Config.PORTRAIT_DYNAMIC_SIZE;
+        params.width = Config.vodColumnWidth;
+        params.height = Config.vodRowHeight;
         params.setMargins(0, extra, 0, extra);
 
         b.coverImage.setLayoutParams(params);
@@ -175,7 +182,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // "cover" must be present in the map, since equals is called on it directly. An empty
         // value loads the placeholder with no network request.
         if(currentItem.get("cover").equals("")){
-            e.b.a.c_2.d(context).q(R.drawable.vod_placeholder).O(b.coverImage);
+            Glide.with(context).load(R.drawable.vod_placeholder).into(b.coverImage);
         }else{
 
             PointF pivotPoint = new PointF(0.5f, 0.5f);
@@ -183,13 +190,13 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             float vignetteEffectStrength = 0.0f;
             float vignetteDefinition = 1.1f;
 
-            e.b.a.c_2.d(context).r(currentItem.get("cover"))
-                    .z(new g.b.a.a.c.a_2(pivotPoint, vignetteColorComponents, vignetteEffectStrength, vignetteDefinition))
-                    .s(R.drawable.vod_placeholder)
-                    .i(R.drawable.vod_placeholder)
-                    .k(R.drawable.vod_placeholder)
-                    .V(e.b.a.n.v.e.c_2.b())
-                    .O(b.coverImage);
+            Glide.with(context).load(currentItem.get("cover"))
+                    .transform(new VignetteFilterTransformation(pivotPoint, vignetteColorComponents, vignetteEffectStrength, vignetteDefinition))
+                    .placeholder(R.drawable.vod_placeholder)
+                    .error(R.drawable.vod_placeholder)
+                    .fallback(R.drawable.vod_placeholder)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(b.coverImage);
         }
 
         // Favourites are looked up by "series_id" under the "SERIES" type. GONE frees the icon's

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.tv.galviren.tvapp.R;
 
 import java.util.Objects;
@@ -25,8 +27,8 @@ public final class BackgroundDimRunnable implements Runnable {
         PlayerActivity activity = this.activity;
         Objects.requireNonNull(activity);
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(),
-                c.i.c.b.h_2.a(activity.getResources(), R.color.player_alpha_bg_dimmed, activity.getTheme()),
-                c.i.c.b.h_2.a(activity.getResources(), R.color.player_alpha_bg, activity.getTheme()));
+                ResourcesCompat.getColor(activity.getResources(), R.color.player_alpha_bg_dimmed, activity.getTheme()),
+                ResourcesCompat.getColor(activity.getResources(), R.color.player_alpha_bg, activity.getTheme()));
         ofObject.setDuration(500L);
         // Each frame goes to PlayerBackgroundAnimator, not to BackgroundColorUpdateListener as in
         // the fade-in.

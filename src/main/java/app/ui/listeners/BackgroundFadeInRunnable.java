@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.tv.galviren.tvapp.R;
 
 import java.util.Objects;
@@ -27,8 +29,8 @@ public final class BackgroundFadeInRunnable implements Runnable {
         // ArgbEvaluator blends each colour channel, alpha included, rather than interpolating the
         // packed int as one number.
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(),
-                c.i.c.b.h_2.a(activity.getResources(), R.color.player_alpha_bg, activity.getTheme()),
-                c.i.c.b.h_2.a(activity.getResources(), R.color.player_alpha_bg_dimmed, activity.getTheme()));
+                ResourcesCompat.getColor(activity.getResources(), R.color.player_alpha_bg, activity.getTheme()),
+                ResourcesCompat.getColor(activity.getResources(), R.color.player_alpha_bg_dimmed, activity.getTheme()));
         ofObject.setDuration(500L);
         ofObject.addUpdateListener(new BackgroundColorUpdateListener(activity));
         ofObject.start();

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Dialog;
 import android.media.MediaPlayer;
 
@@ -11,9 +13,9 @@ import tv.galviren.app.activities.tv.SplashActivity;
  * Shows the held dialog when the MediaPlayer reports completion, not when the listener is built.
  */
 public final class CompletionDialogListener implements MediaPlayer.OnCompletionListener {
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public CompletionDialogListener(c.b.c.g_2 dialogHelper) {
+    public CompletionDialogListener(AlertDialog dialogHelper) {
         this.dialog = dialogHelper;
     }
 

@@ -15,7 +15,7 @@ public final class ContentClearSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the field text and menu buttons change. No load task runs here, unlike a search
         // submit.
-        contentActivity.views.searchField.setText("");
+        contentActivity.views.edSearch.setText("");
         contentActivity.showMenuButtons();
     }
 }

@@ -16,7 +16,7 @@ public final class ContentFocusRunnable implements Runnable {
     public void run() {
         // Undoes the focus block that ContentSearchClick puts on both menu buttons when a search
         // starts.
-        activity.views.firstMenuButton.setFocusable(true);
-        activity.views.secondMenuButton.setFocusable(true);
+        activity.views.btnShowSearchView.setFocusable(true);
+        activity.views.btnSort.setFocusable(true);
     }
 }

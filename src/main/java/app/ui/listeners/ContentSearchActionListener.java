@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tv.galviren.tvapp.R;
 
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.util.Config;
 
@@ -23,21 +24,21 @@ public final class ContentSearchActionListener implements TextView.OnEditorActio
         // returns false.
         if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_DOWN) {
             // When this check on the field holds, an error is shown and nothing loads.
-            if (e.a.b.a.a_2.u(contentActivity.views.searchField)) {
-                contentActivity.views.searchField.setError(
+            if (StringUtils.isEmpty(contentActivity.views.edSearch)) {
+                contentActivity.views.edSearch.setError(
                         contentActivity.getString(R.string.search_is_empty)
                 );
             } else {
                 contentActivity.hideKeyboard();
                 // The search and clear buttons stop taking focus while the results load.
-                contentActivity.views.searchButton.setFocusable(false);
-                contentActivity.views.clearButton.setFocusable(false);
+                contentActivity.views.btnShowSearchView.setFocusable(false);
+                contentActivity.views.btnSort.setFocusable(false);
                 // Set before any load task starts.
                 contentActivity.isSearching = true;
 
                 Bundle bundle = new Bundle();
                 bundle.putString("search_term",
-                        contentActivity.views.searchField.getText().toString());
+                        contentActivity.views.edSearch.getText().toString());
                 // The raw search term is logged with the "search" event.
                 contentActivity.analytics.logEvent("search", bundle);
 
@@ -46,13 +47,13 @@ public final class ContentSearchActionListener implements TextView.OnEditorActio
                 switch (Config.platform) {
                     case "TV":
                     case "FAV":
-                        contentActivity.new LiveLoadTask(null).execute();
+                        contentActivity.new LiveLoadTask().execute();
                         break;
                     case "VOD":
-                        contentActivity.new VodLoadTask(null).execute();
+                        contentActivity.new VodLoadTask().execute();
                         break;
                     case "SERIES":
-                        contentActivity.new SeriesLoadTask(null).execute();
+                        contentActivity.new SeriesLoadTask().execute();
                         break;
                 }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.tv.galviren.tvapp.R;
 
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.util.Config;
 
@@ -20,25 +21,25 @@ public final class ContentSearchClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (e.a.b.a.a_2.u(activity.views.searchInput)) {
-            activity.views.searchInput.setError(activity.getString(R.string.search_is_empty));
+        if (StringUtils.isEmpty(activity.views.edSearch)) {
+            activity.views.edSearch.setError(activity.getString(R.string.search_is_empty));
         } else {
             activity.hideKeyboard();
             // Menu buttons lose focus while the search list loads; ContentFocusRunnable makes them
             // focusable again.
-            activity.views.firstMenuButton.setFocusable(false);
-            activity.views.secondMenuButton.setFocusable(false);
+            activity.views.btnShowSearchView.setFocusable(false);
+            activity.views.btnSort.setFocusable(false);
             activity.isSearching = true;
 
             Bundle bundle = new Bundle();
-            bundle.putString("search_term", activity.views.searchInput.getText().toString());
-            activity.analytics.a("search", bundle);
+            bundle.putString("search_term", activity.views.edSearch.getText().toString());
+            activity.analytics.logEvent("search", bundle);
 
             // Reload the list of the current section
             switch (Config.platform) {
                 case "TV":
                 case "FAV":
-                    activity.new ChannelLoadTask().execute();
+                    activity.new LiveLoadTask().execute();
                     break;
                 case "VOD":
                     activity.new VodLoadTask().execute();

@@ -3,6 +3,8 @@ package app.ui.listeners;
 import android.view.View;
 import android.widget.ImageButton;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.ContentActivity;
@@ -20,9 +22,9 @@ public final class ContentSearchFocusListener implements View.OnFocusChangeListe
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // The drawable is loaded again with the activity theme on every focus change.
-        c.w.a.a.g_2 src = hasFocus ?
-                c.w.a.a.g_2.a(contentActivity.getResources(), R.drawable.btn_search_hover, contentActivity.getTheme()) :
-                c.w.a.a.g_2.a(contentActivity.getResources(), R.drawable.btn_search, contentActivity.getTheme());
+        VectorDrawableCompat src = hasFocus ?
+                VectorDrawableCompat.create(contentActivity.getResources(), R.drawable.btn_search_hover, contentActivity.getTheme()) :
+                VectorDrawableCompat.create(contentActivity.getResources(), R.drawable.btn_search, contentActivity.getTheme());
 
         ((ImageButton) view).setImageDrawable(src);
     }

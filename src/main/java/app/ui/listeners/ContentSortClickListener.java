@@ -31,11 +31,11 @@ public final class ContentSortClickListener implements View.OnClickListener {
         // Unlike search, every platform other than VOD or SERIES reloads with LiveLoadTask,
         // including TV and FAV.
         if (Config.platform.equals("VOD")) {
-            contentActivity.new VodLoadTask(null).execute();
+            contentActivity.new VodLoadTask().execute();
         } else if (Config.platform.equals("SERIES")) {
-            contentActivity.new SeriesLoadTask(null).execute();
+            contentActivity.new SeriesLoadTask().execute();
         } else {
-            contentActivity.new LiveLoadTask(null).execute();
+            contentActivity.new LiveLoadTask().execute();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.tv.galviren.tvapp.R;
 
-import c.w.a.a.g_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import tv.galviren.app.activities.tv.ContentActivity;
 
 public final class ContentSortFocusListener implements View.OnFocusChangeListener {
@@ -17,13 +17,13 @@ public final class ContentSortFocusListener implements View.OnFocusChangeListene
         final ImageButton imageButton = (ImageButton)view;
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)imageButton.getLayoutParams();
         layoutParams.height = this.activity.screenMetrics.dpToPx(20.0f);
-        g_2 drawable;
+        VectorDrawableCompat drawable;
         if (hasFocus) {
-            drawable = g_2.a(this.activity.getResources(), R.drawable.btn_sort_hover, this.activity.getTheme());
+            drawable = VectorDrawableCompat.create(this.activity.getResources(), R.drawable.btn_sort_hover, this.activity.getTheme());
             layoutParams.width = this.activity.screenMetrics.dpToPx(41.0f);
         }
         else {
-            drawable = g_2.a(this.activity.getResources(), R.drawable.btn_sort, this.activity.getTheme());
+            drawable = VectorDrawableCompat.create(this.activity.getResources(), R.drawable.btn_sort, this.activity.getTheme());
             layoutParams.width = this.activity.screenMetrics.dpToPx(29.0f);
         }
         imageButton.setImageDrawable(drawable);

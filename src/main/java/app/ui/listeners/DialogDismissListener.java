@@ -1,14 +1,16 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 /**
  * Closes the given dialog and changes no other state.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(c.b.c.g_2 dialogBuilder) {
+    public DialogDismissListener(AlertDialog dialogBuilder) {
         dialog = dialogBuilder;
     }
 

@@ -4,16 +4,16 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import e.e.a.e.a_2;
-import e.e.c.p.q;
+import common.android.core.api.ApiClient;
+import com.google.firebase.auth.GetTokenResult;
 import tv.galviren.app.activities.tv.LoginActivity;
 import tv.galviren.app.util.Config;
 
 public final class FacebookLoginRunnable implements Runnable {
     public final LoginActivity activity;
-    public final q oauthUser;
+    public final GetTokenResult oauthUser;
 
-    public FacebookLoginRunnable(LoginActivity activity, q oauthUser) {
+    public FacebookLoginRunnable(LoginActivity activity, GetTokenResult oauthUser) {
         this.activity = activity;
         this.oauthUser = oauthUser;
     }
@@ -21,26 +21,26 @@ public final class FacebookLoginRunnable implements Runnable {
     @Override
     public final void run() {
         LoginActivity activity = this.activity;
-        q oauthUser = this.oauthUser;
+        GetTokenResult oauthUser = this.oauthUser;
         // Runs on the worker thread started by LoginSuccessListener.
         Objects.requireNonNull(activity);
         try {
-            String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", oauthUser.a, "login", "facebook");
+            String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", oauthUser.getToken(), "login", "facebook");
             String logTag = Config.logTag;
-            String payload = a_2.F(payloadURL);
+            String payload = ApiClient.get(payloadURL);
             String logTag2 = Config.logTag;
             if (payload != null) {
                 JSONObject jsonObject = new JSONObject(payload);
                 boolean isSuccess = jsonObject.getBoolean("success");
                 // The server returns credentials that replace the typed ones, and login() then
-                // runs with them from this worker thread.
+                // runs with them on the UI thread.
                 if (isSuccess) {
                     //Save credentials
                     activity.usernameText = jsonObject.getString("username");
                     activity.passwordText = jsonObject.getString("password");
                     //Log In
                     activity.progressDialog.dismiss();
-                    activity.login();
+                    activity.runOnUiThread(activity::login);
                 }
             } else {
                 // A null response shows the error prompt. Any exception, including malformed JSON,

@@ -8,7 +8,7 @@ import app.update.ScreenMetrics;
 import tv.galviren.app.activities.tv.HomeActivity;
 
 /**
- * Restyles the home card image on focus change. The view passed in is ignored, and views.cardImage
+ * Restyles the home card image on focus change. The view passed in is ignored, and views.seriesButton
  * is always the one updated.
  */
 public final class HomeCardFocusListener implements View.OnFocusChangeListener {
@@ -27,23 +27,23 @@ public final class HomeCardFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View itemView, boolean focused) {
         int spacing;
-        // The cast needs cardImage's parent to be a LinearLayout. Any other parent throws
+        // The cast needs seriesButton's parent to be a LinearLayout. Any other parent throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams =
-                (LinearLayout.LayoutParams) homeActivity.views.cardImage.getLayoutParams();
+                (LinearLayout.LayoutParams) homeActivity.views.seriesButton.getLayoutParams();
 
         // Focused padding is 5 dp and unfocused is 30 dp, so focus gives the drawable 50 dp more
         // per axis: (30 - 5) x 2.
         if (focused) {
             spacing = dpConverter.dpToPx(5f);
-            homeActivity.views.cardImage.setImageDrawable(focusedDrawable);
+            homeActivity.views.seriesButton.setImageDrawable(focusedDrawable);
         } else {
             spacing = dpConverter.dpToPx(30f);
-            homeActivity.views.cardImage.setImageDrawable(unfocusedDrawable);
+            homeActivity.views.seriesButton.setImageDrawable(unfocusedDrawable);
         }
 
-        homeActivity.views.cardImage.setPadding(spacing, spacing, spacing, spacing);
+        homeActivity.views.seriesButton.setPadding(spacing, spacing, spacing, spacing);
         // Re-applies the same params object fetched above; it is not modified here.
-        homeActivity.views.cardImage.setLayoutParams(layoutParams);
+        homeActivity.views.seriesButton.setLayoutParams(layoutParams);
     }
 }

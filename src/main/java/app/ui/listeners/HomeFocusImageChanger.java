@@ -15,18 +15,18 @@ public final class HomeFocusImageChanger implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(final View view, final boolean hasFocus) {
-        final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.activity.views.iconView.getLayoutParams();
+        final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.activity.views.settingsButton.getLayoutParams();
         int n;
         if (hasFocus) {
             n = this.dpConverter.dpToPx(20.0f);
-            this.activity.views.iconView.setImageDrawable(this.hoverDrawable);
+            this.activity.views.settingsButton.setImageDrawable(this.hoverDrawable);
         }
         else {
             n = this.dpConverter.dpToPx(40.0f);
-            this.activity.views.iconView.setImageDrawable(this.normalDrawable);
+            this.activity.views.settingsButton.setImageDrawable(this.normalDrawable);
         }
-        this.activity.views.iconView.setPadding(n, n, n, n);
-        this.activity.views.iconView.setLayoutParams(layoutParams);
+        this.activity.views.settingsButton.setPadding(n, n, n, n);
+        this.activity.views.settingsButton.setLayoutParams(layoutParams);
     }
     
     public HomeFocusImageChanger(final HomeActivity activity, final ScreenMetrics dpConverter, final Drawable hoverDrawable, final Drawable normalDrawable) {

@@ -9,7 +9,7 @@ import app.update.ScreenMetrics;
 import tv.galviren.app.activities.tv.HomeActivity;
 
 /**
- * Same pattern as HomeFocusListener, applied to focusImage and without tips.
+ * Same pattern as HomeFocusListener, applied to moviesButton and without tips.
  */
 public final class HomeFocusImageListener implements View.OnFocusChangeListener {
     public final HomeActivity activity;
@@ -31,20 +31,20 @@ public final class HomeFocusImageListener implements View.OnFocusChangeListener 
         ScreenMetrics formViews = this.formViews;
         Drawable highlightDrawable = this.highlightDrawable;
         Drawable normalDrawable = this.normalDrawable;
-        // The cast needs focusImage's parent to be a LinearLayout.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.views.focusImage.getLayoutParams();
+        // The cast needs moviesButton's parent to be a LinearLayout.
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.views.moviesButton.getLayoutParams();
         int dpToPx = 0;
         if (z) {
             // Padding is 17 dp when focused and 37 dp when not, so focus gives the drawable 20 dp
             // more room on each side.
             dpToPx = formViews.dpToPx(17.0F);
-            activity.views.focusImage.setImageDrawable(highlightDrawable);
+            activity.views.moviesButton.setImageDrawable(highlightDrawable);
         } else {
             dpToPx = formViews.dpToPx(37.0F);
-            activity.views.focusImage.setImageDrawable(normalDrawable);
+            activity.views.moviesButton.setImageDrawable(normalDrawable);
         }
-        activity.views.focusImage.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+        activity.views.moviesButton.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
         // Setting the same params again requests a relayout.
-        activity.views.focusImage.setLayoutParams(layoutParams);
+        activity.views.moviesButton.setLayoutParams(layoutParams);
     }
 }

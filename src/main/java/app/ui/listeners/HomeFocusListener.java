@@ -10,7 +10,7 @@ import app.update.StorageUtil;
 import tv.galviren.app.activities.tv.HomeActivity;
 
 /**
- * Swaps the tips image between the highlighted and normal drawables on focus, and shows a random
+ * Swaps the TV tile image between the highlighted and normal drawables on focus, and shows a random
  * tip only while focused.
  */
 public final class HomeFocusListener implements View.OnFocusChangeListener {
@@ -33,25 +33,25 @@ public final class HomeFocusListener implements View.OnFocusChangeListener {
         ScreenMetrics formViews = this.formViews;
         Drawable highlightDrawable = this.highlightDrawable;
         Drawable normalDrawable = this.normalDrawable;
-        // The cast needs tipsImage's parent to be a LinearLayout; any other parent throws
+        // The cast needs tvButton's parent to be a LinearLayout; any other parent throws
         // ClassCastException.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.views.tipsImage.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.views.tvButton.getLayoutParams();
         int dpToPx = 0;
         if (z) {
             dpToPx = formViews.dpToPx(0.0F);
             // nextInt throws if tips is empty; otherwise the index falls in 0..length-1.
-            activity.views.tipText.setText(activity.tips[StorageUtil.random.nextInt(activity.tips.length)]);
-            activity.views.tipText.setVisibility(View.VISIBLE);
-            activity.views.tipsImage.setImageDrawable(highlightDrawable);
+            activity.views.tipsView.setText(activity.tips[StorageUtil.random.nextInt(activity.tips.length)]);
+            activity.views.tipsView.setVisibility(View.VISIBLE);
+            activity.views.tvButton.setImageDrawable(highlightDrawable);
         } else {
             dpToPx = formViews.dpToPx(7.5F);
-            activity.views.tipsImage.setImageDrawable(normalDrawable);
-            activity.views.tipText.setVisibility(View.GONE);
+            activity.views.tvButton.setImageDrawable(normalDrawable);
+            activity.views.tipsView.setVisibility(View.GONE);
         }
         // Focused gets no padding and unfocused gets 7.5 dp on every side, so the drawable gets
         // more room when focused.
-        activity.views.tipsImage.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+        activity.views.tvButton.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
         // Setting the same params again requests a relayout.
-        activity.views.tipsImage.setLayoutParams(layoutParams);
+        activity.views.tvButton.setLayoutParams(layoutParams);
     }
 }

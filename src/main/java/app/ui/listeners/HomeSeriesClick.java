@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import common.util.StringUtils;
+
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.activities.tv.HomeActivity;
 import tv.galviren.app.util.Config;
@@ -15,9 +17,9 @@ public final class HomeSeriesClick implements View.OnClickListener {
     public final void onClick(final View view) {
         Config.platform = "SERIES";
         Config.sessionSeed = 0;
-        final Bundle bundle = e.a.b.a.a_2.m("screen_class", "ContentActivity");
+        final Bundle bundle = StringUtils.bundleOf("screen_class", "ContentActivity");
         bundle.putString("screen_name", Config.platform);
-        this.activity.analytics.a("screen_view", bundle);
+        this.activity.analytics.logEvent("screen_view", bundle);
         final Intent intent = new Intent(this.activity.getApplicationContext(), (Class)ContentActivity.class);
         intent.putExtra("forFavorNot", false);
         intent.addFlags(67108864);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.tv.galviren.tvapp.R;
 
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.LoginActivity;
 
 /**
@@ -22,21 +23,21 @@ public final class LoginClick implements View.OnClickListener {
         // Both fields are checked before acting, so each failing field shows its own error at
         // once; this flag also covers the password.
         boolean usernameValid = true;
-        if (e.a.b.a.a_2.u(activity.views.usernameInput)) {
-            activity.views.usernameInput.setError(activity.getString(R.string.login_username_error));
+        if (StringUtils.isEmpty(activity.binding.username)) {
+            activity.binding.username.setError(activity.getString(R.string.login_username_error));
             usernameValid = false;
         }
-        if (e.a.b.a.a_2.u(activity.views.passwordInput)) {
-            activity.views.passwordInput.setError(activity.getString(R.string.login_password_error));
+        if (StringUtils.isEmpty(activity.binding.password)) {
+            activity.binding.password.setError(activity.getString(R.string.login_password_error));
             usernameValid = false;
         }
         // Input text and the saved portal are captured before login() runs; portal is null when
         // none has been saved.
         if (usernameValid) {
-            Bundle bundle = e.a.b.a.a_2.m("method", "Legacy");
-            activity.analytics.a("login", bundle);
-            activity.usernameText = activity.views.usernameInput.getText().toString();
-            activity.passwordText = activity.views.passwordInput.getText().toString();
+            Bundle bundle = StringUtils.bundleOf("method", "Legacy");
+            activity.analytics.logEvent("login", bundle);
+            activity.usernameText = activity.binding.username.getText().toString();
+            activity.passwordText = activity.binding.password.getText().toString();
             activity.portal = activity.preferences.getString("portal", null);
             activity.login();
         }

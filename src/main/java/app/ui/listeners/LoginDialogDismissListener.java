@@ -2,13 +2,15 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import tv.galviren.app.activities.tv.LoginActivity;
 
 public final class LoginDialogDismissListener implements View.OnClickListener {
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
     public final LoginActivity loginActivity;
 
-    public LoginDialogDismissListener(LoginActivity activity, c.b.c.g_2 dialogBuilder) {
+    public LoginDialogDismissListener(LoginActivity activity, AlertDialog dialogBuilder) {
         loginActivity = activity;
         dialog = dialogBuilder;
     }

@@ -25,7 +25,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         // Action id 0 with a key-down event is the Enter key. Checking ACTION_DOWN ignores the
         // matching key-up.
         if (i == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            inputMethodManager.hideSoftInputFromWindow(activity.binding.loginInput.getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(activity.binding.password.getWindowToken(), 0);
         }
         // Returning false lets default editor handling continue after the keyboard is hidden.
         return false;

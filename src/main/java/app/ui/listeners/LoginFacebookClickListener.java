@@ -2,16 +2,18 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.facebook.login.LoginManager;
+
 import java.util.Arrays;
 
 import tv.galviren.app.activities.tv.LoginActivity;
 
 public final class LoginFacebookClickListener implements View.OnClickListener {
-    public final e.d.k0.j_2 facebookLoginManager;
+    public final LoginManager facebookLoginManager;
     public final LoginActivity loginActivity;
 
     public LoginFacebookClickListener(LoginActivity activity,
-                                      e.d.k0.j_2 loginManager) {
+                                      LoginManager loginManager) {
         loginActivity = activity;
         facebookLoginManager = loginManager;
     }
@@ -19,6 +21,6 @@ public final class LoginFacebookClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the activity and exactly two permission names, email and public_profile.
-        facebookLoginManager.d(loginActivity, Arrays.asList(new String[]{"email", "public_profile"}));
+        facebookLoginManager.logInWithReadPermissions(loginActivity, Arrays.asList(new String[]{"email", "public_profile"}));
     }
 }

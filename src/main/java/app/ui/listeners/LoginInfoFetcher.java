@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.e.a.e.a_2;
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.LoginActivity;
 
 /**
@@ -31,7 +31,7 @@ public final class LoginInfoFetcher implements Runnable {
         // Credentials are URL-encoded so that spaces or '&' cannot break the query. For example,
         // "a b&c" becomes "a+b%26c".
         String payload = String.format("%s/player_api.php?username=%s&password=%s", activity.portal, encodeParam(activity.usernameText), encodeParam(activity.passwordText));
-        String result = a_2.F(payload);
+        String result = ApiClient.get(payload);
 
         JSONObject jsonValue = null;
         JSONObject jsonServer;

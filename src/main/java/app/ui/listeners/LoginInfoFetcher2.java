@@ -5,7 +5,7 @@ import android.os.Handler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.e.a.e.a_2;
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.SignUpActivity;
 
 public final class LoginInfoFetcher2 implements Runnable {
@@ -16,7 +16,7 @@ public final class LoginInfoFetcher2 implements Runnable {
     public final void run() {
         final String playerApi = String.format("%s/player_api.php?username=%s&password=%s",
                 this.activity.pendingName, this.activity.pendingEmail, this.activity.pendingPassword);
-        final String playerResponse = a_2.F(playerApi);
+        final String playerResponse = ApiClient.get(playerApi);
         JSONObject userInfo = null;
         JSONObject serverInfo = null;
         if (playerResponse != null) {

@@ -2,14 +2,15 @@ package app.ui.listeners;
 
 import java.util.Objects;
 
-import e.e.a.d.j.e_2;
-import e.e.c.p.q;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.GetTokenResult;
+
 import tv.galviren.app.activities.tv.LoginActivity;
 
 /**
  * Success callback of the sign-in task.
  */
-public final class LoginSuccessListener implements e_2 {
+public final class LoginSuccessListener implements OnSuccessListener<GetTokenResult> {
     public final LoginActivity activity;
 
     public LoginSuccessListener(LoginActivity activity) {
@@ -17,9 +18,9 @@ public final class LoginSuccessListener implements e_2 {
     }
 
     @Override
-    public final void b(Object authResult) {
+    public final void onSuccess(GetTokenResult authResult) {
         LoginActivity activity = this.activity;
-        q authResult2 = (q) authResult;
+        GetTokenResult authResult2 = authResult;
         Objects.requireNonNull(activity);
         // The server exchange does network I/O, so it runs on a new thread rather than the
         // caller's.

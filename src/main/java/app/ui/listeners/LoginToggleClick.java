@@ -17,7 +17,7 @@ public final class LoginToggleClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // GONE rather than INVISIBLE frees the primary layout's space for the secondary one.
-        activity.views.primaryLayout.setVisibility(View.GONE);
-        activity.views.secondaryLayout.setVisibility(View.VISIBLE);
+        activity.binding.loginOptions.setVisibility(View.GONE);
+        activity.binding.loginContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
 
+import app.media.format.VideoDetails;
+import app.media.format.VideoLinkExtractor;
+import app.media.format.YtFile;
 import tv.galviren.app.activities.tv.MovieInfoActivity;
 import tv.galviren.app.util.Config;
 
 /**
- * Sets extraText from the files callback and shows the trailer button when an entry is found.
+ * Sets trailerUrl from the files callback and shows the trailer button when an entry is found.
  */
-public class MovieInfoDataListener extends m.a.b.f.a.e_2 {
+public class MovieInfoDataListener extends VideoLinkExtractor {
     public final MovieInfoActivity.GetMovieInfoTask movieInfo;
 
     public MovieInfoDataListener(MovieInfoActivity.GetMovieInfoTask movieInfo, Context context) {
@@ -19,20 +22,20 @@ public class MovieInfoDataListener extends m.a.b.f.a.e_2 {
     }
 
     @Override
-    public void c(SparseArray<m.a.b.f.a.f_2> ytFiles, m.a.b.f.a.c_2 vMeta) {
-        // A null map leaves extraText and the button untouched.
+    public void onTracksLoaded(SparseArray<YtFile> ytFiles, VideoDetails vMeta) {
+        // A null map leaves trailerUrl and the button untouched.
         if (ytFiles != null) {
-            // Only key 22 is read; if it is absent, extraText becomes null.
-            m.a.b.f.a.f_2 ytFile = ytFiles.get(22);
-            this.movieInfo.activity.extraText = ytFile != null ? ytFile.b : null;
-            String extraText = this.movieInfo.activity.extraText;
+            // Only key 22 is read; if it is absent, trailerUrl becomes null.
+            YtFile ytFile = ytFiles.get(22);
+            this.movieInfo.activity.trailerUrl = ytFile != null ? ytFile.url : null;
+            String extraText = this.movieInfo.activity.trailerUrl;
             // The button is only ever made visible here, never hidden, so an earlier VISIBLE state
             // stays.
             if (extraText != null && !extraText.isEmpty()) {
-                this.movieInfo.activity.views.trailerButton.setVisibility(View.VISIBLE);
+                this.movieInfo.activity.views.btnTrailer.setVisibility(View.VISIBLE);
             }
             String logTag = Config.logTag;
-            String url = this.movieInfo.activity.extraText;
+            String url = this.movieInfo.activity.trailerUrl;
         }
     }
 }

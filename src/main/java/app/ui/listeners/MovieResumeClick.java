@@ -21,7 +21,7 @@ public final class MovieResumeClick implements View.OnClickListener {
         intent.putExtra("stream_id", this.activity.streamId);
         intent.putExtra("program_desc", this.activity.pendingName);
         intent.putExtra("program_desc_extra", this.activity.plot);
-        intent.putExtra("position", new StreamDatabaseHelper(this.activity).getSavedPosition(this.activity.streamId));
+        intent.putExtra("position", new StreamDatabaseHelper(this.activity).getVodPosition(this.activity.streamId));
         intent.putExtra("original_audio", this.activity.originalAudio);
         intent.putExtra("is_trailer", false);
         intent.putExtra("resuming", true);

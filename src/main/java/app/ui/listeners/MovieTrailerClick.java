@@ -16,7 +16,7 @@ public final class MovieTrailerClick implements View.OnClickListener {
         final Intent intent = new Intent(this.activity.getApplicationContext(), (Class)PlayerActivity.class);
         Config.platform = "VOD";
         intent.putExtra("name", this.activity.title);
-        intent.putExtra("stream_url", this.activity.extraText);
+        intent.putExtra("stream_url", this.activity.trailerUrl);
         intent.putExtra("stream_id", this.activity.streamId);
         intent.putExtra("program_desc", this.activity.pendingName);
         intent.putExtra("program_desc_extra", "");

@@ -7,6 +7,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.database.FilterStore;
 import common.util.StringUtils;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
@@ -44,13 +45,14 @@ public final class NextEpisodeRunnable implements Runnable {
             activity.programName = string;
             activity.programDesc = activity.getString(R.string.season, str) + " - " + activity.getString(R.string.episode, jSONObject2.get("episode_num"));
             activity.programDescExtra = jSONObject2.get("title").toString();
-            activity.views.titleText.setText(string);
+            activity.views.channelTitle.setText(string);
             activity.views.subtitleText.setText(activity.programDesc);
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
-            // password are passed through Config.encryptValue and Encrypt.encrypt.
-            String format = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.encrypt(activity.credentials.username), Encrypt.encrypt(activity.credentials.password), activity.streamId, activity.extension);
+            // password are decoded with Config.encryptValue and Encrypt.decrypt.
+            String format = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
             String str2 = Config.logTag;
+            new FilterStore(activity).setWatched(jSONObject2.getString("id"));
             activity.showControlsOverlay(false);
             activity.startPlayback(format, true);
             // errorCount rises by one on every successful switch.

@@ -9,9 +9,9 @@ public final class ParentalControlFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final androidx.recyclerview.widget.RecyclerView.a0 holder = this.activity.views.list.H(2);
+        final RecyclerView.ViewHolder holder = this.activity.views.list.findViewHolderForLayoutPosition(2);
         if (holder != null) {
-            holder.g.requestFocus();
+            holder.itemView.requestFocus();
         }
     }
     

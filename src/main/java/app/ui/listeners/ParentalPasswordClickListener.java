@@ -3,6 +3,9 @@ package app.ui.listeners;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+
 import com.tv.galviren.tvapp.R;
 
 import app.binding.PasswordFormViews;
@@ -20,10 +23,10 @@ import tv.galviren.app.util.Config;
 public final class ParentalPasswordClickListener implements View.OnClickListener {
     public final ParentalControlActivity activity;
     public final PasswordFormViews passwordForm;
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
     public ParentalPasswordClickListener(ParentalControlActivity controlActivity,
-                                         PasswordFormViews passwordFormViews, c.b.c.g_2 dialogHelper) {
+                                         PasswordFormViews passwordFormViews, AlertDialog dialogHelper) {
         this.activity = controlActivity;
         this.passwordForm = passwordFormViews;
         this.dialog = dialogHelper;
@@ -33,7 +36,7 @@ public final class ParentalPasswordClickListener implements View.OnClickListener
     public final void onClick(View view) {
         ParentalControlActivity activity = this.activity;
         PasswordFormViews passwordForm = this.passwordForm;
-        c.b.c.p dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         String recoveryKey = StorageUtil.getRecoveryKey(activity.recoverySource);
         String logTag = Config.logTag;
         // Fields are checked in order, so only the first empty one shows an error and nothing is

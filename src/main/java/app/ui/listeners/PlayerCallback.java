@@ -1,11 +1,13 @@
 package app.ui.listeners;
 
+import com.google.android.exoplayer2.Player;
+
 import tv.galviren.app.activities.tv.PlayerActivity;
 
 /**
  * Callback bound to the player screen.
  */
-public final class PlayerCallback implements e.e.a.b.n2.b0.b_2 {
+public final class PlayerCallback implements Player.Listener {
 
     public final PlayerActivity activity;
 

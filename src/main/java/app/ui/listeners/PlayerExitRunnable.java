@@ -1,15 +1,16 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.Objects;
 
-import c.b.c.g_2;
 import tv.galviren.app.activities.tv.PlayerActivity;
 
 public final class PlayerExitRunnable implements Runnable {
     public final PlayerActivity activity;
-    public final g_2 dialog;
+    public final AlertDialog dialog;
 
-    public PlayerExitRunnable(PlayerActivity activity, g_2 dialog) {
+    public PlayerExitRunnable(PlayerActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -17,7 +18,7 @@ public final class PlayerExitRunnable implements Runnable {
     @Override
     public final void run() {
         PlayerActivity activity = this.activity;
-        g_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         Objects.requireNonNull(activity);
         // Acts only while the dialog is still showing, so running again after dismissal does
         // nothing.

@@ -1,11 +1,12 @@
 package app.ui.listeners;
 
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
 /**
- * Passes one mark_stopped URL to F and ignores the result. Call start(), not run(), to stay off
+ * Passes one mark_stopped URL to ApiClient.get and ignores the result. Call start(), not run(), to stay off
  * the caller's thread.
  */
 public class PlayerMarkStoppedThread extends Thread {
@@ -17,11 +18,11 @@ public class PlayerMarkStoppedThread extends Thread {
 
     @Override
     public void run() {
-        e.e.a.e.a_2.F(String.format(
+        ApiClient.get(String.format(
                 "%s/player_api.php?username=%s&password=%s&action=mark_stopped",
                 Config.encryptValue(playerActivity.credentials),
-                Encrypt.a(playerActivity.credentials.username),
-                Encrypt.a(playerActivity.credentials.password)
+                Encrypt.decrypt(playerActivity.credentials.url),
+                Encrypt.decrypt(playerActivity.credentials.fileName)
         ));
     }
 }

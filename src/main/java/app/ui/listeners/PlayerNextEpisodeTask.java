@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.update.StorageUtil;
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
@@ -27,7 +28,7 @@ public final class PlayerNextEpisodeTask implements Runnable {
         try {
             // In both branches, the current stream is first removed from seriesDb and saved to
             // resumeDb.
-            if (playerActivity.currentEpisode < playerActivity.totalEpisodes) {
+            if (forward ? playerActivity.currentEpisode < playerActivity.totalEpisodes : playerActivity.currentEpisode > 1) {
                 playerActivity.seriesDb.remove(playerActivity.streamId);
                 playerActivity.resumeDb.save(playerActivity.streamId, Config.platform);
 
@@ -41,14 +42,14 @@ public final class PlayerNextEpisodeTask implements Runnable {
                 // more take more than three digits.
                 playerActivity.streamId = String.format("%d%03d%03d", playerActivity.serieId,
                         playerActivity.currentSeason, playerActivity.currentEpisode);
-                String parameters = "/player_api.php?username=" + Encrypt.a(playerActivity.credentials.username) + "&password=" +
-                        Encrypt.a(playerActivity.credentials.password) + "&action=get_series_info&series_id=";
+                String parameters = "/player_api.php?username=" + Encrypt.decrypt(playerActivity.credentials.url) + "&password=" +
+                        Encrypt.decrypt(playerActivity.credentials.fileName) + "&action=get_series_info&series_id=";
                 // "/player_api.php" follows the base, so the base should not end with a slash.
                 String requestUrl = Config.encryptValue(playerActivity.credentials) + parameters +
                         playerActivity.serieId;
                 // currentEpisode and streamId are already changed here and stay changed if this
                 // call or the parsing fails.
-                String responseData = e.e.a.e.a_2.F(requestUrl);
+                String responseData = ApiClient.get(requestUrl);
 
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);

@@ -6,8 +6,9 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.update.StorageUtil;
-import c.b.c.g_2;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
 
@@ -32,9 +33,9 @@ public final class PlayerSleepAlertRunnable implements Runnable {
             final String logTag2 = Config.logTag;
             final int n3 = (int)(n - 3600000 * n2) / 60000;
             if (n2 >= 3) {
-                final g_2.a_2 builder = new g_2.a_2(this.activity);
-                builder.setTitle("Sleep").b(Config.baseUserAgent + " going to sleep. Press CANCEL to continue.").a(false).a(false).c("CANCEL", new TimestampDialogListener(this.activity));
-                final g_2 appDialog = builder.create();
+                final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setTitle("Sleep").setMessage(Config.baseUserAgent + " going to sleep. Press CANCEL to continue.").setCancelable(false).setCancelable(false).setNegativeButton("CANCEL", new TimestampDialogListener(this.activity));
+                final AlertDialog appDialog = builder.create();
                 appDialog.show();
                 new Handler().postDelayed((Runnable)new PlayerExitRunnable(this.activity, appDialog), TimeUnit.SECONDS.toMillis(10L));
             }

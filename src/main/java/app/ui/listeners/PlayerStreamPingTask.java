@@ -2,12 +2,13 @@ package app.ui.listeners;
 
 import java.util.TimerTask;
 
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
 /**
- * Runs on its Timer's thread and repeats until cancelled. Each run passes a stream_ping URL to F
+ * Runs on its Timer's thread and repeats until cancelled. Each run passes a stream_ping URL to ApiClient.get
  * and ignores the result.
  */
 public class PlayerStreamPingTask extends TimerTask {
@@ -19,11 +20,11 @@ public class PlayerStreamPingTask extends TimerTask {
 
     @Override
     public void run() {
-        e.e.a.e.a_2.F(String.format(
+        ApiClient.get(String.format(
                 "%s/player_api.php?username=%s&password=%s&action=stream_ping",
                 Config.encryptValue(playerActivity.credentials),
-                Encrypt.a(playerActivity.credentials.username),
-                Encrypt.a(playerActivity.credentials.password)
+                Encrypt.decrypt(playerActivity.credentials.url),
+                Encrypt.decrypt(playerActivity.credentials.fileName)
         ));
     }
 }

@@ -10,9 +10,9 @@ public final class RowFocusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final androidx.recyclerview.widget.RecyclerView.a0 holder = this.activity.views.rowList.I(this.position, false);
+        final RecyclerView.ViewHolder holder = this.activity.views.listviewCatCh.findViewHolderForLayoutPosition(this.position);
         if (holder != null) {
-            holder.g.requestFocus();
+            holder.itemView.requestFocus();
         }
     }
     

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import com.tv.galviren.tvapp.R;
 
-import c.w.a.a.g_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import tv.galviren.app.activities.tv.ContentActivity;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
@@ -20,11 +20,11 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         ContentActivity activity = this.activity;
         // The icon switches to its hover version on focus and back on blur, resolved with the
         // activity theme.
-        g_2 drawable;
+        VectorDrawableCompat drawable;
         if (isFocused) {
-            drawable = g_2.a(activity.getResources(), R.drawable.btn_search_hover, activity.getTheme());
+            drawable = VectorDrawableCompat.create(activity.getResources(), R.drawable.btn_search_hover, activity.getTheme());
         } else {
-            drawable = g_2.a(activity.getResources(), R.drawable.btn_search, activity.getTheme());
+            drawable = VectorDrawableCompat.create(activity.getResources(), R.drawable.btn_search, activity.getTheme());
         }
         ((ImageButton) view).setImageDrawable(drawable);
     }

@@ -19,8 +19,8 @@ public final class SearchInputResetListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ContentActivity activity = this.activity;
-        activity.views.searchInput.setText("");
-        activity.views.searchInput.requestFocus();
+        activity.views.edSearch.setText("");
+        activity.views.edSearch.requestFocus();
         activity.hideMenuButtons();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Because this toggles, a keyboard already showing gets hidden.

@@ -1,12 +1,14 @@
 package app.ui.listeners;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+
 import java.util.concurrent.TimeUnit;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
 
 /**
- * Sets the seek bar from the player's z() and I() values, then reposts progressRunnable to run
+ * Sets the seek bar from the player's duration and position, then reposts progressRunnable to run
  * again after one second.
  */
 public final class SeekProgressUpdater implements Runnable {
@@ -19,14 +21,14 @@ public final class SeekProgressUpdater implements Runnable {
     @Override
     public final void run() {
         PlayerActivity activity = this.activity;
-        e.e.a.b.u1 player = activity.player;
+        SimpleExoPlayer player = activity.player;
         long j = 0;
-        long z = player == null ? 0 : player.z();
-        e.e.a.b.u1 player2 = this.activity.player;
+        long z = player == null ? 0 : player.getDuration();
+        SimpleExoPlayer player2 = this.activity.player;
         if (player2 != null) {
-            j = player2.I();
+            j = player2.getCurrentPosition();
         }
-        // The UI changes only while I() is below z(). A null player gives 0 for both, so nothing
+        // The UI changes only while the position is below the duration. A null player gives 0 for both, so nothing
         // changes, but the repost still happens. Values are divided by 1000 and truncated, so
         // 90500 becomes 90.
         if (j < z) {

@@ -33,9 +33,9 @@ public class SerieInfoTracksCallback extends VideoLinkExtractor {
             {
                 // Config.isTvDevice decides which layout binding is live.
                 if (Config.isTvDevice) {
-                    callback.activity.tvBinding.videoButton.setVisibility(View.VISIBLE);
+                    callback.activity.tvBinding.btnTrailer.setVisibility(View.VISIBLE);
                 } else {
-                    callback.activity.phoneBinding.videoButton.setVisibility(View.VISIBLE);
+                    callback.activity.phoneBinding.btnTrailer.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -1,10 +1,17 @@
 package app.ui.listeners;
 
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.SerieInfoActivity;
+import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
+
 import tv.galviren.app.util.Config;
 
 /**
@@ -24,38 +31,38 @@ public final class SerieInfoUpdater implements Runnable {
         SerieInfoActivity activity = task.activity;
         // Fills the text views with the series details
         if (Config.isTvDevice) {
-            activity.tvBinding.nameText.setText(activity.seriesName);
-            activity.tvBinding.castText.setText(activity.cast);
-            activity.tvBinding.directorText.setText(activity.director);
-            activity.tvBinding.releaseDateText.setText(activity.releaseDate);
-            activity.tvBinding.genreText.setText(activity.genre);
+            activity.tvBinding.txtName.setText(activity.seriesName);
+            activity.tvBinding.txtCast.setText(activity.cast);
+            activity.tvBinding.txtDirector.setText(activity.director);
+            activity.tvBinding.txtReleasedate.setText(activity.releaseDate);
+            activity.tvBinding.txtGenre.setText(activity.genre);
         } else {
-            activity.phoneBinding.nameText.setText(activity.seriesName);
-            activity.phoneBinding.castText.setText(activity.cast);
-            activity.phoneBinding.directorText.setText(activity.director);
-            activity.phoneBinding.releaseDateText.setText(activity.releaseDate);
-            activity.phoneBinding.genreText.setText(activity.genre);
+            activity.phoneBinding.txtName.setText(activity.seriesName);
+            activity.phoneBinding.txtCast.setText(activity.cast);
+            activity.phoneBinding.txtDirector.setText(activity.director);
+            activity.phoneBinding.txtReleasedate.setText(activity.releaseDate);
+            activity.phoneBinding.txtGenre.setText(activity.genre);
         }
         // Loads the cover image, or the placeholder when there is none
-        e.b.a.i_2 rb;
+        RequestBuilder<Drawable> rb;
         // An empty cover URL loads the placeholder directly; coverUrl must not be null, or isEmpty
         // throws.
         if (activity.coverUrl.isEmpty()) {
-            rb = e.b.a.c_2.e(activity).q(R.drawable.vod_placeholder);
+            rb = Glide.with(activity).load(R.drawable.vod_placeholder);
         } else {
-            rb = ((e.b.a.i_2) ((e.b.a.i_2) ((e.b.a.i_2) e.b.a.c_2.e(activity).r(activity.coverUrl)
-                    .z(new g.b.a.a.c.a_2(new PointF(0.5f, 0.5f),
-                            new float[]{0.0f, 0.0f, 0.0f}, 0.0f, 1.1f)))
-                    .s(R.color.transparent))
-                    .i(R.drawable.vod_placeholder))
-                    .V(e.b.a.n.v.e.c_2.b());
+            rb = Glide.with(activity).load(activity.coverUrl)
+                    .transform(new VignetteFilterTransformation(new PointF(0.5f, 0.5f),
+                            new float[]{0.0f, 0.0f, 0.0f}, 0.0f, 1.1f))
+                    .placeholder(R.color.transparent)
+                    .error(R.drawable.vod_placeholder)
+                    .transition(DrawableTransitionOptions.withCrossFade());
         }
         // The request built above is bound to the cover view of the same layout that received the
         // text.
         if (Config.isTvDevice) {
-            rb.O(activity.tvBinding.coverImage);
+            rb.into(activity.tvBinding.imgSerie);
         } else {
-            rb.O(activity.phoneBinding.coverImage);
+            rb.into(activity.phoneBinding.imgSerie);
         }
     }
 }

@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import common.android.core.api.ApiClient;
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
@@ -40,15 +42,15 @@ public final class SeriesInfoLoader implements Runnable {
         
         // Fetch metadata
         StringBuilder apiPath = new StringBuilder();
-        e.a.b.a.a_2.t(activity.profile, apiPath, "/player_api.php?username=");
-        e.a.b.a.a_2.r(activity.profile.username, apiPath, "&password=");
+        StringUtils.appendProfile(activity.profile, apiPath, "/player_api.php?username=");
+        StringUtils.appendValue(activity.profile.url, apiPath, "&password=");
         // The password is stored encoded and is decoded only for this request and for the stream
         // URL.
-        apiPath.append(Encrypt.decode(activity.profile.password))
+        apiPath.append(Encrypt.decrypt(activity.profile.fileName))
             .append("&action=get_series_info&series_id=")
             .append(asyncSeriesId);
             
-        String raw = e.e.a.e.a_2.F(apiPath.toString());
+        String raw = ApiClient.get(apiPath.toString());
 
         try {
             // The response needs "seasons", "info" and "episodes"; a missing key throws
@@ -81,10 +83,10 @@ public final class SeriesInfoLoader implements Runnable {
 
                             // Example: stream id "123" with extension "mkv" gives base +
                             // "/series/<user>/<password>/123.mkv", with user and password decoded.
-                            String episodeUrl = Config.getBaseUrl(activity.profile) +
+                            String episodeUrl = Config.encryptValue(activity.profile) +
                                     "/series/" +
-                                    Encrypt.decode(activity.profile.username) + "/" +
-                                    Encrypt.decode(activity.profile.password) + "/" +
+                                    Encrypt.decrypt(activity.profile.url) + "/" +
+                                    Encrypt.decrypt(activity.profile.fileName) + "/" +
                                     asyncStreamId + "." +
                                     episode.getString("container_extension");
 

@@ -2,11 +2,11 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 public final class SettingsDialogDismissClick implements View.OnClickListener {
-    public final g_2 dialog;
+    public final AlertDialog dialog;
     public final SettingsActivity activity;
 
     @Override
@@ -17,7 +17,7 @@ public final class SettingsDialogDismissClick implements View.OnClickListener {
         }
     }
     
-    public SettingsDialogDismissClick(final SettingsActivity activity, final g_2 dialog) {
+    public SettingsDialogDismissClick(final SettingsActivity activity, final AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -1,32 +1,36 @@
 package app.ui.listeners;
 
+import com.google.firebase.auth.GetTokenResult;
+
 import org.json.JSONObject;
 
-import e.e.a.e.a_2;
-import e.e.c.p.q;
+import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
 public final class SettingsFacebookLoginRunnable implements Runnable {
     public final SettingsActivity activity;
-    public final q token;
+    public final GetTokenResult token;
 
     @Override
     public final void run() {
         try {
             final String logTag = Config.logTag;
-            final String response = a_2.F(String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://api.example", this.token.a, "login", "facebook"));
+            final String response = ApiClient.get(String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://api.example", this.token.getToken(), "login", "facebook"));
             final String logTag2 = Config.logTag;
             if (response != null) {
                 final JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
-                    if (Encrypt.encrypt(SettingsActivity.apiClient.username).equals(jsonObject.getString("username")) && Encrypt.encrypt(SettingsActivity.apiClient.password).equals(jsonObject.getString("password"))) {
+                    if (Encrypt.decrypt(SettingsActivity.apiClient.url).equals(jsonObject.getString("username")) && Encrypt.decrypt(SettingsActivity.apiClient.fileName).equals(jsonObject.getString("password"))) {
                         this.activity.runOnUiThread((Runnable)new AccountLinkSuccessRunnable(this.activity));
                     }
                     else {
                         this.activity.runOnUiThread((Runnable)new AccountLinkFailureRunnable(this.activity));
                     }
+                }
+                else {
+                    this.activity.runOnUiThread((Runnable)new AccountLinkFailureRunnable(this.activity));
                 }
             }
             else {
@@ -40,7 +44,7 @@ public final class SettingsFacebookLoginRunnable implements Runnable {
         }
     }
     
-    public SettingsFacebookLoginRunnable(final SettingsActivity activity, final q token) {
+    public SettingsFacebookLoginRunnable(final SettingsActivity activity, final GetTokenResult token) {
         this.activity = activity;
         this.token = token;
     }

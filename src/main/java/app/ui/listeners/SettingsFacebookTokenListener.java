@@ -1,24 +1,25 @@
 package app.ui.listeners;
 
-import e.e.a.d.j.c_2;
-import e.e.a.d.j.e0;
-import e.e.a.d.j.h_2;
-import e.e.a.d.j.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.AuthResult;
+
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.app.util.Config;
 
-public final class SettingsFacebookTokenListener implements c_2 {
+public final class SettingsFacebookTokenListener implements OnCompleteListener<AuthResult> {
     public final SettingsActivity activity;
     
     @Override
-    public final void a(final h_2 task) {
-        if (task.m()) {
+    public final void onComplete(final Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             final String logTag = Config.logTag;
-            ((e0)SettingsActivity.auth.f.u(true)).e(j_2.a, new ThreadStartCallback(this.activity));
+            SettingsActivity.auth.getCurrentUser().getIdToken(true).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ThreadStartCallback(this.activity));
         }
         else {
             final String logTag2 = Config.logTag;
-            task.i();
+            task.getException();
             this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunnable(this.activity));
         }
     }

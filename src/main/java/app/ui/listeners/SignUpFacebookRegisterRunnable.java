@@ -3,20 +3,20 @@ package app.ui.listeners;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e.e.a.e.a_2;
-import e.e.c.p.q;
+import common.android.core.api.ApiClient;
+import com.google.firebase.auth.GetTokenResult;
 import tv.galviren.app.activities.tv.SignUpActivity;
 import tv.galviren.app.util.Config;
 
 public final class SignUpFacebookRegisterRunnable implements Runnable {
     public final SignUpActivity activity;
-    public final q token;
+    public final GetTokenResult token;
 
     @Override
     public final void run() {
         try {
             final String logTag = Config.logTag;
-            final String response = a_2.F(String.format("%s/api/users/oauth?payload=%s&type=%s&from=%s&fromApp=1", "https://api.example", this.token.a, "register", "facebook"));
+            final String response = ApiClient.get(String.format("%s/api/users/oauth?payload=%s&type=%s&from=%s&fromApp=1", "https://api.example", this.token.getToken(), "register", "facebook"));
             final String logTag2 = Config.logTag;
             if (response != null) {
                 try {
@@ -49,7 +49,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
         }
     }
     
-    public SignUpFacebookRegisterRunnable(final SignUpActivity activity, final q token) {
+    public SignUpFacebookRegisterRunnable(final SignUpActivity activity, final GetTokenResult token) {
         this.activity = activity;
         this.token = token;
     }

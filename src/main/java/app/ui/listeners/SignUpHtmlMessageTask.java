@@ -14,7 +14,7 @@ public final class SignUpHtmlMessageTask implements Runnable {
     @Override
     public void run() {
         // The two-argument fromHtml needs API level 24. Markup is stripped before the alert.
-        messageHolder.mLogoutActivity.showAlert(Html.fromHtml(
+        messageHolder.activity.showAlert(Html.fromHtml(
                 message, Html.FROM_HTML_MODE_COMPACT).toString());
     }
 }

@@ -14,6 +14,6 @@ public final class SignUpPlainMessageTask implements Runnable {
     @Override
     public void run() {
         // The one-argument fromHtml also strips markup and works below API level 24.
-        messageHolder.mLogoutActivity.showAlert(Html.fromHtml(message).toString());
+        messageHolder.activity.showAlert(Html.fromHtml(message).toString());
     }
 }

@@ -34,10 +34,10 @@ public final class SignUpResponseRunnable implements Runnable {
             boolean isSuccess = jsonObject.getBoolean("success");
             if (isSuccess) {
                 //Save credentials
-                activity.pendingUsername = jsonObject.getString("username");
+                activity.pendingEmail = jsonObject.getString("username");
                 activity.pendingPassword = jsonObject.getString("password");
                 // The portal comes from saved preferences and is null if it was never stored.
-                activity.pendingPortal = activity.prefs.getString("portal", null);
+                activity.pendingName = activity.prefs.getString("portal", null);
                 //Log In
                 activity.progressDialog.dismiss();
                 activity.progressDialog.setMessage(activity.getString(R.string.login_please_wait));
@@ -47,7 +47,7 @@ public final class SignUpResponseRunnable implements Runnable {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
 
-                executor.execute(new SignUpInfoFetcher(activity, handler));
+                executor.execute(new LoginInfoFetcher2(activity, handler));
             } else {
                 //Fail
                 String responseMessage = jsonObject.getString("message");

@@ -1,8 +1,11 @@
 package app.ui.listeners;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.GetTokenResult;
+
 import tv.galviren.app.activities.tv.SignUpActivity;
 
-public final class SignUpResultListener implements e.e.a.d.j.e_2 {
+public final class SignUpResultListener implements OnSuccessListener<GetTokenResult> {
     public final SignUpActivity signUpActivity;
 
     public SignUpResultListener(SignUpActivity activity) {
@@ -10,8 +13,8 @@ public final class SignUpResultListener implements e.e.a.d.j.e_2 {
     }
 
     @Override
-    public void b(Object object) {
+    public void onSuccess(GetTokenResult object) {
         // Each result gets its own thread. The cast throws ClassCastException for any other type.
-        new Thread(new SignUpAuthResultTask(signUpActivity, (e.e.c.p.q) object)).start();
+        new Thread(new SignUpFacebookRegisterRunnable(signUpActivity, object)).start();
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.tv.galviren.tvapp.R;
 
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SignUpActivity;
 
 /**
@@ -21,20 +22,20 @@ public final class SignUpSubmitClick implements View.OnClickListener {
         // All four fields are checked without stopping early, so every failing field shows its
         // error at once.
         boolean passed = true;
-        if (e.a.b.a.a_2.u(activity.views.nameInput)) {
-            activity.views.nameInput.setError(activity.getString(R.string.signup_name_empty_error));
+        if (StringUtils.isEmpty(activity.views.name)) {
+            activity.views.name.setError(activity.getString(R.string.signup_name_empty_error));
             passed = false;
         }
-        if (e.a.b.a.a_2.u(activity.views.emailInput)) {
-            activity.views.emailInput.setError(activity.getString(R.string.signup_email_empty_error));
+        if (StringUtils.isEmpty(activity.views.email)) {
+            activity.views.email.setError(activity.getString(R.string.signup_email_empty_error));
             passed = false;
         }
-        if (e.a.b.a.a_2.u(activity.views.usernameInput)) {
-            activity.views.usernameInput.setError(activity.getString(R.string.login_username_error));
+        if (StringUtils.isEmpty(activity.views.username)) {
+            activity.views.username.setError(activity.getString(R.string.login_username_error));
             passed = false;
         }
-        if (e.a.b.a.a_2.u(activity.views.passwordInput)) {
-            activity.views.passwordInput.setError(activity.getString(R.string.login_password_error));
+        if (StringUtils.isEmpty(activity.views.password)) {
+            activity.views.password.setError(activity.getString(R.string.login_password_error));
             passed = false;
         }
         if (passed) {

@@ -7,7 +7,7 @@ import com.tv.galviren.tvapp.R;
 
 import java.util.concurrent.ExecutorService;
 
-import e.a.b.a.a_2;
+import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SignUpActivity;
 
 public final class SignUpSubmitListener implements View.OnClickListener {
@@ -30,8 +30,8 @@ public final class SignUpSubmitListener implements View.OnClickListener {
         String[] params = this.params;
         Handler handler = this.handler;
         // If the a_2.u check flags the code field, an error is set on it and nothing is sent.
-        if(a_2.u(activity.views.confirmationCodeInput)){
-            activity.views.confirmationCodeInput.setError(activity.getString(R.string.signup_confirmation_error));
+        if(StringUtils.isEmpty(activity.views.verificationCode)){
+            activity.views.verificationCode.setError(activity.getString(R.string.signup_confirmation_error));
         } else {
             activity.progressDialog.setMessage(activity.getString(R.string.login_please_wait));
             activity.progressDialog.setCancelable(false);

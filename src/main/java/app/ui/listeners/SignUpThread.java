@@ -32,12 +32,12 @@ public class SignUpThread extends Thread {
         );
 
         HashMap<String, String> data = new HashMap<>();
-        data.put("full_name", activity.views.fullNameInput.getText().toString());
+        data.put("full_name", activity.views.name.getText().toString());
         // Phone is not collected, so "N/A" is always sent.
         data.put("phone", "N/A");
-        data.put("email", activity.views.emailInput.getText().toString());
-        data.put("username", activity.views.usernameInput.getText().toString());
-        data.put("password", activity.views.passwordInput.getText().toString());
+        data.put("email", activity.views.email.getText().toString());
+        data.put("username", activity.views.username.getText().toString());
+        data.put("password", activity.views.password.getText().toString());
 
         String result = Net.Post(payload, data);
 

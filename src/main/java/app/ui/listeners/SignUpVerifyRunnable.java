@@ -18,7 +18,7 @@ public final class SignUpVerifyRunnable implements Runnable {
         try {
             final String uploadTo = String.format("%s/api/users/verify", "https://api.example");
             final MultipartUploader multipartUtility = new MultipartUploader(uploadTo, "UTF-8");
-            multipartUtility.addFormField("code", this.activity.views.codeInput.getText().toString());
+            multipartUtility.addFormField("code", this.activity.views.verificationCode.getText().toString());
             this.codes[0] = (String) ((ArrayList) multipartUtility.finish()).get(0);
         }
         catch (IOException e) {

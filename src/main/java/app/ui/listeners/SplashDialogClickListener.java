@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 import java.util.Objects;
@@ -12,9 +14,9 @@ import tv.galviren.app.activities.tv.SplashActivity;
  */
 public final class SplashDialogClickListener implements View.OnClickListener {
     public final SplashActivity activity;
-    public final c.b.c.g_2 dialog;
+    public final AlertDialog dialog;
 
-    public SplashDialogClickListener(SplashActivity splashActivity, c.b.c.g_2 dialogHelper) {
+    public SplashDialogClickListener(SplashActivity splashActivity, AlertDialog dialogHelper) {
         this.activity = splashActivity;
         this.dialog = dialogHelper;
     }
@@ -22,7 +24,7 @@ public final class SplashDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SplashActivity activity = this.activity;
-        c.b.c.p dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         Objects.requireNonNull(activity);
         dialog.dismiss();
         activity.requestStoragePermission(activity);

@@ -20,7 +20,7 @@ public class SplashEndListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Hides the animated view, then starts the next screen. finish keeps the splash out of the
         // back stack.
-        activity.binding.animatedView.setVisibility(View.GONE);
+        activity.binding.imageView.setVisibility(View.GONE);
         activity.startActivity(intent);
         activity.finish();
     }

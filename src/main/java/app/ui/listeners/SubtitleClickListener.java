@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import com.tv.galviren.tvapp.R;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.dialog.TrackSelectionDialogBuilder;
-import c.b.c.g_2;
 import tv.galviren.app.activities.tv.PlayerActivity;
 
 public final class SubtitleClickListener implements View.OnClickListener {
@@ -29,7 +30,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
         if (activity.player != null) {
             if (activity.trackSelector != null) {
                 // The selector's current parameters are captured before a dialog can change them.
-                activity.trackSelectionParameters = activity.trackSelector.d();
+                activity.trackSelectionParameters = activity.trackSelector.getParameters();
             }
             // tagTrackButtons must run before the tag is read. The tag holds the track index this
             // button opens, and a missing tag throws on unboxing.
@@ -42,11 +43,11 @@ public final class SubtitleClickListener implements View.OnClickListener {
 
                 LayoutInflater inflater = LayoutInflater.from(activity.getApplicationContext());
                 View dialogView = inflater.inflate(R.layout.dialog_single_btn, null);
-                g_2.a_2 builder = new g_2.a_2(activity);
-                g_2 alertDialog = builder.create();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                AlertDialog alertDialog = builder.create();
                 // Black at alpha 0x4f, that is 79/255, about 31% opaque.
                 alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#4f000000")));
-                alertDialog.d(dialogView);
+                alertDialog.setView(dialogView);
 
                 TextView dialogTitle = dialogView.findViewById(R.id.txt_title_dialog);
                 dialogTitle.setText(message);

@@ -1,14 +1,16 @@
 package app.ui.listeners;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.GetTokenResult;
+
 import java.util.Objects;
 
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 /**
- * Casts the result to e.e.c.p.q, which throws on any other type, and runs
- * SettingsFacebookLoginRunnable on a new thread.
+ * Runs SettingsFacebookLoginRunnable on a new thread with the ID token result.
  */
-public final class ThreadStartCallback implements e.e.a.d.j.e_2 {
+public final class ThreadStartCallback implements OnSuccessListener<GetTokenResult> {
     public final SettingsActivity activity;
 
     public ThreadStartCallback(SettingsActivity settingsActivity) {
@@ -16,9 +18,9 @@ public final class ThreadStartCallback implements e.e.a.d.j.e_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onSuccess(GetTokenResult obj) {
         SettingsActivity activity = this.activity;
-        e.e.c.p.q signUpResponse = (e.e.c.p.q) obj;
+        GetTokenResult signUpResponse = obj;
         Objects.requireNonNull(activity);
         new Thread(new SettingsFacebookLoginRunnable(activity, signUpResponse)).start();
     }

@@ -1,4 +1,4 @@
 package app.update.model
 
-class UpdateInfo(var name: String?, source: String?, var url: String?, var fileName: String?, var checksum: String?) {
+class UpdateInfo(@JvmField var name: String?, source: String?, @JvmField var url: String?, @JvmField var fileName: String?, @JvmField var checksum: String?) {
 }

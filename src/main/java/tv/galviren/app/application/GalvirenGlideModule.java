@@ -1,6 +1,6 @@
 package tv.galviren.app.application;
 
-import e.b.a.p.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Adds no options, so every setting comes from AppGlideModule.

@@ -7,10 +7,9 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 
-import c.b.h.AppCompatTextView;
-import c.i.c.b.h_2;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.tv.galviren.tvapp.R;
 
@@ -61,11 +60,14 @@ public class ImageTextView extends AppCompatTextView {
             String capture = spannable.subSequence(m.start(1), m.end(1)).toString().trim();
 
             int resource = c.getResources().getIdentifier(capture, "drawable", c.getPackageName());
+            // An unknown name leaves its marker as plain text.
+            if (resource == 0) {
+                continue;
+            }
 
             Resources resources = c.getResources();
             Resources.Theme theme = c.getTheme();
-            ThreadLocal<TypedValue> tempTypedValue = h_2.a;
-            Drawable d = resources.getDrawable(resource, theme);
+            Drawable d = ResourcesCompat.getDrawable(resources, resource, theme);
 
             // Every icon is drawn square at update_icon_size, and the int cast drops any fraction
             // of a pixel.

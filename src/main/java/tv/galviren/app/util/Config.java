@@ -27,7 +27,7 @@ import tv.galviren.core.utilities.Encrypt;
 
 public class Config {
 
-    // the native methods below are provided by libyuppi
+    // the native methods below are provided by libgalviren
     static {
         System.loadLibrary("galviren");
     }
@@ -79,7 +79,7 @@ public class Config {
     }
 
     public static String encryptValue(UpdateInfo info) {
-        return  Encrypt.encrypt(info.checksum);
+        return  Encrypt.decrypt(info.checksum);
     }
 
     public static void deleteRecursively(File f) throws FileNotFoundException {
@@ -156,6 +156,14 @@ public class Config {
     }
 
     public static String pendingMessage ="";
+
+    // Grid cell size that ContentActivity computes for the item adapters, and the item padding.
+    public static int vodColumnWidth;
+    public static int vodRowHeight;
+    public static int thumbWidth;
+
+    public static boolean autoHideKeyboard = true;
+    public static String timeZone;
 
 
     /**

@@ -33,9 +33,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -83,8 +85,8 @@ import app.update.MultipartUploader;
 import app.update.ScreenMetrics;
 import app.update.StorageUtil;
 import app.update.model.UpdateInfo;
-import util.network.ApiClient;
-import util.strings.StringUtils;
+import common.android.core.api.ApiClient;
+import common.util.StringUtils;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -161,8 +163,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
      */
     public float screenHeight;
     public int topBarHeight;
-    public c.b.c.g_2 dialog;
+    public AlertDialog dialog;
     public boolean atRowStart;
+    public boolean atRowEnd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -201,7 +204,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 layoutHeader, layoutSearch, listviewCatCh, progressBar, progressBarContainer,
                 searchFlair, timeHolder, txtCatName, txtDateCh, txtTimeCh);
         setContentView(rootLayout);
-        initBaseViews();
+        setupWindow();
         // Display cutout modes exist from API 28. Short-edges mode lets the layout extend into the
         // cutout area.
         if (android.os.Build.VERSION.SDK_INT >= 28) {
@@ -336,10 +339,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         views.btnSearchCancel.setOnClickListener(new ContentClearSearchListener(this));
         views.btnSort.setOnClickListener(new ContentSortClickListener(this));
         if (!Config.isTvDevice) {
-            c.w.a.a.g_2 baseri = c.w.a.a.g_2.a(getResources(), R.drawable.btn_search_hover, getTheme());
+            VectorDrawableCompat baseri = VectorDrawableCompat.create(getResources(), R.drawable.btn_search_hover, getTheme());
             views.btnShowSearchView.setImageDrawable(baseri);
             views.btnSearch.setImageDrawable(baseri);
-            views.imgMenu.setImageDrawable(c.w.a.a.g_2.a(
+            views.imgMenu.setImageDrawable(VectorDrawableCompat.create(
                     getResources(),
                     R.drawable.ic_baseline_menu_48_hover,
                     getTheme()
@@ -348,7 +351,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             LinearLayout.LayoutParams sortButtonParams = (LinearLayout.LayoutParams) views.btnSort.getLayoutParams();
             sortButtonParams.height = screenMetrics.dpToPx(20);
             sortButtonParams.width = screenMetrics.dpToPx(41);
-            views.btnSort.setImageDrawable(c.w.a.a.g_2.a(
+            views.btnSort.setImageDrawable(VectorDrawableCompat.create(
                     getResources(),
                     R.drawable.btn_sort_hover,
                     getTheme()
@@ -418,8 +421,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendValue(profile.username, builder, "&password=");
-            String serviceUrl = ApiClient.fetch(builder.append(Encrypt.decode(profile.password)).append("&action=get_live_categories").toString());
+            StringUtils.appendValue(profile.url, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(Encrypt.decrypt(profile.fileName)).append("&action=get_live_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -472,7 +475,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             views.progressBarContainer.setVisibility(View.INVISIBLE);
             views.listviewCatCh.setAdapter(categoryAdapter);
             views.listviewCatCh.setLayoutManager(new LinearLayoutManager(ContentActivity.this));
-            categoryAdapter.itemSelectListener = ContentActivity.this;
+            categoryAdapter.listener = ContentActivity.this;
             // Plain TV opens liveCategoryIndex unless the activity was started for favorites;
             // every other live platform opens index 0, the favorites entry. sessionSeed records
             // the opened index, and onItemClick saves it as app_restart_category.
@@ -492,7 +495,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         categoryId = Config.favoriteList.getJSONObject(liveCategoryIndex).getString("category_id");
                         views.txtCatName.setText(categoryName);
                     } catch (JSONException e) {
-                        StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
+                        StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList - "));
                     }
                     Config.sessionSeed = liveCategoryIndex;
                 }
@@ -503,7 +506,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.favoriteList.getJSONObject(0).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList - "));
                 }
                 Config.sessionSeed = 0;
             }
@@ -591,8 +594,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendValue(profile.username, builder, "&password=");
-            String serviceUrl = ApiClient.fetch(builder.append(Encrypt.decode(profile.password)).append("&action=get_vod_categories").toString());
+            StringUtils.appendValue(profile.url, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(Encrypt.decrypt(profile.fileName)).append("&action=get_vod_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -615,7 +618,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         }
                         JSONObject category = _arrCat.getJSONObject(i);
                         if (Config.lockState.equals("locked")) {
-                            if (!lockStore.getLocked(category.getString("category_id"), "VOD", profile.name).equals("yes")) {
+                            if (!lockStore.isLocked(category.getString("category_id"), "VOD", profile.name)) {
                                 if (!filterEnabled) {
                                     addCategory(category);
                                 } else {
@@ -650,10 +653,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             views.progressBarContainer.setVisibility(View.INVISIBLE);
             views.listviewCatCh.setAdapter(categoryAdapter);
             views.listviewCatCh.setLayoutManager(new LinearLayoutManager(ContentActivity.this));
-            categoryAdapter.itemSelectListener = ContentActivity.this;
+            categoryAdapter.listener = ContentActivity.this;
             // Favorites open first when the store says so for this platform; otherwise
             // vodCategoryIndex, the first server category, opens.
-            if (favoritesStore.getOpenFavorites(Config.platform).equals("yes")) {
+            if (favoritesStore.hasFavoritesOfType(Config.platform).equals("yes")) {
                 categoryId = "99999";
                 categoryName = getString(R.string.favorites);
                 Config.pendingMessage = categoryName;
@@ -665,7 +668,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.favoriteList.getJSONObject(vodCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - VodGetCategoriesList - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity - VodGetCategoriesList - "));
                 }
             }
             Config.sessionSeed = vodCategoryIndex;
@@ -701,8 +704,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendValue(profile.username, builder, "&password=");
-            String serviceUrl = ApiClient.fetch(builder.append(Encrypt.decode(profile.password)).append("&action=get_series_categories").toString());
+            StringUtils.appendValue(profile.url, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(Encrypt.decrypt(profile.fileName)).append("&action=get_series_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -721,7 +724,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         }
                         JSONObject category = _arrCat.getJSONObject(i);
                         if (Config.lockState.equals("locked")) {
-                            if (!lockStore.getLocked(category.getString("category_id"), "SERIES", profile.name).equals("yes")) {
+                            if (!lockStore.isLocked(category.getString("category_id"), "SERIES", profile.name)) {
                                 if (!filterEnabled) {
                                     addCategory(category);
                                 } else {
@@ -753,8 +756,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             views.progressBarContainer.setVisibility(View.INVISIBLE);
             views.listviewCatCh.setAdapter(categoryAdapter);
             views.listviewCatCh.setLayoutManager(new LinearLayoutManager(ContentActivity.this));
-            categoryAdapter.itemSelectListener = ContentActivity.this;
-            if (favoritesStore.getOpenFavorites(Config.platform).equals("yes")) {
+            categoryAdapter.listener = ContentActivity.this;
+            if (favoritesStore.hasFavoritesOfType(Config.platform).equals("yes")) {
                 categoryId = "99999";
                 categoryName = getString(R.string.favorites);
                 Config.pendingMessage = categoryName;
@@ -768,7 +771,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.favoriteList.getJSONObject(seriesCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - SeriesGetCategoriesList - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity - SeriesGetCategoriesList - "));
                 }
             }
             views.listviewCatCh.requestFocus();
@@ -816,13 +819,13 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (isSearching) {
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
+                    serviceUrl = ApiClient.get(serviceUrl);
                     if (serviceUrl != null) {
                         JSONArray arrStreams = new JSONArray(serviceUrl);
                         for (int i = 0; i < arrStreams.length(); i++) {
@@ -854,14 +857,14 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     JSONArray arrStreams = new JSONArray();
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             sortOrder
                                               );
                     try {
                         MultipartUploader multipart = new MultipartUploader(serviceUrl, "UTF-8");
-                        multipart.addFormField("favorites", favoritesStore.getFavoriteLiveSet());
+                        multipart.addFormField("favorites", favoritesStore.getFavoriteTvIds());
                         // The response must be an array whose first element is the stream array.
                         // Any other shape throws JSONException, which is caught, and the loop
                         // stops.
@@ -869,7 +872,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.getLocked(tempStream.getString("category_id"), "TV", profile.name).equals("yes"))
+                                if (!lockStore.isLocked(tempStream.getString("category_id"), "TV", profile.name))
                                     addLiveStream(ContentActivity.this, tempStream);
                             } else
                                 addLiveStream(ContentActivity.this, tempStream);
@@ -881,18 +884,18 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else if (categoryId.equals("99998")) {
                     try {
                         serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
-                                Config.getServerUrl(profile),
-                                Encrypt.decode(profile.username),
-                                Encrypt.decode(profile.password),
+                                Config.encryptValue(profile),
+                                Encrypt.decrypt(profile.url),
+                                Encrypt.decrypt(profile.fileName),
                                 URLEncoder.encode(searchQuery, "utf-8"),
                                 sortOrder
                                                   );
-                        serviceUrl = ApiClient.fetch(serviceUrl);
+                        serviceUrl = ApiClient.get(serviceUrl);
                         if (serviceUrl != null) {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
-                                if (lockStore.getLocked(tempStream.getString("category_id"), "TV", profile.name).equals("yes") || !tempStream.getString("stream_type").contains("live")) {
+                                if (lockStore.isLocked(tempStream.getString("category_id"), "TV", profile.name) || !tempStream.getString("stream_type").contains("live")) {
                                     if (tempStream.getString("stream_type").equals("live"))
                                         addLiveStream(ContentActivity.this, tempStream);
                                 } else
@@ -908,13 +911,13 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             categoryId,
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
+                    serviceUrl = ApiClient.get(serviceUrl);
                     if (serviceUrl != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
@@ -996,13 +999,13 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (isSearching) {
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_series&query=%s&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
+                    serviceUrl = ApiClient.get(serviceUrl);
                     if (serviceUrl != null) {
                         JSONArray arrStreams = new JSONArray(serviceUrl);
                         for (int i = 0; i < arrStreams.length(); i++) {
@@ -1010,7 +1013,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             // With the lock on, entries from categories locked for this profile
                             // are skipped. The same rule repeats in every series and movie branch.
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
+                                if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
                                     addSeriesItem(ContentActivity.this, tempStream);
                             } else
                                 addSeriesItem(ContentActivity.this, tempStream);
@@ -1024,19 +1027,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 if (categoryId.equals("99999")) {
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_set&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             sortOrder
                                               );
                     try {
                         MultipartUploader multipart = new MultipartUploader(serviceUrl, "UTF-8");
-                        multipart.addFormField("set", favoritesStore.getFavoriteSeriesSet());
+                        multipart.addFormField("set", favoritesStore.getFavoriteSeriesIds());
                         JSONArray arrStreams = new JSONArray(multipart.finish().toString()).getJSONArray(0);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
+                                if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
                                     addSeriesItem(ContentActivity.this, tempStream);
                             } else
                                 addSeriesItem(ContentActivity.this, tempStream);
@@ -1047,19 +1050,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else if (categoryId.equals("99997")) {
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_pending&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             sortOrder
                                               );
                     try {
                         MultipartUploader multipart = new MultipartUploader(serviceUrl, "UTF-8");
-                        multipart.addFormField("set", favoritesStore.getPendingSeriesSet());
+                        multipart.addFormField("set", favoritesStore.getSeriesRecentIds());
                         JSONArray arrStreams = new JSONArray(multipart.finish().toString()).getJSONArray(0);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
+                                if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
                                     addSeriesItem(ContentActivity.this, tempStream);
                             } else
                                 addSeriesItem(ContentActivity.this, tempStream);
@@ -1069,19 +1072,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     }
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_data&cat_id=%s&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             categoryId,
                             sortOrder);
-                    serviceUrl = ApiClient.fetch(serviceUrl);
+                    serviceUrl = ApiClient.get(serviceUrl);
                     if (serviceUrl != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (Config.lockState.equals("locked")) {
-                                    if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
+                                    if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
                                         addSeriesItem(ContentActivity.this, tempStream);
                                 } else
                                     addSeriesItem(ContentActivity.this, tempStream);
@@ -1101,9 +1104,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             views.progressBarContainer.setVisibility(View.INVISIBLE);
             GridLayoutManager gridLayout = new GridLayoutManager(getApplicationContext(), columnCount);
             seriesAdapter = new VodAdapter2(ContentActivity.this, items);
-            seriesAdapter.onVodClick = ContentActivity.this;
-            seriesAdapter.onVodLongClick = ContentActivity.this;
-            seriesAdapter.onVodFocus = ContentActivity.this;
+            seriesAdapter.clickListener = ContentActivity.this;
+            seriesAdapter.longClickListener = ContentActivity.this;
+            seriesAdapter.focusListener = ContentActivity.this;
             views.gridView.setLayoutManager(gridLayout);
             views.gridView.setAdapter(seriesAdapter);
             selectedPosition = 0;
@@ -1133,19 +1136,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (isSearching) {
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_movies&query=%s&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
+                    serviceUrl = ApiClient.get(serviceUrl);
                     if (serviceUrl != null) {
                         JSONArray arrStreams = new JSONArray(serviceUrl);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
+                                if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
                                     addMovieItem(ContentActivity.this, tempStream);
                             } else
                                 addMovieItem(ContentActivity.this, tempStream);
@@ -1163,19 +1166,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 if (categoryId.equals("99999")) {
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             sortOrder
                                               );
                     try {
                         MultipartUploader multipart = new MultipartUploader(serviceUrl, "UTF-8");
-                        multipart.addFormField("set", favoritesStore.getFavoriteMoviesSet());
+                        multipart.addFormField("set", favoritesStore.getFavoriteVodIds());
                         JSONArray arrStreams = new JSONArray(multipart.finish().toString()).getJSONArray(0);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
+                                if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
                                     addMovieItem(ContentActivity.this, tempStream);
                             } else
                                 addMovieItem(ContentActivity.this, tempStream);
@@ -1188,19 +1191,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     // The in-progress branch uses the same action as favorites; only the posted id
                     // set differs.
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             sortOrder
                                               );
                     try {
                         MultipartUploader multipart = new MultipartUploader(serviceUrl, "UTF-8");
-                        multipart.addFormField("set", favoritesStore.getPendingMoviesSet());
+                        multipart.addFormField("set", favoritesStore.getVodRecentIds());
                         JSONArray arrStreams = new JSONArray(multipart.finish().toString()).getJSONArray(0);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
+                                if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
                                     addMovieItem(ContentActivity.this, tempStream);
                             } else
                                 addMovieItem(ContentActivity.this, tempStream);
@@ -1210,20 +1213,20 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     }
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies&cat_id=%s&sort=%s",
-                            Config.getServerUrl(profile),
-                            Encrypt.decode(profile.username),
-                            Encrypt.decode(profile.password),
+                            Config.encryptValue(profile),
+                            Encrypt.decrypt(profile.url),
+                            Encrypt.decrypt(profile.fileName),
                             categoryId,
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
+                    serviceUrl = ApiClient.get(serviceUrl);
                     if (serviceUrl != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (Config.lockState.equals("locked")) {
-                                    if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
+                                    if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
                                         addMovieItem(ContentActivity.this, tempStream);
                                 } else
                                     addMovieItem(ContentActivity.this, tempStream);
@@ -1348,11 +1351,11 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         String yes_ = getString(R.string.yes);
         String no_ = getString(R.string.no);
         final View dialogLayout = LayoutInflater.from(ContentActivity.this).inflate(R.layout.generic_dialog, null);
-        c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(ContentActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(ContentActivity.this);
         dialog = builder.create();
         // The window background is transparent, so only the inflated layout is drawn.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        dialog.d(dialogLayout);
+        dialog.setView(dialogLayout);
         TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_title);
         dialogTitle.setText(title);
         Button btnPos = dialogLayout.findViewById(R.id.dialog_yes);
@@ -1379,10 +1382,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 HashMap<String, String> stream = liveAdapter.channels.get(p);
                 StringBuilder liveUrl = new StringBuilder();
                 StringUtils.appendProfile(profile, liveUrl, "/live/");
-                StringUtils.appendValue(profile.username, liveUrl, "/");
+                StringUtils.appendValue(profile.url, liveUrl, "/");
                 // Live URL shape: server, /live/, username, /, decoded password, /, stream_id, a
                 // dot, then the extension.
-                String streamUrl = liveUrl.append(Encrypt.decode(profile.password)).append("/").append(stream.get("stream_id")).append(".").append(stream.get("extension")).toString();
+                String streamUrl = liveUrl.append(Encrypt.decrypt(profile.fileName)).append("/").append(stream.get("stream_id")).append(".").append(stream.get("extension")).toString();
                 String position = String.valueOf(p);
                 // Restart state is written before the player starts, so a relaunch can reopen this
                 // category index and position.
@@ -1459,8 +1462,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 HashMap<String, String> movie = vodAdapter.vods.get(p);
                 StringBuilder movie_url = new StringBuilder();
                 StringUtils.appendProfile(profile, movie_url, "/movie/");
-                StringUtils.appendValue(profile.username, movie_url, "/");
-                movie_url.append(Encrypt.decode(profile.password)).append("/");
+                StringUtils.appendValue(profile.url, movie_url, "/");
+                movie_url.append(Encrypt.decrypt(profile.fileName)).append("/");
                 Intent intent_movie;
                 // In-progress movies go straight to the player with resume flags and the stored
                 // resume position; other movies open the info screen. The two targets read
@@ -1484,7 +1487,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         intent_movie.putExtra("stream_url", movie.get("direct_source"));
                     }
                     intent_movie.putExtra("continue", true);
-                    int resumeTime = favoritesStore.getResumePosition(movie.get("stream_id"));
+                    int resumeTime = Integer.parseInt(favoritesStore.getVodPosition(movie.get("stream_id")));
                     intent_movie.putExtra("position", resumeTime);
                 } else {
                     intent_movie = new Intent(this, MovieInfoActivity.class);
@@ -1529,7 +1532,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     favoritesStore.addFavorite(stream.get("stream_id"), "TV");
                 }
-                liveAdapter.a.b();
+                liveAdapter.notifyDataSetChanged();
                 // Keeps the long-clicked item as the selected position for the pending refresh.
                 selectedPosition = p;
                 refreshIfPending();
@@ -1546,7 +1549,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     } else {
                         favoritesStore.addFavorite(stream.get("stream_id"), "VOD");
                     }
-                    vodAdapter.a.b();
+                    vodAdapter.notifyDataSetChanged();
                     selectedPosition = p;
                     refreshIfPending();
                 }
@@ -1561,7 +1564,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     } else {
                         favoritesStore.addFavorite(stream.get("series_id"), "SERIES");
                     }
-                    seriesAdapter.a.b();
+                    seriesAdapter.notifyDataSetChanged();
                     selectedPosition = p;
                     refreshIfPending();
                 }
@@ -1619,10 +1622,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList onContentItemClicked - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
-                views.gridView.k0(0);
+                views.gridView.scrollToPosition(0);
                 new LiveLoadTask().execute();
                 break;
             case "VOD":
@@ -1642,10 +1645,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity VodGetCategoriesList onContentItemClicked - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity VodGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
-                views.gridView.k0(0);
+                views.gridView.scrollToPosition(0);
                 new VodLoadTask().execute();
                 break;
             case "SERIES":
@@ -1665,10 +1668,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity SeriesGetCategoriesList onContentItemClicked - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity SeriesGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
-                views.gridView.k0(0);
+                views.gridView.scrollToPosition(0);
                 new SeriesLoadTask().execute();
                 break;
         }

@@ -27,18 +27,24 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.tv.galviren.tvapp.R;
 
-import e.d.f_2;
-import e.d.h_2;
-import e.d.j0.d_2;
-import e.d.k0.j_2;
-import e.d.k0.x;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -64,7 +70,7 @@ import tv.galviren.app.util.Config;
  * finished, because `progressDialog`, `preferences`, `auth` and `binding` are only set there.
  */
 public class LoginActivity extends BaseActivity {
-    public f_2 callbackManager;
+    public CallbackManager callbackManager;
     public SharedPreferences preferences;
     public FirebaseAuth auth;
     public FirebaseAnalytics analytics;
@@ -108,11 +114,11 @@ public class LoginActivity extends BaseActivity {
         // With a null parent, the layout params on the inflated root are not applied. Sizing comes
         // from the dialog window instead.
         View rootView = LayoutInflater.from(this).inflate(R.layout.generic_alert, null);
-        g_2 dialogBuilder = new g_2.a_2(this).create();
+        AlertDialog dialogBuilder = new AlertDialog.Builder(this).create();
         // `#00000000` is fully transparent, so only the inflated layout's own background shows
         // around the content.
         dialogBuilder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        dialogBuilder.d(rootView);
+        dialogBuilder.setView(rootView);
         TextView title = rootView.findViewById(R.id.dialog_title);
         title.setText(message);
         Button okButton = rootView.findViewById(R.id.dialog_ok);
@@ -123,11 +129,11 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Every activity result is passed to `callbackManager` before `super`, whatever the request
-     * code. `onCreate` stores a `d_2` there, so the cast holds once `onCreate` has finished.
+     * code. `onCreate` stores a `CallbackManagerImpl` there, so the cast holds once `onCreate` has finished.
      */
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
-        ((d_2) this.callbackManager).a(i, i2, intent);
+        ((CallbackManagerImpl) this.callbackManager).onActivityResult(i, i2, intent);
         super.onActivityResult(i, i2, intent);
     }
 
@@ -245,7 +251,7 @@ public class LoginActivity extends BaseActivity {
                                                                                         // has succeeded, so a missing view never leaves a
                                                                                         // half-built screen on display.
                                                                                         setContentView(rootView);
-                                                                                        onContentViewSet();
+                                                                                        setupWindow();
                                                                                         // Mode 0 is `MODE_PRIVATE`. `portal` stays null when
                                                                                         // the key has never been stored, so code that reads
                                                                                         // it has to handle null.
@@ -258,24 +264,22 @@ public class LoginActivity extends BaseActivity {
                                                                                         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                                                                         this.analytics = FirebaseAnalytics.getInstance(this);
                                                                                         this.auth = FirebaseAuth.getInstance();
-                                                                                        this.auth.b();
+                                                                                        this.auth.signOut();
                                                                                         if (!Config.isTvDevice) {
                                                                                             // Phone layout: hide the spacers and pin the login container to the root view
                                                                                             ScreenMetrics screenMetrics = new ScreenMetrics(this);
                                                                                             ConstraintLayout root = binding.rootView;
-                                                                                            c.g.c.d_2 constraintSet = new c.g.c.d_2();
-                                                                                            constraintSet.b(root);
+                                                                                            ConstraintSet constraintSet = new ConstraintSet();
+                                                                                            constraintSet.clone(root);
                                                                                             // 8 is `View.GONE`, so the spacers take up no room
                                                                                             // at all, not just turn invisible.
                                                                                             this.binding.spacerLeft.setVisibility(8);
                                                                                             this.binding.spacerRight.setVisibility(8);
-                                                                                            constraintSet.c(R.id.loginLayoutContainer, 3, R.id.rootView, 3, 0);
-                                                                                            constraintSet.c(R.id.loginLayoutContainer, 4, R.id.rootView, 4, 0);
-                                                                                            constraintSet.c(R.id.loginLayoutContainer, 6, R.id.rootView, 6, 0);
-                                                                                            constraintSet.c(R.id.loginLayoutContainer, 7, R.id.rootView, 7, 0);
-                                                                                            constraintSet.a(root, true);
-                                                                                            root.setConstraintSet(null);
-                                                                                            root.requestLayout();
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 3, R.id.rootView, 3, 0);
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 4, R.id.rootView, 4, 0);
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 6, R.id.rootView, 6, 0);
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 7, R.id.rootView, 7, 0);
+                                                                                            constraintSet.applyTo(root);
                                                                                             // The same two values go to both containers:
                                                                                             // `sidePadding` for left and right, `topPadding` for
                                                                                             // top and bottom.
@@ -286,9 +290,9 @@ public class LoginActivity extends BaseActivity {
                                                                                             binding.loginOptions.setPadding(sidePadding, topPadding, sidePadding, topPadding);
 
                                                                                         }
-                                                                                        j_2 login = new j_2();
+                                                                                        LoginManager login = LoginManager.getInstance();
                                                                                         if (Config.isTvDevice) {
-                                                                                            login.b = 7;
+                                                                                            login.setLoginBehavior(LoginBehavior.DEVICE_AUTH);
                                                                                         }
 
                                                                                         // The terms text holds three clickable ranges:
@@ -391,14 +395,13 @@ public class LoginActivity extends BaseActivity {
 
 
                                                                                         // `callbackManager` must be set before it is handed
-                                                                                        // to `login.f`. `onActivityResult` also depends on
+                                                                                        // to `registerCallback`. `onActivityResult` also depends on
                                                                                         // it.
-                                                                                        callbackManager = new d_2();
+                                                                                        callbackManager = new CallbackManagerImpl();
 
-                                                                                        h_2 facebookCallback = new h_2() {
+                                                                                        FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
                                                                                             @Override
-                                                                                            public void b(Object loginResult) {
-                                                                                                x result = (x) loginResult;
+                                                                                            public void onSuccess(LoginResult result) {
                                                                                                 String str = Config.logTag;
                                                                                                 String successMessage = "facebook:onSuccess:" + result;
                                                                                                 // This path never goes through `login()`, so it
@@ -407,7 +410,7 @@ public class LoginActivity extends BaseActivity {
                                                                                                 progressDialog.setMessage(getString(R.string.login_please_wait));
                                                                                                 progressDialog.setCancelable(false);
                                                                                                 progressDialog.show();
-                                                                                                e.d.a_2 accessToken = result.a;
+                                                                                                AccessToken accessToken = result.getAccessToken();
                                                                                                 String tag = Config.logTag;
                                                                                                 String tokenMessage = "handleFacebookAccessToken:" + accessToken;
                                                                                                 // The string read from the result is wrapped in a
@@ -415,19 +418,19 @@ public class LoginActivity extends BaseActivity {
                                                                                                 // `LoginTaskListener` gets the outcome, and it is
                                                                                                 // registered with this activity as its first
                                                                                                 // argument.
-                                                                                                String token = accessToken.n_2;
-                                                                                                e.e.c.p.e_2 credential = new e.e.c.p.e_2(token);
-                                                                                                auth.a(credential)
-                                                                                                        .b(LoginActivity.this, new LoginTaskListener(LoginActivity.this));
+                                                                                                String token = accessToken.getToken();
+                                                                                                AuthCredential credential = FacebookAuthProvider.getCredential(token);
+                                                                                                auth.signInWithCredential(credential)
+                                                                                                        .addOnCompleteListener(LoginActivity.this, new LoginTaskListener(LoginActivity.this));
                                                                                             }
 
                                                                                             @Override
-                                                                                            public void c() {
+                                                                                            public void onCancel() {
                                                                                                 String str = Config.logTag;
                                                                                             }
 
                                                                                             @Override
-                                                                                            public void d(e.d.j_2 facebookException) {
+                                                                                            public void onError(FacebookException facebookException) {
                                                                                                 String str = Config.logTag;
                                                                                             }
                                                                                         };
@@ -435,7 +438,7 @@ public class LoginActivity extends BaseActivity {
                                                                                         // The callback is registered before the button
                                                                                         // listener is attached, so it is already in place
                                                                                         // when the first click can happen.
-                                                                                        login.f(callbackManager, facebookCallback);
+                                                                                        login.registerCallback(callbackManager, facebookCallback);
                                                                                         binding.facebookLogin.setOnClickListener(new LoginFacebookClickListener(this, login));
                                                                                         // `inputManager` is passed along with the activity,
                                                                                         // which lets the editor action on the password field

@@ -40,9 +40,9 @@ class MaintenanceActivity : BaseActivity() {
         setContentView(R.layout.activity_maintenance)
         setupWindow()
 
-        val btn_check_mt = findViewById<Button>(R.id.btn_check_mt)
-        val txt_support_mt = findViewById<TextView>(R.id.txt_support_mt)
-        val txt_message_mt = findViewById<TextView>(R.id.txt_message_mt)
+        val btn_check_mt = findViewById<Button>(R.id.btn_check_mt)!!
+        val txt_support_mt = findViewById<TextView>(R.id.txt_support_mt)!!
+        val txt_message_mt = findViewById<TextView>(R.id.txt_message_mt)!!
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.window.insetsController?.hide(WindowInsets.Type.statusBars())
@@ -106,7 +106,7 @@ class MaintenanceActivity : BaseActivity() {
                 date = formatDate.format(formatDefault.parse(expire))
             } catch (e: ParseException) {
                 e.printStackTrace()
-                date = formatDate.format(null as Date?)
+                date = expire.toString()
             }
 
             val expireText = japanTime.let { date }

@@ -23,7 +23,7 @@ import app.dialog2.BaseActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.button.MaterialButton;
-import com.lib.network.http.ApiClient;
+import common.android.core.api.ApiClient;
 import com.tv.galviren.tvapp.R;
 
 import app.ui.listeners.MovieInfoDataListener;
@@ -100,7 +100,7 @@ public class MovieInfoActivity extends BaseActivity {
         this.views = new MovieInfoViews((FrameLayout) view, (LinearLayout) requireView(view, R.id.action_button_container), (ImageView) requireView(view, R.id.app_logo), (Button) requireView(view, R.id.btn_play), (Button) requireView(view, R.id.btn_trailer), (LinearLayout) requireView(view, R.id.button_container), (LinearLayout) requireView(view, R.id.cast_container), (LinearLayout) requireView(view, R.id.date_container), (LinearLayout) requireView(view, R.id.director_container), (LinearLayout) requireView(view, R.id.genre_container), (ImageView) requireView(view, R.id.img_backdrop), (ImageView) requireView(view, R.id.img_movie), (LinearLayout) requireView(view, R.id.info_container), (FrameLayout) requireView(view, R.id.layout_movie_details_holder), (FrameLayout) requireView(view, R.id.layout_movie_photo_holder), (LinearLayout) requireView(view, R.id.name_container), (FrameLayout) requireView(view, R.id.plot_container), (Button) requireView(view, R.id.resume_watching), (TextView) requireView(view, R.id.txt_cast), (TextView) requireView(view, R.id.txt_cast_label), (TextView) requireView(view, R.id.txt_director), (TextView) requireView(view, R.id.txt_director_label), (TextView) requireView(view, R.id.txt_genre), (TextView) requireView(view, R.id.txt_genre_label), (TextView) requireView(view, R.id.txt_name), (TextView) requireView(view, R.id.txt_plot), (TextView) requireView(view, R.id.txt_releasedate), (TextView) requireView(view, R.id.txt_releasedate_label));
 
         setContentView(view);
-        setupLayout();
+        setupWindow();
         // layoutInDisplayCutoutMode exists only from API 28. Mode 1 lets content extend into
         // short-edge cutouts, and flag 67108864 here is translucent status.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -241,6 +241,7 @@ public class MovieInfoActivity extends BaseActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class GetMovieInfoTask extends AsyncTask<Void, Void, Void> {
+        public final MovieInfoActivity activity = MovieInfoActivity.this;
         public JSONObject movieData;
 
         public GetMovieInfoTask() {
@@ -250,17 +251,17 @@ public class MovieInfoActivity extends BaseActivity {
         @Override
         public Void doInBackground(Void... voidArr) {
             StringBuilder sb = new StringBuilder();
-            // The request uses account.checksum as the base, account.url as the username,
-            // account.fileName as the password, then the vod id.
-            sb.append(account.checksum);
+            // The request uses the decoded account.checksum as the base, account.url as the
+            // username, account.fileName as the password, then the vod id.
+            sb.append(Encrypt.decrypt(account.checksum));
             sb.append("/player_api.php?username=");
-            sb.append(account.url);
+            sb.append(Encrypt.decrypt(account.url));
             sb.append("&password=");
-            sb.append(account.fileName);
+            sb.append(Encrypt.decrypt(account.fileName));
             sb.append("&action=get_vod_info&vod_id=");
             sb.append(streamId);
             // A null response skips parsing and leaves movieInfo null.
-            String response = ApiClient.fetch(sb.toString());
+            String response = ApiClient.get(sb.toString());
             if (response != null) {
                 try {
                     JSONObject jSONObject = new JSONObject(response);
@@ -300,7 +301,7 @@ public class MovieInfoActivity extends BaseActivity {
                     views.txtCast.setText(movieInfo.getString("cast"));
                     views.txtPlot.setText(plot);
 
-                    String encryptedValue = Config.encryptValue(account) + "/movie/" + Encrypt.encrypt(account.url) + "/" + Encrypt.encrypt(account.fileName) + "/";
+                    String encryptedValue = Config.encryptValue(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
 
                     // An empty direct_source means the server stream is used: the encrypted
                     // prefix, then the id and extension. For example, id 123 with extension "mkv"

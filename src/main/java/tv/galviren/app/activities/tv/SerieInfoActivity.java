@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,11 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.tv.galviren.tvapp.R;
 
 import app.dialog2.BaseActivity;
@@ -38,7 +43,9 @@ import app.ui.listeners.SerieInfoUpdater;
 import app.ui.listeners.SerieTrailerClick;
 import app.update.ScreenMetrics;
 
-import e.b.a.c_2;
+import common.android.core.api.ApiClient;
+
+import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +101,7 @@ public class SerieInfoActivity extends BaseActivity {
             startActivity(intent);
             finish();
         } else {
-            j.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -183,7 +190,7 @@ public class SerieInfoActivity extends BaseActivity {
         }
         setContentView(root);
 
-        setupViews();
+        setupWindow();
 
         // The display cutout field exists only from API 28, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -468,22 +475,22 @@ public class SerieInfoActivity extends BaseActivity {
         // A restored screen has no cover yet at this point, since coverUrl is only filled by the
         // fetch task.
         if (!restoredFromPending) {
-            e.b.a.i_2 coverRequest;
+            RequestBuilder<Drawable> coverRequest;
             // An empty cover URL loads the placeholder drawable directly.
             if (coverUrl.isEmpty()) {
-                coverRequest = c_2.e(this).q(R.drawable.vod_placeholder);
+                coverRequest = Glide.with(this).load(R.drawable.vod_placeholder);
             } else {
-                coverRequest = ((e.b.a.i_2) ((e.b.a.i_2) ((e.b.a.i_2) c_2.e(this).r(coverUrl)
-                        .z(new g.b.a.a.c.a_2(new PointF(0.5f, 0.5f), new float[]{0, 0, 0}, 0f, 1.1f)))
-                        .s(R.color.transparent))
-                        .i(R.drawable.vod_placeholder))
-                        .V(e.b.a.n.v.e.c_2.b());
+                coverRequest = Glide.with(this).load(coverUrl)
+                        .transform(new VignetteFilterTransformation(new PointF(0.5f, 0.5f), new float[]{0, 0, 0}, 0f, 1.1f))
+                        .placeholder(R.color.transparent)
+                        .error(R.drawable.vod_placeholder)
+                        .transition(DrawableTransitionOptions.withCrossFade());
             }
 
             if (Config.isTvDevice) {
-                coverRequest.O(tvBinding.imgSerie);
+                coverRequest.into(tvBinding.imgSerie);
             } else {
-                coverRequest.O(phoneBinding.imgSerie);
+                coverRequest.into(phoneBinding.imgSerie);
             }
         }
 
@@ -538,12 +545,12 @@ public class SerieInfoActivity extends BaseActivity {
                 // than one season.
                 if (currentView > 0 && episodesBySeason.size() > 1) {
                     if (Config.isTvDevice) {
-                        tvBinding.episodeList.c(currentView - 1, true);
+                        tvBinding.episodeList.setCurrentItem(currentView - 1, true);
                     } else {
-                        phoneBinding.episodeList.c(currentView - 1, true);
+                        phoneBinding.episodeList.setCurrentItem(currentView - 1, true);
                     }
                     // Call requestInitialFocus from the target fragment
-                    EpisodeListFragment targetFragment = (EpisodeListFragment) t().b("f" + (currentView - 1));
+                    EpisodeListFragment targetFragment = (EpisodeListFragment) getSupportFragmentManager().findFragmentByTag("f" + (currentView - 1));
                     if (targetFragment != null) {
                         targetFragment.requestInitialFocus();
                     }
@@ -553,12 +560,12 @@ public class SerieInfoActivity extends BaseActivity {
                 // Right is refused while navigationLocked is set; left ignores that flag.
                 if (!navigationLocked && currentView < episodesBySeason.size() && episodesBySeason.size() > 1) {
                     if (Config.isTvDevice) {
-                        tvBinding.episodeList.c(currentView + 1, true);
+                        tvBinding.episodeList.setCurrentItem(currentView + 1, true);
                     } else {
-                        phoneBinding.episodeList.c(currentView + 1, true);
+                        phoneBinding.episodeList.setCurrentItem(currentView + 1, true);
                     }
                     // Call requestInitialFocus from the target fragment
-                    EpisodeListFragment targetFragment = (EpisodeListFragment) t().b("f" + (currentView + 1));
+                    EpisodeListFragment targetFragment = (EpisodeListFragment) getSupportFragmentManager().findFragmentByTag("f" + (currentView + 1));
                     if (targetFragment != null) {
                         targetFragment.requestInitialFocus();
                     }
@@ -582,6 +589,8 @@ public class SerieInfoActivity extends BaseActivity {
 
     @SuppressLint("StaticFieldLeak")
     public class SerieInfoFetchTask extends AsyncTask<Void, Void, Void> {
+        public final SerieInfoActivity activity = SerieInfoActivity.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -592,11 +601,11 @@ public class SerieInfoActivity extends BaseActivity {
             String url = String.format(
                     "%s/player_api.php?username=%s&password=%s&action=get_series_info&series_id=%s",
                     Config.encryptValue(account),
-                    Encrypt.encrypt(account.username),
-                    Encrypt.encrypt(account.password),
+                    Encrypt.decrypt(account.url),
+                    Encrypt.decrypt(account.fileName),
                     seriesId
             );
-            String response = e.e.a.e.a_2.F(url);
+            String response = ApiClient.get(url);
 
             // A null response skips parsing entirely and leaves episodesBySeason empty.
             if (response != null) {
@@ -709,38 +718,9 @@ public class SerieInfoActivity extends BaseActivity {
                 viewPager2.setAdapter(seasonPagerAdapter);
             }
 
-            e.e.a.e.b0.e_2 tabLayoutMediator = new e.e.a.e.b0.e_2(
-                    tabLayout,
-                    viewPager2,
-                    new SerieInfoCallback(this)
-            );
-
-            // Attach the mediator to the tabs and the pager
-            if (tabLayoutMediator.e) {
-                throw new IllegalStateException("TabLayoutMediator is already attached");
-            }
-            // The pager adapter must already be set, which is why setAdapter runs before this
-            // block; a null adapter throws here.
-            tabLayoutMediator.d = viewPager2.getAdapter();
-            if (tabLayoutMediator.d == null) {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-            tabLayoutMediator.e = true;
-            e.e.a.e.b0.e_2.c_2 pageChangeCallback = new e.e.a.e.b0.e_2.c_2(tabLayout);
-            tabLayoutMediator.f = pageChangeCallback;
-            viewPager2.h.a.add(pageChangeCallback);
-            e.e.a.e.b0.e_2.d_2 tabSelectedListener = new e.e.a.e.b0.e_2.d_2(viewPager2, true);
-            tabLayoutMediator.g = tabSelectedListener;
-            // The contains check keeps the same listener from being registered twice on the tab
-            // layout.
-            if (!tabLayout.M.contains(tabSelectedListener)) {
-                tabLayout.M.add(tabSelectedListener);
-            }
-            e.e.a.e.b0.e_2.a_2 adapterObserver = tabLayoutMediator.new a_2();
-            tabLayoutMediator.h = adapterObserver;
-            tabLayoutMediator.d.a.registerObserver(adapterObserver);
-            tabLayoutMediator.a();
-            tabLayout.l(viewPager2.getCurrentItem(), 0, true, true);
+            // One tab per pager page, named by SerieInfoCallback. The pager adapter must already
+            // be set, which is why setAdapter runs before this.
+            new TabLayoutMediator(tabLayout, viewPager2, new SerieInfoCallback(this)).attach();
 
             // Phone only, mirroring the delayed step at the end of onCreate.
             if (!Config.isTvDevice) {

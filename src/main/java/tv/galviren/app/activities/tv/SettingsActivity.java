@@ -25,18 +25,19 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
 
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginBehavior;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.tv.galviren.tvapp.R;
-
-import e.d.a_2;
-import e.d.f_2;
-import e.d.h_2;
-import e.d.j0.d_2;
-import e.d.k0.j_2;
-import e.d.k0.x;
-import e.e.c.p.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,13 +60,14 @@ import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
 import app.update.model.UpdateInfo;
 import app.dialog2.BaseActivity;
+import common.util.StringUtils;
 
 import tv.galviren.app.util.Config;
 
 public class SettingsActivity extends BaseActivity implements OptionsAdapter2.OptionsListener {
     public static FirebaseAuth auth;
-    public static j_2 loginManager;
-    public static f_2 callbackManager;
+    public static LoginManager loginManager;
+    public static CallbackManager callbackManager;
     public static ApkUpdater updateChecker;
     public static UpdateInfo apiClient;
     public static boolean permissionGranted = false;
@@ -79,7 +81,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ((d_2) callbackManager).a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -121,9 +123,9 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
         binding = new SettingsBinding((FrameLayout) root, optionsList, optionsListContainer, optionsListContent, optionsListHolder);
         setContentView(root);
 
-        showOptionsMenu();
+        setupWindow();
 
-        apiClient = new ProfileStore(this).load(Config.defaultProfile);
+        apiClient = new ProfileStore(this).getProfile(Config.defaultProfile);
         ScreenMetrics screen = new ScreenMetrics(this);
 
         DisplayMetrics realMetrics = new DisplayMetrics();
@@ -146,7 +148,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
         binding.optionsList.setAdapter(adapter);
 
-        binding.optionsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        binding.optionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         adapter.listener = this;
 
@@ -164,49 +166,48 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
         params1.width = (int) (realMetrics.widthPixels * .25);
         binding.optionsListContainer.setLayoutParams(params1);
 
-        RecyclerView.ViewHolder viewHolder = binding.optionsList.G(0);
+        RecyclerView.ViewHolder viewHolder = binding.optionsList.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
             viewHolder.itemView.requestFocus();
         }
 
         auth = FirebaseAuth.getInstance();
 
-        loginManager = new j_2();
+        loginManager = LoginManager.getInstance();
 
         // login behaviour used on TV devices
         if (Config.isTvDevice)
-            loginManager.b = 7;
+            loginManager.setLoginBehavior(LoginBehavior.DEVICE_AUTH);
 
-        callbackManager = new d_2();
+        callbackManager = CallbackManager.Factory.create();
 
-        loginManager.f(callbackManager, new h_2() {
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void b(Object result) {
-                x loginResult = (x) result;
+            public void onSuccess(LoginResult loginResult) {
                 progressDialog.setMessage(getString(R.string.login_please_wait));
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                handleFacebookAccessToken(loginResult.a);
+                handleFacebookAccessToken(loginResult.getAccessToken());
 
             }
 
             @Override
-            public void c() {
+            public void onCancel() {
             }
 
             @Override
-            public void d(e.d.j_2 error) {
+            public void onError(FacebookException error) {
             }
         });
 
     }
 
-    private void handleFacebookAccessToken(a_2 token) {
-        String tk = token.n_2;
-        e_2 credential = new e_2(tk);
+    private void handleFacebookAccessToken(AccessToken token) {
+        String tk = token.getToken();
+        AuthCredential credential = FacebookAuthProvider.getCredential(tk);
 
-        auth.a(credential)
-                .b(this, new SettingsFacebookTokenListener(this));
+        auth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new SettingsFacebookTokenListener(this));
 
     }
 
@@ -226,11 +227,11 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
     @Override
     public void onPostResume() {
         super.onPostResume();
-        if (permissionGranted && updateChecker.downloadComplete) {
+        if (permissionGranted && updateChecker.completed) {
             String destinationPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
             String apkName = "GalvirenTVUpdate";
             String apkTag = ".apk";
-            destinationPath = e.a.b.a.a_2.f(destinationPath + "/", apkName + apkTag);
+            destinationPath = StringUtils.joinPath(destinationPath + "/", apkName + apkTag);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(this,
@@ -275,9 +276,9 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
     public final void showAlert(String text) {
         View view = LayoutInflater.from(this).inflate(R.layout.generic_alert, null);
-        g_2 dialog = new g_2.a_2(this).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        dialog.d(view);
+        dialog.setView(view);
 
         ((TextView) view.findViewById(R.id.dialog_title)).setText(text);
 

@@ -33,39 +33,23 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.auth.FacebookAuthCredential;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.tv.galviren.tvapp.R;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Deque;
-import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import retrofit2.BuiltInConverters;
-import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.Converter;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -288,10 +272,10 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         // root and once as the view with ID rootView.
                                                                                                         views = new ActivityRegisterBinding(rootView, confirmationHeader, confirmationLogo, confirmationSubheader, email, emailHint, facebookSignup, name, nameHint, or, password, passwordHint, rootView, sendTrialData, separator1, separator2, signupConfirmationLayout, signupContainer, signupLayoutContainer, spacerLeft, spacerRight, terms, username, usernameHint, verificationCode, verificationSubmit);
                                                                                                         // The content view has to be set before
-                                                                                                        // enterFullScreen and before any view below is
+                                                                                                        // setupWindow and before any view below is
                                                                                                         // changed.
                                                                                                         setContentView(rootView);
-                                                                                                        enterFullScreen();
+                                                                                                        setupWindow();
 
                                                                                                         InputMethodManager manager =
                                                                                                         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
@@ -299,7 +283,7 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         @SuppressWarnings("unused")
                                                                                                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
                                                                                                         auth = FirebaseAuth.getInstance();
-                                                                                                        auth.b();
+                                                                                                        auth.signOut();
 
                                                                                                         // on non-TV devices the sign-up container fills
                                                                                                         // the root view and the side spacers are hidden
@@ -329,14 +313,8 @@ public class SignUpActivity extends BaseActivity {
                                                                                                             cs.connect(R.id.signupLayoutContainer, ConstraintSet.END, R.id.rootView, ConstraintSet.END, 0);
 
                                                                                                             // The cloned and edited set is written back onto the
-                                                                                                            // layout's children, and no set is kept on the
-                                                                                                            // layout afterwards.
-                                                                                                            cs.applyToInternal(constraintLayout, true);
-                                                                                                            constraintLayout.setConstraintSet(null);
-
-                                                                                                            // A new layout pass is needed for the changed
-                                                                                                            // constraints to take effect.
-                                                                                                            constraintLayout.requestLayout();
+                                                                                                            // layout's children.
+                                                                                                            cs.applyTo(constraintLayout);
 
                                                                                                             // Left and right padding is 35dp and top and bottom
                                                                                                             // is 27dp, both converted to pixels for this screen.
@@ -372,152 +350,32 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         prefs = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
                                                                                                         ScreenMetrics metrics = new ScreenMetrics(this);
 
-                                                                                                        // build the retrofit instance by hand
+                                                                                                        // build the retrofit instance
 
                                                                                                         String baseUrl = "https://api.example";
 
-                                                                                                        // Platform picks the callback executor and whether
-                                                                                                        // the Java 8 adapters and converters are added.
-                                                                                                        Platform platform = Platform.get();
-
-                                                                                                        // initialize
-                                                                                                        List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
-                                                                                                        List<Converter.Factory> converterFactories = new ArrayList<>();
-
-                                                                                                        // configure http url for retrofit
-                                                                                                        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-                                                                                                        // parse(null, ...) returns the builder on success,
-                                                                                                        // and build() then gives the base URL.
-                                                                                                        HttpUrl baseHttpUrl = urlBuilder.parse(null, baseUrl).build();
-
-                                                                                                        List<String> pathSegments = baseHttpUrl.pathSegments();
-
-                                                                                                        // if base URL does not end in / this is an error.
-                                                                                                        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                                                                                                            throw new IllegalArgumentException("baseUrl must end in /: " + baseHttpUrl);
-                                                                                                        }
-
-                                                                                                        // scalar and gson converters
-                                                                                                        converterFactories.add(new ScalarsConverterFactory());
-                                                                                                        // Scalars was added before Gson. Retrofit uses the
-                                                                                                        // first factory that accepts a type, and Gson
-                                                                                                        // accepts any type, so with Gson first String and
-                                                                                                        // primitive bodies would be parsed as JSON.
-                                                                                                        Gson gson = new Gson();
-                                                                                                        converterFactories.add(new GsonConverterFactory(gson));
-
-                                                                                                        // A default client: no interceptors, default
-                                                                                                        // timeouts.
-                                                                                                        OkHttpClient okHttpClient = new OkHttpClient();
-                                                                                                        // On Android this executor posts to the main thread,
-                                                                                                        // so Call callbacks may touch views.
-                                                                                                        Executor callbackExecutor = platform.defaultCallbackExecutor();
-
-                                                                                                        // platform default call adapters go after the custom ones
-                                                                                                        List<CallAdapter.Factory> allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-                                                                                                        // callAdapterFactories is empty here, so the final
-                                                                                                        // list holds only the platform defaults. The
-                                                                                                        // CompletableFuture factory, when present, is asked
-                                                                                                        // before the default one.
-                                                                                                        DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
-                                                                                                        allCallAdapterFactories.addAll(platform.hasJava8Types
-                                                                                                            ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
-                                                                                                            : Collections.singletonList(defaultCallAdapterFactory));
-
-                                                                                                        // built-in converters first, platform default converters last
-                                                                                                        List<Converter.Factory> allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-                                                                                                        // The capacity matches what is added: one built-in,
-                                                                                                        // the custom factories, and one Optional factory on
-                                                                                                        // Java 8 platforms. Two custom factories with Java 8
-                                                                                                        // types give 4. BuiltInConverters must stay first so
-                                                                                                        // body, Void and similar types are never handed to
-                                                                                                        // Gson.
-                                                                                                        allConverterFactories.add(new BuiltInConverters());
-                                                                                                        allConverterFactories.addAll(converterFactories);
-                                                                                                        // Optional converters go last, so they only handle
-                                                                                                        // types the earlier factories declined.
-                                                                                                        allConverterFactories.addAll(platform.hasJava8Types
-                                                                                                            ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
-                                                                                                            : Collections.<Converter.Factory>emptyList());
-
-                                                                                                        // initialization of retrofit according to what has been populated
-                                                                                                        Retrofit retrofit = new Retrofit(okHttpClient, baseHttpUrl,
-                                                                                                            Collections.unmodifiableList(allConverterFactories),
-                                                                                                            Collections.unmodifiableList(allCallAdapterFactories),
-                                                                                                            callbackExecutor, false);
+                                                                                                        // Scalars is added before Gson: Retrofit uses the first factory that accepts a
+                                                                                                        // type, and Gson accepts any type.
+                                                                                                        Retrofit retrofit = new Retrofit.Builder()
+                                                                                                                .baseUrl(baseUrl)
+                                                                                                                .addConverterFactory(ScalarsConverterFactory.create())
+                                                                                                                .addConverterFactory(GsonConverterFactory.create(new Gson()))
+                                                                                                                .client(new OkHttpClient())
+                                                                                                                .build();
 
                                                                                                         // The local retrofit shadows the field, and this
                                                                                                         // copies it over for use outside onCreate.
                                                                                                         this.retrofit = retrofit;
 
-                                                                                                        // validate the api interface and create its proxy
-
-                                                                                                        Class<?> preRetrofit = ApiService.class;
-                                                                                                        // Only interfaces can be proxied, so a class here
-                                                                                                        // fails at once instead of at the proxy call.
-                                                                                                        if (!preRetrofit.isInterface()) {
-                                                                                                            throw new IllegalArgumentException("API declarations must be interfaces.");
-                                                                                                        } else {
-
-                                                                                                            // Walks the interface and all its superinterfaces,
-                                                                                                            // breadth first. The deque grows past its initial
-                                                                                                            // capacity as needed.
-                                                                                                            Deque<Class<?>> check = new ArrayDeque<>(1);
-                                                                                                            check.add(preRetrofit);
-
-                                                                                                            while (!check.isEmpty()) {
-                                                                                                                Class<?> candidate = check.removeFirst();
-
-                                                                                                                // Retrofit cannot resolve a method's types through
-                                                                                                                // an interface type variable, so any generic
-                                                                                                                // interface in the hierarchy is rejected.
-                                                                                                                if (candidate.getTypeParameters().length != 0) {
-                                                                                                                    StringBuilder message = new StringBuilder("Type parameters are unsupported on ").append(candidate.getName());
-                                                                                                                    // When the generic one is a superinterface, the
-                                                                                                                    // message also names the interface that pulled it
-                                                                                                                    // in.
-                                                                                                                    if (candidate != preRetrofit) {
-                                                                                                                        message.append(" which is an interface of ").append(preRetrofit.getName());
-                                                                                                                    }
-                                                                                                                    throw new IllegalArgumentException(message.toString());
-                                                                                                                }
-                                                                                                                // Superinterfaces are queued, so deeper levels are
-                                                                                                                // checked in later iterations.
-                                                                                                                Collections.addAll(check, candidate.getInterfaces());
-
-                                                                                                            }
-                                                                                                        }
-
-                                                                                                        // With eager validation, every service method is
-                                                                                                        // parsed now, so a bad annotation fails here rather
-                                                                                                        // than on the first call.
-                                                                                                        if (retrofit.validateEagerly) {
-                                                                                                            Platform pre = Platform.get();
-
-                                                                                                            for (Method method : preRetrofit.getDeclaredMethods()) {
-
-                                                                                                                // Default methods on Java 8 platforms and static
-                                                                                                                // methods are not HTTP calls, so they are never
-                                                                                                                // parsed.
-                                                                                                                if (!(pre.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                                                                                                                    retrofit.loadServiceMethod(method);
-                                                                                                                }
-                                                                                                            }
-
-                                                                                                        }
-
-                                                                                                        // api is a dynamic proxy over ApiService. Each call
-                                                                                                        // on it is routed to the given invocation handler,
-                                                                                                        // built from retrofit and the interface.
-                                                                                                        api = (ApiService) Proxy.newProxyInstance(preRetrofit.getClassLoader(), new Class<?>[]{preRetrofit}, new l.v(retrofit, preRetrofit));
+                                                                                                        api = retrofit.create(ApiService.class);
 
                                                                                                         // facebook login manager
-                                                                                                        LoginManager facebookLoginManager = new LoginManager();
+                                                                                                        LoginManager facebookLoginManager = LoginManager.getInstance();
 
                                                                                                         // use another login behavior on tv devices
                                                                                                         if (Config.isTvDevice) {
 
-                                                                                                            facebookLoginManager.loginBehavior = 7;
+                                                                                                            facebookLoginManager.setLoginBehavior(LoginBehavior.DEVICE_AUTH);
 
                                                                                                         }
 
@@ -606,7 +464,7 @@ public class SignUpActivity extends BaseActivity {
                                                                                                                 String tokenMessage = "handleFacebookAccessToken:" + accessToken;
                                                                                                                 // Firebase takes the raw token string from the
                                                                                                                 // Facebook access token.
-                                                                                                                FacebookAuthCredential credential = new FacebookAuthCredential(accessToken.getToken());
+                                                                                                                AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
                                                                                                                 // The listener is bound to the activity, so it is
                                                                                                                 // removed when the activity stops and cannot run
                                                                                                                 // against a stopped screen.

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -49,12 +50,12 @@ import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
 import app.databinding.SplashBinding;
 import app.dialog2.BaseActivity;
-import app.network.ApiClient;
+import common.android.core.api.ApiClient;
 import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
 import app.update.StorageUtil;
 import app.update.model.UpdateInfo;
-import app.util.StringUtils;
+import common.util.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -263,7 +264,7 @@ public class SplashActivity extends BaseActivity {
                 binding = new SplashBinding(layout, imageView, layout, videoView);
                 setContentView(layout);
 
-                setupViews();
+                setupWindow();
 
                 dimens = new ScreenMetrics(this);
                 updater = new ApkUpdater(this, "https://downloads.example/3.apk");
@@ -365,12 +366,8 @@ public class SplashActivity extends BaseActivity {
                     AlertDialog create = new AlertDialog.Builder(SplashActivity.this).create();
                     create.setTitle(getString(R.string.check_datetime_title));
                     String message = getString(R.string.check_datetime_message);
-                    create.mAlert.mMessage = message;
-                    TextView textView = create.mAlert.mMessageView;
-                    if (textView != null) {
-                        textView.setText(message);
-                    }
-                    create.mAlert.setButton(-3, getString(R.string.ok), new ExitDialogClickListener(this), null, null);
+                    create.setMessage(message);
+                    create.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.ok), new ExitDialogClickListener(this));
                     create.show();
                 }
                 return;
@@ -586,13 +583,12 @@ public class SplashActivity extends BaseActivity {
                         sb2.append(proxy);
                         StorageUtil.appendLog(sb2.toString());
                     } catch (JSONException e) {
-                        StringUtils.logError(e, StringUtils.tagged("Check License - "));
+                        StringUtils.logException(e, StringUtils.messageBuilder("Check License - "));
                     }
                     new MaintenanceCheckTask().execute(new Void[0]);
                 } else {
                     String tag2 = Config.logTag;
                     SplashActivity.openActivity(SplashActivity.this, DeviceStatusActivity.class);
-                    SplashActivity.this.finish();
                 }
             } else {
                 // Retry the license check against the fallback servers before giving up
@@ -606,10 +602,9 @@ public class SplashActivity extends BaseActivity {
                     licenseError = "0";
                     Config.mainApiServerUrl = Config.lastUrl;
                     new SplashActivity.LicenseCheckTask().execute(new Void[0]);
-                } else if (cnt == 4) {
+                } else {
                     String tag3 = Config.logTag;
                     SplashActivity.openActivity(SplashActivity.this, DeviceStatusActivity.class);
-                    SplashActivity.this.finish();
                 }
             }
         }
@@ -780,7 +775,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     maintenanceSuccess = "0";
-                    StringUtils.logError(e, StringUtils.tagged("Maintenance - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("Maintenance - "));
                 }
             }
             return null;

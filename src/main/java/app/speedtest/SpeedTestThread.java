@@ -1,0 +1,29 @@
+package app.speedtest;
+
+import app.database.ProfileStore;
+import app.update.model.UpdateInfo;
+import common.android.core.api.ApiClient;
+import tv.galviren.app.util.Config;
+import tv.galviren.core.utilities.Encrypt;
+
+/**
+ * Finds the speed test host: the portal of the saved profile, and whether it answers.
+ */
+public class SpeedTestThread extends Thread {
+    /**
+     * player_api.php of the profile's portal with its credentials; null when no profile is saved.
+     */
+    public volatile String host;
+    public volatile boolean reachable;
+
+    @Override
+    public void run() {
+        UpdateInfo profile = new ProfileStore(ApiClient.appContext).getProfile(Config.defaultProfile);
+        if (profile == null) {
+            return;
+        }
+        host = Config.encryptValue(profile) + "/player_api.php?username=" + Encrypt.decrypt(profile.url)
+                + "&password=" + Encrypt.decrypt(profile.fileName);
+        reachable = ApiClient.get(host) != null;
+    }
+}
