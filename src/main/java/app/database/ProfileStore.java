@@ -37,6 +37,10 @@ public class ProfileStore extends SQLiteOpenHelper {
         }
     }
 
+    public UpdateInfo load(String name) {
+        return getProfile(name);
+    }
+
     public boolean hasProfile(String name) {
         return getProfile(name) != null;
     }

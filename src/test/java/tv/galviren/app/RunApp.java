@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -48,6 +49,7 @@ public class RunApp {
         @Test
         public void launch() throws Exception {
             Application app = ApplicationProvider.getApplicationContext();
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             Intent next = new Intent(app, SplashActivity.class);
             for (int step = 0; next != null && step < 10; step++) {
                 Activity activity = Robolectric.buildActivity(

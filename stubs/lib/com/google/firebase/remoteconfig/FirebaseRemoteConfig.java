@@ -1,16 +1,11 @@
-// Stand-in for Firebase Remote Config (not served here): defaults from an xml resource, values "fetched" only as set by setRemoteValues.
+// Stand-in for Firebase Remote Config (not served here): defaults as the app gives them, values "fetched" only as set by setRemoteValues.
 package com.google.firebase.remoteconfig;
-
-import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.xmlpull.v1.XmlPullParser;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
@@ -43,38 +38,10 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Reads the defaultsMap/entry/key/value entries of the xml resource. */
-    public Task<Void> setDefaultsAsync(int resourceId) {
-        Map<String, String> values = new HashMap<>();
-        try {
-            XmlResourceParser xml = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(resourceId);
-            String tag = null;
-            String key = null;
-            String value = null;
-            for (int event = xml.getEventType(); event != XmlPullParser.END_DOCUMENT; event = xml.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = xml.getName();
-                } else if (event == XmlPullParser.END_TAG) {
-                    if ("entry".equals(xml.getName())) {
-                        if (key != null && value != null) {
-                            values.put(key, value);
-                        }
-                        key = null;
-                        value = null;
-                    }
-                    tag = null;
-                } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
-                    key = xml.getText();
-                } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
-                    value = xml.getText();
-                }
-            }
-        } catch (Exception e) {
-            return Tasks.forException(e);
-        }
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         synchronized (this) {
             defaults.clear();
-            defaults.putAll(values);
+            values.forEach((key, value) -> defaults.put(key, String.valueOf(value)));
         }
         return Tasks.forResult(null);
     }

@@ -19,6 +19,19 @@ public class Encrypt {
         return decrypt(stored, false);
     }
 
+    // Other names the callers use for the two directions.
+    public static String c(String plain) {
+        return encrypt(plain);
+    }
+
+    public static String decode(String stored) {
+        return decrypt(stored);
+    }
+
+    public static String a(String stored) {
+        return decrypt(stored);
+    }
+
     /**
      * A null value, or one that is not in the encoding, gives null.
      */

@@ -88,9 +88,9 @@ import app.update.model.UpdateInfo;
 import common.android.core.api.ApiClient;
 import common.util.StringUtils;
 
-import java.io.EOFException;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.EOFException;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -204,7 +204,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 layoutHeader, layoutSearch, listviewCatCh, progressBar, progressBarContainer,
                 searchFlair, timeHolder, txtCatName, txtDateCh, txtTimeCh);
         setContentView(rootLayout);
-        setupWindow();
+        initBaseViews();
         // Display cutout modes exist from API 28. Short-edges mode lets the layout extend into the
         // cutout area.
         if (android.os.Build.VERSION.SDK_INT >= 28) {
@@ -495,7 +495,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         categoryId = Config.favoriteList.getJSONObject(liveCategoryIndex).getString("category_id");
                         views.txtCatName.setText(categoryName);
                     } catch (JSONException e) {
-                        StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList - "));
+                        StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
                     }
                     Config.sessionSeed = liveCategoryIndex;
                 }
@@ -506,7 +506,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.favoriteList.getJSONObject(0).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList - "));
+                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
                 }
                 Config.sessionSeed = 0;
             }
@@ -618,7 +618,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         }
                         JSONObject category = _arrCat.getJSONObject(i);
                         if (Config.lockState.equals("locked")) {
-                            if (!lockStore.isLocked(category.getString("category_id"), "VOD", profile.name)) {
+                            if (!lockStore.getLocked(category.getString("category_id"), "VOD", profile.name).equals("yes")) {
                                 if (!filterEnabled) {
                                     addCategory(category);
                                 } else {
@@ -668,7 +668,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.favoriteList.getJSONObject(vodCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity - VodGetCategoriesList - "));
+                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - VodGetCategoriesList - "));
                 }
             }
             Config.sessionSeed = vodCategoryIndex;
@@ -724,7 +724,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         }
                         JSONObject category = _arrCat.getJSONObject(i);
                         if (Config.lockState.equals("locked")) {
-                            if (!lockStore.isLocked(category.getString("category_id"), "SERIES", profile.name)) {
+                            if (!lockStore.getLocked(category.getString("category_id"), "SERIES", profile.name).equals("yes")) {
                                 if (!filterEnabled) {
                                     addCategory(category);
                                 } else {
@@ -771,7 +771,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.favoriteList.getJSONObject(seriesCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity - SeriesGetCategoriesList - "));
+                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - SeriesGetCategoriesList - "));
                 }
             }
             views.listviewCatCh.requestFocus();
@@ -825,7 +825,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.get(serviceUrl);
+                    serviceUrl = ApiClient.fetch(serviceUrl);
                     if (serviceUrl != null) {
                         JSONArray arrStreams = new JSONArray(serviceUrl);
                         for (int i = 0; i < arrStreams.length(); i++) {
@@ -872,7 +872,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.isLocked(tempStream.getString("category_id"), "TV", profile.name))
+                                if (!lockStore.getLocked(tempStream.getString("category_id"), "TV", profile.name).equals("yes"))
                                     addLiveStream(ContentActivity.this, tempStream);
                             } else
                                 addLiveStream(ContentActivity.this, tempStream);
@@ -890,12 +890,12 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                                 URLEncoder.encode(searchQuery, "utf-8"),
                                 sortOrder
                                                   );
-                        serviceUrl = ApiClient.get(serviceUrl);
+                        serviceUrl = ApiClient.fetch(serviceUrl);
                         if (serviceUrl != null) {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
-                                if (lockStore.isLocked(tempStream.getString("category_id"), "TV", profile.name) || !tempStream.getString("stream_type").contains("live")) {
+                                if (lockStore.getLocked(tempStream.getString("category_id"), "TV", profile.name).equals("yes") || !tempStream.getString("stream_type").contains("live")) {
                                     if (tempStream.getString("stream_type").equals("live"))
                                         addLiveStream(ContentActivity.this, tempStream);
                                 } else
@@ -917,7 +917,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             categoryId,
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.get(serviceUrl);
+                    serviceUrl = ApiClient.fetch(serviceUrl);
                     if (serviceUrl != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
@@ -1005,7 +1005,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.get(serviceUrl);
+                    serviceUrl = ApiClient.fetch(serviceUrl);
                     if (serviceUrl != null) {
                         JSONArray arrStreams = new JSONArray(serviceUrl);
                         for (int i = 0; i < arrStreams.length(); i++) {
@@ -1013,7 +1013,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             // With the lock on, entries from categories locked for this profile
                             // are skipped. The same rule repeats in every series and movie branch.
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
+                                if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
                                     addSeriesItem(ContentActivity.this, tempStream);
                             } else
                                 addSeriesItem(ContentActivity.this, tempStream);
@@ -1039,7 +1039,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
+                                if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
                                     addSeriesItem(ContentActivity.this, tempStream);
                             } else
                                 addSeriesItem(ContentActivity.this, tempStream);
@@ -1062,7 +1062,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
+                                if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
                                     addSeriesItem(ContentActivity.this, tempStream);
                             } else
                                 addSeriesItem(ContentActivity.this, tempStream);
@@ -1077,14 +1077,14 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             Encrypt.decrypt(profile.fileName),
                             categoryId,
                             sortOrder);
-                    serviceUrl = ApiClient.get(serviceUrl);
+                    serviceUrl = ApiClient.fetch(serviceUrl);
                     if (serviceUrl != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (Config.lockState.equals("locked")) {
-                                    if (!lockStore.isLocked(tempStream.getString("category_id"), "SERIES", profile.name))
+                                    if (!lockStore.getLocked(tempStream.getString("category_id"), "SERIES", profile.name).equals("yes"))
                                         addSeriesItem(ContentActivity.this, tempStream);
                                 } else
                                     addSeriesItem(ContentActivity.this, tempStream);
@@ -1142,13 +1142,13 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.get(serviceUrl);
+                    serviceUrl = ApiClient.fetch(serviceUrl);
                     if (serviceUrl != null) {
                         JSONArray arrStreams = new JSONArray(serviceUrl);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
+                                if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
                                     addMovieItem(ContentActivity.this, tempStream);
                             } else
                                 addMovieItem(ContentActivity.this, tempStream);
@@ -1178,7 +1178,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
+                                if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
                                     addMovieItem(ContentActivity.this, tempStream);
                             } else
                                 addMovieItem(ContentActivity.this, tempStream);
@@ -1203,7 +1203,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
-                                if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
+                                if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
                                     addMovieItem(ContentActivity.this, tempStream);
                             } else
                                 addMovieItem(ContentActivity.this, tempStream);
@@ -1219,14 +1219,14 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             categoryId,
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.get(serviceUrl);
+                    serviceUrl = ApiClient.fetch(serviceUrl);
                     if (serviceUrl != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(serviceUrl);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (Config.lockState.equals("locked")) {
-                                    if (!lockStore.isLocked(tempStream.getString("category_id"), "VOD", profile.name))
+                                    if (!lockStore.getLocked(tempStream.getString("category_id"), "VOD", profile.name).equals("yes"))
                                         addMovieItem(ContentActivity.this, tempStream);
                                 } else
                                     addMovieItem(ContentActivity.this, tempStream);
@@ -1622,7 +1622,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList onContentItemClicked - "));
+                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
                 views.gridView.scrollToPosition(0);
@@ -1645,7 +1645,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity VodGetCategoriesList onContentItemClicked - "));
+                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity VodGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
                 views.gridView.scrollToPosition(0);
@@ -1668,7 +1668,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity SeriesGetCategoriesList onContentItemClicked - "));
+                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity SeriesGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
                 views.gridView.scrollToPosition(0);

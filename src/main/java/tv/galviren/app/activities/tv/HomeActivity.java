@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity {
         views = new HomeViews(rootLayout, moviesButton, seriesButton, settingsButton, tvButton, logoImage, footerLayout,
                 tipsView);
         setContentView(rootLayout);
-        setupWindow();
+        setupContentView();
 
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();

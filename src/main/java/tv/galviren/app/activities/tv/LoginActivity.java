@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity {
                                                                                         // has succeeded, so a missing view never leaves a
                                                                                         // half-built screen on display.
                                                                                         setContentView(rootView);
-                                                                                        setupWindow();
+                                                                                        onContentViewSet();
                                                                                         // Mode 0 is `MODE_PRIVATE`. `portal` stays null when
                                                                                         // the key has never been stored, so code that reads
                                                                                         // it has to handle null.

@@ -100,7 +100,7 @@ public class MovieInfoActivity extends BaseActivity {
         this.views = new MovieInfoViews((FrameLayout) view, (LinearLayout) requireView(view, R.id.action_button_container), (ImageView) requireView(view, R.id.app_logo), (Button) requireView(view, R.id.btn_play), (Button) requireView(view, R.id.btn_trailer), (LinearLayout) requireView(view, R.id.button_container), (LinearLayout) requireView(view, R.id.cast_container), (LinearLayout) requireView(view, R.id.date_container), (LinearLayout) requireView(view, R.id.director_container), (LinearLayout) requireView(view, R.id.genre_container), (ImageView) requireView(view, R.id.img_backdrop), (ImageView) requireView(view, R.id.img_movie), (LinearLayout) requireView(view, R.id.info_container), (FrameLayout) requireView(view, R.id.layout_movie_details_holder), (FrameLayout) requireView(view, R.id.layout_movie_photo_holder), (LinearLayout) requireView(view, R.id.name_container), (FrameLayout) requireView(view, R.id.plot_container), (Button) requireView(view, R.id.resume_watching), (TextView) requireView(view, R.id.txt_cast), (TextView) requireView(view, R.id.txt_cast_label), (TextView) requireView(view, R.id.txt_director), (TextView) requireView(view, R.id.txt_director_label), (TextView) requireView(view, R.id.txt_genre), (TextView) requireView(view, R.id.txt_genre_label), (TextView) requireView(view, R.id.txt_name), (TextView) requireView(view, R.id.txt_plot), (TextView) requireView(view, R.id.txt_releasedate), (TextView) requireView(view, R.id.txt_releasedate_label));
 
         setContentView(view);
-        setupWindow();
+        setupLayout();
         // layoutInDisplayCutoutMode exists only from API 28. Mode 1 lets content extend into
         // short-edge cutouts, and flag 67108864 here is translucent status.
         if (Build.VERSION.SDK_INT >= 28) {
@@ -261,7 +261,7 @@ public class MovieInfoActivity extends BaseActivity {
             sb.append("&action=get_vod_info&vod_id=");
             sb.append(streamId);
             // A null response skips parsing and leaves movieInfo null.
-            String response = ApiClient.get(sb.toString());
+            String response = ApiClient.fetch(sb.toString());
             if (response != null) {
                 try {
                     JSONObject jSONObject = new JSONObject(response);

@@ -122,6 +122,8 @@ public class PlayerActivity extends BaseActivity {
     private int categoryIndex;
     private Timer pingTimer;
     private StreamDatabaseHelper database;
+    /** The position at the last save, for saves from other threads. */
+    private volatile long savedPosition;
 
     public Handler uiHandler = new Handler(Looper.getMainLooper());
     public Handler longPressHandler;
@@ -425,6 +427,7 @@ public class PlayerActivity extends BaseActivity {
      * series_mapping.
      */
     public void saveResumePosition() {
+        savedPosition = player.getCurrentPosition();
         resumeDb.add(streamId, Config.platform);
         if (Config.platform.equals("SERIES")) {
             seriesDb.add(streamId, String.valueOf(serieId));
@@ -442,7 +445,7 @@ public class PlayerActivity extends BaseActivity {
 
         public void add(String stream, String mode) {
             database.getWritableDatabase().execSQL("INSERT INTO resume (stream_id, mode, position, date) VALUES (?, ?, ?, datetime('now'))",
-                    new Object[]{stream, mode, String.valueOf(player.getCurrentPosition())});
+                    new Object[]{stream, mode, String.valueOf(savedPosition)});
         }
 
         public void save(String stream, String mode) {

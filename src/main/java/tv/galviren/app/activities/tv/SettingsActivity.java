@@ -123,9 +123,9 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
         binding = new SettingsBinding((FrameLayout) root, optionsList, optionsListContainer, optionsListContent, optionsListHolder);
         setContentView(root);
 
-        setupWindow();
+        showOptionsMenu();
 
-        apiClient = new ProfileStore(this).getProfile(Config.defaultProfile);
+        apiClient = new ProfileStore(this).load(Config.defaultProfile);
         ScreenMetrics screen = new ScreenMetrics(this);
 
         DisplayMetrics realMetrics = new DisplayMetrics();

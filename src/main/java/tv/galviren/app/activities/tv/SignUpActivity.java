@@ -275,7 +275,7 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         // setupWindow and before any view below is
                                                                                                         // changed.
                                                                                                         setContentView(rootView);
-                                                                                                        setupWindow();
+                                                                                                        enterFullScreen();
 
                                                                                                         InputMethodManager manager =
                                                                                                         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));

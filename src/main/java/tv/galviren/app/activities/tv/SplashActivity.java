@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity {
                 binding = new SplashBinding(layout, imageView, layout, videoView);
                 setContentView(layout);
 
-                setupWindow();
+                setupViews();
 
                 dimens = new ScreenMetrics(this);
                 updater = new ApkUpdater(this, "https://downloads.example/3.apk");
@@ -583,7 +583,7 @@ public class SplashActivity extends BaseActivity {
                         sb2.append(proxy);
                         StorageUtil.appendLog(sb2.toString());
                     } catch (JSONException e) {
-                        StringUtils.logException(e, StringUtils.messageBuilder("Check License - "));
+                        StringUtils.logError(e, StringUtils.tagged("Check License - "));
                     }
                     new MaintenanceCheckTask().execute(new Void[0]);
                 } else {
@@ -775,7 +775,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     maintenanceSuccess = "0";
-                    StringUtils.logException(e, StringUtils.messageBuilder("Maintenance - "));
+                    StringUtils.logError(e, StringUtils.tagged("Maintenance - "));
                 }
             }
             return null;
