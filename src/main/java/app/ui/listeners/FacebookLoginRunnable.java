@@ -41,6 +41,10 @@ public final class FacebookLoginRunnable implements Runnable {
                     //Log In
                     activity.progressDialog.dismiss();
                     activity.runOnUiThread(activity::login);
+                } else {
+                    // No account is linked to this sign-in.
+                    activity.progressDialog.dismiss();
+                    activity.runOnUiThread(new LoginErrorRunnable(activity));
                 }
             } else {
                 // A null response shows the error prompt. Any exception, including malformed JSON,

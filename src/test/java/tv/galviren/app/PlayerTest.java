@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
@@ -282,6 +283,10 @@ public class PlayerTest {
         assertEquals(1, activity.currentEpisode);
         idle(1000);
         assertNotNull(db.getSeriesPosition("301001001"));
+        // The in-progress list names the episode by the same id, and removes its rows through it.
+        Cursor mapping = db.getReadableDatabase().rawQuery("SELECT serie FROM series_mapping WHERE stream = ?", new String[]{"301001001"});
+        assertTrue(mapping.moveToFirst());
+        assertEquals("301001001", mapping.getString(0));
     }
 
     @Test

@@ -26,6 +26,8 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
         // Activated remote value first, then the default config value; if neither config has
         // the key, the server URL becomes an empty string, never null.
         Config.mainApiServerUrl = obj.remoteConfig.getString("api_url");
+        // Kept for the licence check's last retry.
+        Config.lastUrl = Config.mainApiServerUrl;
         Config.lastPosition = (int) obj.remoteConfig.getLong("latest_version_atv");
         // Set last, after both Config values above are written.
         Config.isPlaying = true;

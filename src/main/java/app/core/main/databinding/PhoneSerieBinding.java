@@ -13,34 +13,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.tv.galviren.tvapp.R;
 
 /**
- * The views of activity_serie_info_phone, which scrolls in scrollView, in the order SerieInfoActivity looks them up.
+ * The views of activity_serie_info_phone: those of the TV layout, which scroll in scrollView.
  */
-public class PhoneSerieBinding {
-    public final FrameLayout root;
-    public final ImageView appLogo;
-    public final Button btnTrailer;
-    public final LinearLayout buttonContainer;
-    public final LinearLayout castContainer;
-    public final LinearLayout dateContainer;
-    public final LinearLayout directorContainer;
-    public final ViewPager2 episodeList;
-    public final LinearLayout genreContainer;
-    public final ImageView imgBackdrop;
-    public final ImageView imgSerie;
-    public final LinearLayout infoContainer;
-    public final LinearLayout layoutSerieDetailsHolder;
-    public final FrameLayout layoutSeriePhotoHolder;
-    public final LinearLayout nameContainer;
-    public final TabLayout seasonsContainer;
-    public final TextView txtCast;
-    public final TextView txtCastLabel;
-    public final TextView txtDirector;
-    public final TextView txtDirectorLabel;
-    public final TextView txtGenre;
-    public final TextView txtGenreLabel;
-    public final TextView txtName;
-    public final TextView txtReleasedate;
-    public final TextView txtReleasedateLabel;
+public class PhoneSerieBinding extends TvSerieBinding {
     public final ScrollView scrollView;
 
     public PhoneSerieBinding(FrameLayout root, ImageView appLogo, Button btnTrailer, LinearLayout buttonContainer,
@@ -50,31 +25,10 @@ public class PhoneSerieBinding {
               LinearLayout nameContainer, TabLayout seasonsContainer, TextView txtCast, TextView txtCastLabel,
               TextView txtDirector, TextView txtDirectorLabel, TextView txtGenre, TextView txtGenreLabel,
               TextView txtName, TextView txtReleasedate, TextView txtReleasedateLabel) {
-        this.root = root;
-        this.appLogo = appLogo;
-        this.btnTrailer = btnTrailer;
-        this.buttonContainer = buttonContainer;
-        this.castContainer = castContainer;
-        this.dateContainer = dateContainer;
-        this.directorContainer = directorContainer;
-        this.episodeList = episodeList;
-        this.genreContainer = genreContainer;
-        this.imgBackdrop = imgBackdrop;
-        this.imgSerie = imgSerie;
-        this.infoContainer = infoContainer;
-        this.layoutSerieDetailsHolder = layoutSerieDetailsHolder;
-        this.layoutSeriePhotoHolder = layoutSeriePhotoHolder;
-        this.nameContainer = nameContainer;
-        this.seasonsContainer = seasonsContainer;
-        this.txtCast = txtCast;
-        this.txtCastLabel = txtCastLabel;
-        this.txtDirector = txtDirector;
-        this.txtDirectorLabel = txtDirectorLabel;
-        this.txtGenre = txtGenre;
-        this.txtGenreLabel = txtGenreLabel;
-        this.txtName = txtName;
-        this.txtReleasedate = txtReleasedate;
-        this.txtReleasedateLabel = txtReleasedateLabel;
+        super(root, appLogo, btnTrailer, buttonContainer, castContainer, dateContainer, directorContainer,
+                episodeList, genreContainer, imgBackdrop, imgSerie, infoContainer, layoutSerieDetailsHolder,
+                layoutSeriePhotoHolder, nameContainer, seasonsContainer, txtCast, txtCastLabel, txtDirector,
+                txtDirectorLabel, txtGenre, txtGenreLabel, txtName, txtReleasedate, txtReleasedateLabel);
         this.scrollView = root.findViewById(R.id.scroll_view);
     }
 }

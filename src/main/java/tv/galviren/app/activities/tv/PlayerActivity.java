@@ -423,14 +423,15 @@ public class PlayerActivity extends BaseActivity {
     }
 
     /**
-     * Writes this stream's position into the resume table, and for an episode its series into
-     * series_mapping.
+     * Writes this stream's position into the resume table, and for an episode its entry of the
+     * in-progress list into series_mapping: that list names an episode by its packed
+     * series/season/episode id, which is also the episode's stream id.
      */
     public void saveResumePosition() {
         savedPosition = player.getCurrentPosition();
         resumeDb.add(streamId, Config.platform);
         if (Config.platform.equals("SERIES")) {
-            seriesDb.add(streamId, String.valueOf(serieId));
+            seriesDb.add(streamId, streamId);
         }
     }
 
