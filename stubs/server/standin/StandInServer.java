@@ -442,7 +442,12 @@ public final class StandInServer {
                 JsonObject linked = null;
                 if (!from.equals(q.getOrDefault("from", from))) token = "";
                 for (JsonObject user : users) if (!token.isEmpty() && user.has(from) && user.get(from).getAsString().equals(token)) linked = user;
-                if (linked == null && q.getOrDefault("type", "").equals("register") && !token.isEmpty()) {
+                boolean register = q.getOrDefault("type", "").equals("register");
+                if (linked != null && register) {
+                    json(ex, object("success", false, "message", "An account is already linked to this sign-in."));
+                    break;
+                }
+                if (linked == null && register && !token.isEmpty()) {
                     linked = newUser(from + String.format("%05d", RANDOM.nextInt(100_000)), Long.toString(RANDOM.nextLong() >>> 24, 36));
                     linked.addProperty(from, token);
                     linked.addProperty("linked", true);

@@ -427,5 +427,12 @@ public class LoginTest {
         waitFor(() -> activity.views.signupConfirmationLayout.getVisibility() == View.VISIBLE);
         assertTrue(activity.pendingEmail.startsWith("facebook"));
         assertEquals(TestSupport.PORTAL, activity.pendingName);
+
+        // A sign-in that already has an account is not registered again.
+        SignUpActivity again = signUp();
+        LoginManager.signInAs("fb-token-demo");
+        again.views.facebookSignup.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null
+                && dialogText().equals(app.getString(R.string.login_duped)));
     }
 }

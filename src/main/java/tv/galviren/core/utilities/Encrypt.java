@@ -19,17 +19,9 @@ public class Encrypt {
         return decrypt(stored, false);
     }
 
-    // Other names the callers use for the two directions.
+    // Another name the callers use for encrypt.
     public static String c(String plain) {
         return encrypt(plain);
-    }
-
-    public static String decode(String stored) {
-        return decrypt(stored);
-    }
-
-    public static String a(String stored) {
-        return decrypt(stored);
     }
 
     /**
