@@ -110,13 +110,15 @@ public class StorageUtil
     }
 
     /**
-     * Requires a non-empty stored key. The hint is the character codes of its first and last
+     * Null when no key is stored. The hint is the character codes of its first and last
      * characters, joined. For example, "ab" gives "9798".
      */
     public static String getRecoveryKey(Context ctx)
     {
         SharedPreferences prefs = ctx.getSharedPreferences("com.tv.galviren.tvapp", 0);
         String key = prefs.getString("parental_recovery", null);
+        if (key == null)
+            return null;
         String hint = "" + ((int) key.charAt(0)) + String.valueOf((int) key.charAt(key.length() - 1));
         String tag = Config.logTag;
 

@@ -184,6 +184,15 @@ public class ContentTest {
         assertTrue(sidebar(open("TV")).contains("Sports"));
         Config.lockState = "locked";
         assertEquals(Arrays.asList("Favourites", "News", "Kids"), sidebar(open("TV")));
+        // Live search leaves them out too, also when its results are sorted again.
+        ContentActivity live = open("TV");
+        live.views.edSearch.setText("or");
+        live.views.btnSearch.performClick();
+        idle();
+        assertEquals(Arrays.asList("World Report"), grid(live));
+        live.views.btnSort.performClick();
+        idle();
+        assertEquals(Arrays.asList("World Report"), grid(live));
         assertEquals(Arrays.asList("Favourites", "In progress", "Action", "Drama"), sidebar(open("VOD")));
         // Another profile's locks do not apply.
         locks.setLocked("13", "VOD", "Other", true);

@@ -410,6 +410,18 @@ public class SettingsTest {
         assertEquals("4321", prefs.getString("parental_contorl", null));
         assertFalse(prefs.contains("parental_recovery"));
         assertFalse(dialog.isShowing());
+
+        // Again at once, with no recovery code left: only the old password is taken.
+        click(activity.views.list, 1);
+        dialog = ShadowDialog.getLatestDialog();
+        oldPassword = dialog.findViewById(R.id.old_password);
+        ((EditText) dialog.findViewById(R.id.new_password)).setText("8765");
+        oldPassword.setText("1111");
+        dialog.findViewById(R.id.btn_change_password).performClick();
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        oldPassword.setText("4321");
+        dialog.findViewById(R.id.btn_change_password).performClick();
+        assertEquals("8765", prefs.getString("parental_contorl", null));
     }
 
     @Test

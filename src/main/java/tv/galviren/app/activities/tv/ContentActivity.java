@@ -831,7 +831,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (lockStore.isLocked(tempStream.getString("category_id"), "TV", profile.name) || !tempStream.getString("stream_type").contains("live")) {
-                                if (tempStream.getString("stream_type").equals("live"))
+                                if (!Config.lockState.equals("locked") && tempStream.getString("stream_type").equals("live"))
                                     addLiveStream(ContentActivity.this, tempStream);
                             } else
                                 addLiveStream(ContentActivity.this, tempStream);
@@ -896,7 +896,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (lockStore.getLocked(tempStream.getString("category_id"), "TV", profile.name).equals("yes") || !tempStream.getString("stream_type").contains("live")) {
-                                    if (tempStream.getString("stream_type").equals("live"))
+                                    if (!Config.lockState.equals("locked") && tempStream.getString("stream_type").equals("live"))
                                         addLiveStream(ContentActivity.this, tempStream);
                                 } else
                                     addLiveStream(ContentActivity.this, tempStream);
