@@ -451,8 +451,9 @@ public final class StandInServer {
                     linked = newUser(from + String.format("%05d", RANDOM.nextInt(100_000)), Long.toString(RANDOM.nextLong() >>> 24, 36));
                     linked.addProperty(from, token);
                     linked.addProperty("linked", true);
-                    users.add(linked);
-                    log("registered " + linked.get("username").getAsString() + " for a " + from + " token");
+                    linked.addProperty("code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+                    pending.put(linked.get("username").getAsString(), linked);
+                    log("pending user " + linked.get("username").getAsString() + " for a " + from + " token, verification code " + linked.get("code").getAsString());
                 }
                 if (linked == null) json(ex, object("success", false, "message", "No account is linked to this sign-in."));
                 else json(ex, object("success", true, "username", linked.get("username"), "password", linked.get("password")));

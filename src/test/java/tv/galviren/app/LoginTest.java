@@ -427,6 +427,10 @@ public class LoginTest {
         waitFor(() -> activity.views.signupConfirmationLayout.getVisibility() == View.VISIBLE);
         assertTrue(activity.pendingEmail.startsWith("facebook"));
         assertEquals(TestSupport.PORTAL, activity.pendingName);
+        type(activity.views.verificationCode, StandInServer.verificationCode(activity.pendingEmail));
+        activity.views.verificationSubmit.performClick();
+        waitFor(activity::isFinishing);
+        assertOpens(HomeActivity.class, shadowOf(app).getNextStartedActivity());
 
         // A sign-in that already has an account is not registered again.
         SignUpActivity again = signUp();
