@@ -158,7 +158,7 @@ public class PlayerTest {
     public void liveChannelListSwitchesChannelsAndCategories() throws Exception {
         Config.channelList = new JSONArray("[{\"stream_id\":\"101\",\"extension\":\"ts\",\"direct_source\":\"\",\"name\":\"News 24\"},"
                 + "{\"stream_id\":\"102\",\"extension\":\"ts\",\"direct_source\":\"\",\"name\":\"World Report\"}]");
-        Config.favoriteList = new JSONArray("[{\"category_id\":\"1\",\"category_name\":\"News\"},"
+        Config.favoriteList = new JSONArray("[{\"category_id\":\"99999\",\"category_name\":\"Favourites\"},{\"category_id\":\"1\",\"category_name\":\"News\"},"
                 + "{\"category_id\":\"2\",\"category_name\":\"Sports\"}]");
         Config.pendingMessage = "News";
         PlayerActivity activity = play("TV", "name", "News 24", "stream_url", LIVE + "101.ts", "stream_id", "101", "position", "0");
@@ -183,6 +183,15 @@ public class PlayerTest {
         idle(500);
         assertEquals("News", activity.views.categoryTitle.getText().toString());
         assertEquals(activity.channelList.length(), activity.views.streamList.getAdapter().getCount());
+        // Content's Favourites entry lists the stored favourite channels, which play as any row.
+        new StreamDatabaseHelper(activity).addFavorite("103", "TV");
+        activity.views.previousCategoryButton.performClick();
+        idle(500);
+        assertEquals("Favourites", activity.views.categoryTitle.getText().toString());
+        assertEquals(1, activity.views.streamList.getAdapter().getCount());
+        activity.views.streamList.performItemClick(null, 0, 0);
+        idle(500);
+        assertEquals(LIVE + "103.ts", playing(activity));
     }
 
     @Test

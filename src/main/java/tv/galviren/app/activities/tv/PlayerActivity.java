@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -69,6 +70,7 @@ import app.ui.listeners.ResetPlayerFlagRunnable;
 import app.ui.listeners.SeekForwardClick;
 import app.ui.listeners.SeekProgressUpdater;
 import app.ui.listeners.SubtitleClickListener;
+import app.update.MultipartUploader;
 import app.update.model.UpdateInfo;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.util.Config;
@@ -479,6 +481,17 @@ public class PlayerActivity extends BaseActivity {
         public JSONArray doInBackground(String... categoryId) {
             if (categoryId.length == 0) {
                 return channelList;
+            }
+            // Content's Favourites pseudo-category: the stored favourites, asked for as Content does.
+            if (categoryId[0].equals("99999")) {
+                try {
+                    MultipartUploader multipart = new MultipartUploader(String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=default",
+                            Config.encryptValue(credentials), Encrypt.decrypt(credentials.url), Encrypt.decrypt(credentials.fileName)), "UTF-8");
+                    multipart.addFormField("favorites", database.getFavoriteTvIds());
+                    return new JSONArray(multipart.finish().toString()).getJSONArray(0);
+                } catch (IOException | JSONException e) {
+                    return new JSONArray();
+                }
             }
             String body = ApiClient.get(String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=default",
                     Config.encryptValue(credentials), Encrypt.decrypt(credentials.url), Encrypt.decrypt(credentials.fileName), categoryId[0]));
