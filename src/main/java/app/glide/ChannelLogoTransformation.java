@@ -36,6 +36,7 @@ public class ChannelLogoTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID);
+        messageDigest.update((byte) (cropEdges ? 1 : 0));
     }
 
     @Override
@@ -112,11 +113,11 @@ public class ChannelLogoTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(final Object o) {
-        return o instanceof ChannelLogoTransformation;
+        return o instanceof ChannelLogoTransformation && ((ChannelLogoTransformation) o).cropEdges == cropEdges;
     }
 
     @Override
     public int hashCode() {
-        return -635896076;
+        return -635896076 + (cropEdges ? 1 : 0);
     }
 }

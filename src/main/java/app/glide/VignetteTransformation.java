@@ -12,6 +12,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -33,6 +34,7 @@ public class VignetteTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(alpha).array());
     }
 
     @Override
@@ -77,11 +79,11 @@ public class VignetteTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof VignetteTransformation;
+        return o instanceof VignetteTransformation && ((VignetteTransformation) o).alpha == alpha;
     }
 
     @Override
     public int hashCode() {
-        return 1307247465;
+        return 1307247465 + alpha;
     }
 }

@@ -51,7 +51,7 @@ public class SpeedTestPage implements SettingItemFactory {
 
     /**
      * Piecewise linear and continuous at each break: 1 gives 30, 10 gives 90, 30 gives 150, 50
-     * gives 180, 100 gives 240, and 5 gives 60. Each band has a smaller slope, so low speeds get
+     * gives 180, 100 and more give 240, and 5 gives 60. Each band has a smaller slope, so low speeds get
      * the most height per Mbps.
      */
     public int speedToHeight(double speedMbps) {
@@ -66,7 +66,7 @@ public class SpeedTestPage implements SettingItemFactory {
         } else if (speedMbps <= 100) {
             return (int) ((speedMbps - 50) * 1.2) + 180;
         }
-        return 0;
+        return 240;
     }
 
     @Override

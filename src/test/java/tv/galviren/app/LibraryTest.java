@@ -19,8 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 
 import app.disk.DiskCache;
+import app.glide.ChannelLogoTransformation;
+import app.glide.VignetteTransformation;
 import app.text.VerticallyCenteredImageSpan;
 import tv.galviren.app.misc.ImageTextView;
 import tv.galviren.core.android.ExpirablePreferences;
@@ -98,6 +101,23 @@ public class LibraryTest {
         cache.putString("d", value, 60);
         assertEquals(value, cache.getString("d", null));
         assertFalse(cache.store.entries.containsKey(gone));
+    }
+
+    private static String key(com.bumptech.glide.load.Key key) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        key.updateDiskCacheKey(digest);
+        return java.util.Arrays.toString(digest.digest());
+    }
+
+    @Test
+    public void glideTransformationsKeepEachSettingApartInTheCache() throws Exception {
+        ChannelLogoTransformation cropped = new ChannelLogoTransformation(183, 98, true, null);
+        ChannelLogoTransformation whole = new ChannelLogoTransformation(183, 98, false, null);
+        assertFalse(cropped.equals(whole));
+        assertFalse(key(cropped).equals(key(whole)));
+        assertEquals(new VignetteTransformation(60), new VignetteTransformation(60));
+        assertFalse(new VignetteTransformation(60).equals(new VignetteTransformation(120)));
+        assertFalse(key(new VignetteTransformation(60)).equals(key(new VignetteTransformation(120))));
     }
 
     @Test

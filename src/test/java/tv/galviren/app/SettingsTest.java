@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -59,6 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import app.database.CategoryDatabase;
 import app.database.ProfileStore;
+import app.settings.pages.SpeedTestPage;
 import app.update.StorageUtil;
 import standin.StandInServer;
 import tv.galviren.app.activities.tv.LoginActivity;
@@ -265,6 +267,18 @@ public class SettingsTest {
         assertTrue(shadowOf(request).getDestination().toString().endsWith("/GalvirenTVUpdate.apk"));
         assertEquals(activity.getString(R.string.app_settings_update_notification), ShadowToast.getTextOfLatestToast());
         assertTrue(SettingsActivity.permissionGranted);
+
+        // The finished download opens the installer; back from it, settings opens it once more, then stays usable.
+        shadowOf(activity).clearNextStartedActivities();
+        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete)) {
+            receiver.onReceive(activity, complete);
+        }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onPostResume();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onPostResume();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -487,6 +501,10 @@ public class SettingsTest {
             assertTrue(text, text.matches("[0-9.,]+ (ms|Mbps)") && !text.startsWith("0 "));
             assertTrue(((LinearLayout) page.findViewById(ids[1])).getChildAt(0) instanceof GraphicalView);
         }
+        // The gauge turns furthest for the fastest lines, past 100 Mbps too.
+        SpeedTestPage gauge = (SpeedTestPage) activity.options.get(5);
+        assertEquals(240, gauge.speedToHeight(100));
+        assertEquals(240, gauge.speedToHeight(500));
     }
 
     @Test

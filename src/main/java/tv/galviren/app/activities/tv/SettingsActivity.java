@@ -228,6 +228,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
     public void onPostResume() {
         super.onPostResume();
         if (permissionGranted && updateChecker.completed) {
+            permissionGranted = false;
             String destinationPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
             String apkName = "GalvirenTVUpdate";
             String apkTag = ".apk";
