@@ -3,8 +3,8 @@ package app.disk;
 import java.io.File;
 
 /**
- * Runs once per store on its own thread. It rebuilds the byte and file totals from disk and seeds
- * each file's last-modified time for eviction order.
+ * Runs once per store on its own thread. It adds the bytes and files found on disk to the totals,
+ * keeping what writes during the scan added, and seeds each file's last-modified time for eviction order.
  */
 public final class CacheSizeScanner implements Runnable {
     public final DiskCache.CacheStore store;
@@ -21,8 +21,8 @@ public final class CacheSizeScanner implements Runnable {
                 count++;
                 store.entries.put(file, file.lastModified());
             }
-            store.totalSize.set(size);
-            store.fileCount.set(count);
+            store.totalSize.addAndGet(size);
+            store.fileCount.addAndGet(count);
         }
     }
 

@@ -74,7 +74,7 @@ public class LanguagePanel implements SettingItemFactory {
 
         //Create a TextView for the title of the row
         TextView titleText = new TextView(activity);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 65);
         titleText.setText(activity.getString(R.string.settings_audio_language));
         titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
@@ -86,7 +86,7 @@ public class LanguagePanel implements SettingItemFactory {
         row.addView(titleText);
 
         LinearLayout holderLayout = new LinearLayout(activity);
-        LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams holderParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 35);
 
         // The button is inflated without a parent, so its size comes only from btnParams.
@@ -150,7 +150,7 @@ public class LanguagePanel implements SettingItemFactory {
         row.setLayoutParams(params);
 
         titleText = new TextView(activity);
-        textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        textParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 65);
         titleText.setText(activity.getString(R.string.settings_subtitle_language));
         titleText.setTextColor(ResourcesCompat.getColor(activity.getResources(), R.color.white, null));
@@ -162,7 +162,7 @@ public class LanguagePanel implements SettingItemFactory {
         row.addView(titleText);
 
         holderLayout = new LinearLayout(activity);
-        holderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        holderParams = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, (float) 35);
 
         languageTypeButton = (MaterialButton) inflater.inflate(R.layout.settings_language_button, null);

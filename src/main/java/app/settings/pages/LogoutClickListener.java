@@ -38,6 +38,7 @@ public final class LogoutClickListener
         // Deletes only rows whose name equals the default profile. If no row matches, nothing
         // changes.
         db.delete("user_history", "name = ?", new String[]{name});
+        dbHelper.close();
         //Logout from Firebase
         FirebaseAuth.getInstance().signOut();
         /* Return to login*/
