@@ -51,6 +51,10 @@ public final class SeriesInfoLoader implements Runnable {
             .append(asyncSeriesId);
             
         String raw = ApiClient.get(apiPath.toString());
+        // A failed request gives null, which ends the lookup without playback.
+        if (raw == null) {
+            return;
+        }
 
         try {
             // The response needs "seasons", "info" and "episodes"; a missing key throws

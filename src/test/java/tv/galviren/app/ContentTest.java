@@ -45,12 +45,14 @@ import app.database.StreamDatabaseHelper;
 import app.tv.adapter.ChannelAdapter;
 import app.tv.adapter.VodAdapter;
 import app.tv.adapter.VodAdapter2;
+import app.ui.listeners.SeriesInfoLoader;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.activities.tv.HomeActivity;
 import tv.galviren.app.activities.tv.MovieInfoActivity;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.activities.tv.SerieInfoActivity;
 import tv.galviren.app.util.Config;
+import tv.galviren.core.utilities.Encrypt;
 
 /** Live TV, movie and series browsing (issue 7). */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +166,10 @@ public class ContentTest {
     @Test
     public void pickingACategoryLoadsItsItemsAndHidesTheSidebar() {
         ContentActivity activity = open("TV");
+        RecyclerView.Adapter<?> shown = activity.views.gridView.getAdapter();
         pickCategory(activity, 2);
+        // The list the grid showed is not emptied under it while the next category loads.
+        assertEquals(2, shown.getItemCount());
         assertEquals("2", activity.categoryId);
         assertEquals("Sports", activity.views.txtCatName.getText().toString());
         assertEquals(Arrays.asList("Sport One"), grid(activity));
@@ -356,6 +361,15 @@ public class ContentTest {
         assertEquals("7000", intent.getStringExtra("position"));
         assertEquals("2", intent.getStringExtra("total_seasons"));
         assertEquals(301, TestSupport.prefs().getInt("app_restart_series", 0));
+    }
+
+    @Test
+    public void inProgressEpisodeWithThePortalDownStartsNothing() {
+        ContentActivity activity = open("SERIES");
+        activity.profile.checksum = Encrypt.encrypt("http://127.0.0.1:9");
+        nextStarted();
+        new SeriesInfoLoader(activity, 301, 1, 2, "301001002").run();
+        assertNull(nextStarted());
     }
 
     @Test

@@ -695,7 +695,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            views.progressBarContainer.setVisibility(View.INVISIBLE);
+            views.progressBarContainer.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -812,9 +812,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
 
         @Override
         public Void doInBackground(Void... params) {
-            // items is cleared in place, not replaced, so every holder of this same list sees it
+            // items is replaced, not cleared in place, so no holder of the previous list sees it
             // emptied, including cachedItems after a search.
-            items.clear();
+            items = new ArrayList<>();
             String serviceUrl;
             if (isSearching) {
                 try {
