@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.material.tabs.TabLayout;
 import com.tv.galviren.tvapp.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.database.FilterStore;
 import app.database.StreamDatabaseHelper;
@@ -119,6 +123,16 @@ public class InfoTest {
     }
 
     @Test
+    public void infoWithoutMovieDataIsStillShown() throws Exception {
+        MovieInfoActivity activity = openMovie("999");
+        activity.movieInfo = new JSONObject().put("name", "Only Info").put("plot", "").put("genre", "Drama")
+                .put("releasedate", "").put("director", "").put("cast", "");
+        activity.new GetMovieInfoTask().onPostExecute(null);
+        assertEquals("Only Info", activity.views.txtName.getText().toString());
+        assertEquals("Drama", activity.views.txtGenre.getText().toString());
+    }
+
+    @Test
     public void playStartsThePlayerFromTheStart() {
         MovieInfoActivity activity = openMovie("201");
         nextStarted();
@@ -206,6 +220,20 @@ public class InfoTest {
     }
 
     @Test
+    public void pauseAndResumeBeforeTheFetchEndsLoadsTheSeasonsOnce() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SerieInfoActivity.class)
+                .putExtra("name", "The Harbour").putExtra("series_id", "301").putExtra("cast", "Ola Berg")
+                .putExtra("youtube_trailer", "harbour0301").putExtra("original_audio", "en");
+        ActivityController<SerieInfoActivity> controller = Robolectric.buildActivity(SerieInfoActivity.class, intent).setup();
+        controller.pause().resume();
+        new ArrayList<>(queued).forEach(Runnable::run);
+        idle();
+        assertEquals(2, controller.get().episodesBySeason.size());
+    }
+
+    @Test
     public void episodesAreListedWithWatchedMarksAndKeysChangeSeason() {
         new FilterStore(ApplicationProvider.getApplicationContext()).setWatched("301001002");
         Config.isTvDevice = true;
@@ -217,6 +245,9 @@ public class InfoTest {
         assertEquals("Episode 2", ((TextView) second.findViewById(R.id.txt_ep_no)).getText().toString());
         assertEquals("Watched", ((TextView) second.findViewById(R.id.txt_episode_watched)).getText().toString());
         assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.txt_episode_watched)).getText().toString());
+        // A watched row rebound to an unwatched episode loses its mark.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(second), 0);
+        assertEquals("", ((TextView) second.findViewById(R.id.txt_episode_watched)).getText().toString());
         // The first row takes focus.
         assertTrue(list.getChildAt(0).hasFocus() || list.getChildAt(0).isFocused());
 

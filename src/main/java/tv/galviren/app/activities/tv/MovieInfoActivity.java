@@ -303,6 +303,10 @@ public class MovieInfoActivity extends BaseActivity {
 
                     String encryptedValue = Config.encryptValue(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
 
+                    // A reply without movie_data is skipped from here and logged as a missing key.
+                    if (movieData == null) {
+                        throw new JSONException("No value for movie_data");
+                    }
                     // An empty direct_source means the server stream is used: the encrypted
                     // prefix, then the id and extension. For example, id 123 with extension "mkv"
                     // ends in "/123.mkv".

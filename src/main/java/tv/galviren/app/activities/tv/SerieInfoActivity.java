@@ -558,7 +558,7 @@ public class SerieInfoActivity extends BaseActivity {
                 return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // Right is refused while navigationLocked is set; left ignores that flag.
-                if (!navigationLocked && currentView < episodesBySeason.size() && episodesBySeason.size() > 1) {
+                if (!navigationLocked && currentView < episodesBySeason.size() - 1 && episodesBySeason.size() > 1) {
                     if (Config.isTvDevice) {
                         tvBinding.episodeList.setCurrentItem(currentView + 1, true);
                     } else {
@@ -583,6 +583,8 @@ public class SerieInfoActivity extends BaseActivity {
         // Fetches once per activity instance; see infoLoaded in doInBackground for the failure
         // case.
         if (!infoLoaded) {
+            // Set here too, so a pause and resume before the fetch ends start no second one.
+            infoLoaded = true;
             new SerieInfoFetchTask().execute();
         }
     }
