@@ -67,6 +67,7 @@ public class HomeTest {
         assertEquals(R.drawable.cat_vod, resId(home.views.moviesButton));
         assertEquals(R.drawable.cat_series, resId(home.views.seriesButton));
         assertEquals(2131231094, resId(home.views.settingsButton));
+        assertEquals(R.drawable.cat_settings, resId(home.views.settingsButton));
     }
 
     @Test

@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenHeight = displayMetrics.heightPixels;
         int dpi = displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
-        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
+        getWindowManager().getDefaultDisplay().getRealMetrics(new DisplayMetrics());
         ScreenMetrics sp2Pixel = new ScreenMetrics(this);
         Drawable i_tv = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv);
         Drawable i_tv_hover = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv_hover);
