@@ -55,7 +55,7 @@ public final class LoginInfoFetcher implements Runnable {
         handler.post(new LoginResultHandler(activity, jsonValue, jsonServer));
     }
 
-    private static String encodeParam(String value) {
+    public static String encodeParam(String value) {
         if (value == null) {
             // null passes through, and String.format then writes it as the text "null".
             return null;

@@ -41,7 +41,7 @@ public class SignUpThread extends Thread {
 
         String result = Net.Post(payload, data);
 
-        // A null response or a JSONException ends the thread without posting any UI update.
+        // A null response or a JSONException posts the retry alert, whose OK also closes the progress dialog.
         if (result != null){
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -66,7 +66,10 @@ public class SignUpThread extends Thread {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.runOnUiThread(new SignUpRetryRunnable(activity));
             }
+        } else {
+            activity.runOnUiThread(new SignUpRetryRunnable(activity));
         }
     }
 }

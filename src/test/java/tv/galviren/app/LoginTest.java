@@ -165,6 +165,7 @@ public class LoginTest {
 
         prefs.edit().putString("app_restart_location", "ELSEWHERE").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
+        assertOpens(SplashActivity.class, shadowOf(app).getNextStartedActivity());
         assertFalse(prefs.getBoolean("has_pending_restart", true));
         assertEquals("NONE", prefs.getString("app_restart_location", null));
     }
@@ -180,6 +181,8 @@ public class LoginTest {
         assertEquals("Servers are being upgraded.\n\n" + app.getString(R.string.maint_finish) + "Jan 02, 03:04", message);
         assertEquals("support@streaming.example, 555-0100",
                 ((TextView) maintenance.findViewById(R.id.txt_support_mt)).getText().toString());
+        Activity odd = Robolectric.buildActivity(MaintenanceActivity.class, new Intent(next).putExtra("expire", "soon")).setup().get();
+        assertTrue(((TextView) odd.findViewById(R.id.txt_message_mt)).getText().toString().endsWith("soon"));
         maintenance.findViewById(R.id.btn_check_mt).performClick();
         assertOpens(SplashActivity.class, shadowOf(app).getNextStartedActivity());
         assertTrue(maintenance.isFinishing());
@@ -348,6 +351,12 @@ public class LoginTest {
         assertFalse(login.progressDialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        LoginManager.signInAs("fb-token-unlinked");
+        login.binding.facebookLogin.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != login.progressDialog && ShadowDialog.getLatestDialog() != null);
+        assertEquals(app.getString(R.string.login_failure_try_again), dialogText());
+        assertFalse(login.progressDialog.isShowing());
+
         LoginManager.signInAs("fb-token-demo");
         login.binding.facebookLogin.performClick();
         waitFor(login::isFinishing);
@@ -375,7 +384,7 @@ public class LoginTest {
         type(activity.views.name, "New Viewer");
         type(activity.views.email, "new@streaming.example");
         type(activity.views.username, username);
-        type(activity.views.password, "secret1");
+        type(activity.views.password, "secret 1&2");
         Dialog progress = ShadowDialog.getLatestDialog();
         activity.views.sendTrialData.performClick();
         waitFor(() -> activity.views.signupConfirmationLayout.getVisibility() == View.VISIBLE
@@ -393,6 +402,7 @@ public class LoginTest {
         waitFor(activity::isFinishing);
         assertOpens(HomeActivity.class, shadowOf(app).getNextStartedActivity());
         assertEquals(username, Encrypt.decrypt(new ProfileStore(app).getProfile("Default").url));
+        assertOpens(HomeActivity.class, gate(splash()));
     }
 
     @Test
@@ -407,6 +417,13 @@ public class LoginTest {
         register(activity, TestSupport.USER);
         assertEquals("The username demo is already taken.", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+
+        StandInServer.stop();
+        register(activity, "viewer" + System.nanoTime());
+        TestSupport.startServer();
+        assertEquals(app.getString(R.string.login_failure_try_again), dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertFalse(activity.progressDialog.isShowing());
 
         register(activity, "viewer" + System.nanoTime());
         activity.views.verificationSubmit.performClick();

@@ -43,6 +43,7 @@ import java.util.Random;
 import app.ui.listeners.CompletionDialogListener;
 import app.ui.listeners.ExitDialogClickListener;
 import app.ui.listeners.LaunchIntentOnCompletionListener;
+import app.ui.listeners.LoginInfoFetcher;
 import app.ui.listeners.SplashDialogClickListener;
 import app.ui.listeners.SplashEndListener;
 
@@ -320,7 +321,7 @@ public class SplashActivity extends BaseActivity {
                                 edit.putBoolean("has_pending_restart", false);
                                 edit.putString("app_restart_location", "NONE");
                                 edit.apply();
-                                recreate();
+                                startActivity(new Intent(this, SplashActivity.class));
                                 finish();
                                 break;
                             }
@@ -631,9 +632,9 @@ public class SplashActivity extends BaseActivity {
             StringBuilder sb = new StringBuilder();
             sb.append(SplashActivity.this.serverUrl);
             sb.append("/player_api.php?username=");
-            sb.append(SplashActivity.this.username);
+            sb.append(LoginInfoFetcher.encodeParam(SplashActivity.this.username));
             sb.append("&password=");
-            sb.append(SplashActivity.this.password);
+            sb.append(LoginInfoFetcher.encodeParam(SplashActivity.this.password));
             String sb2 = sb.toString();
             String str = ApiClient.get(sb2);
             String result = "0";
