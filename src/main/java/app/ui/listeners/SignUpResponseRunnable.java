@@ -48,6 +48,7 @@ public final class SignUpResponseRunnable implements Runnable {
                 Handler handler = new Handler(Looper.getMainLooper());
 
                 executor.execute(new LoginInfoFetcher2(activity, handler));
+                executor.shutdown();
             } else {
                 //Fail
                 String responseMessage = jsonObject.getString("message");

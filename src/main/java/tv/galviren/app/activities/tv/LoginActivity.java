@@ -104,6 +104,7 @@ public class LoginActivity extends BaseActivity {
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new LoginInfoFetcher(this, handler));
+        executor.shutdown();
     }
 
     /**
