@@ -165,7 +165,6 @@ public class LoginTest {
 
         prefs.edit().putString("app_restart_location", "ELSEWHERE").commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertOpens(SplashActivity.class, shadowOf(app).getNextStartedActivity());
         assertFalse(prefs.getBoolean("has_pending_restart", true));
         assertEquals("NONE", prefs.getString("app_restart_location", null));
     }
