@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -250,7 +251,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void updateAsksForStorageThenDownloadsTheApk() {
+    public void updateAsksForStorageThenDownloadsTheApk() throws Exception {
         SettingsActivity activity = openPage(1);
         View update = activity.currentView.findViewById(R.id.updateAppButton);
         update.performClick();
@@ -270,6 +271,10 @@ public class SettingsTest {
 
         // The finished download opens the installer; back from it, settings opens it once more, then stays usable.
         shadowOf(activity).clearNextStartedActivities();
+        // FileProvider keeps each authority's folders for the whole run; this test's folders are new.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(complete)) {
             receiver.onReceive(activity, complete);
