@@ -2,6 +2,7 @@ package app.speedtest;
 
 import app.database.ProfileStore;
 import app.update.model.UpdateInfo;
+import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
@@ -22,8 +23,8 @@ public class SpeedTestThread extends Thread {
         if (profile == null) {
             return;
         }
-        host = Config.encryptValue(profile) + "/player_api.php?username=" + Encrypt.decrypt(profile.url)
-                + "&password=" + Encrypt.decrypt(profile.fileName);
+        host = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
+                + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName));
         reachable = ApiClient.get(host) != null;
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
 
+import app.ui.listeners.LoginInfoFetcher;
 import app.update.model.UpdateInfo;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
@@ -42,6 +43,13 @@ public class StringUtils {
      */
     public static void appendValue(String stored, StringBuilder builder, String suffix) {
         builder.append(Encrypt.decrypt(stored)).append(suffix);
+    }
+
+    /**
+     * Appends the decoded stored value, URL-encoded for a query string, then the suffix.
+     */
+    public static void appendParam(String stored, StringBuilder builder, String suffix) {
+        builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(stored))).append(suffix);
     }
 
     public static StringBuilder messageBuilder(String prefix) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tv.galviren.tvapp.R;
 
 import app.update.model.UpdateInfo;
+import app.ui.listeners.LoginInfoFetcher;
 import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.app.util.Config;
@@ -57,7 +58,7 @@ public final class FeedbackSubmitClickListener
             final String server = Config.fallbackApiServer;
             // The checksum, url and fileName fields are each decoded, in that order, before being
             // placed in the query string.
-            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.decrypt(accountInfo.checksum), Encrypt.decrypt(accountInfo.url), Encrypt.decrypt(accountInfo.fileName));
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.decrypt(accountInfo.checksum), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.fileName)));
             //Send the feedback on a background thread
             new Thread(new FeedbackSendTask(url, nameInput, contentInput,
                     activity, statusView, resultLayout,

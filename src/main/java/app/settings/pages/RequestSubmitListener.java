@@ -12,6 +12,7 @@ import com.tv.galviren.tvapp.R;
 
 import app.update.ScreenMetrics;
 import app.update.model.UpdateInfo;
+import app.ui.listeners.LoginInfoFetcher;
 import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.core.utilities.Encrypt;
@@ -67,7 +68,7 @@ public final class RequestSubmitListener implements View.OnClickListener {
         } else {
             // serverUrl, username and password are stored encoded and decoded on every valid
             // click.
-            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decrypt(settings.checksum), Encrypt.decrypt(settings.url), Encrypt.decrypt(settings.fileName));
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decrypt(settings.checksum), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.fileName)));
 
             // Each valid click starts a separate thread, so FeedbackSender must post any change to
             // the passed views back to the UI thread.

@@ -43,10 +43,10 @@ public final class SeriesInfoLoader implements Runnable {
         // Fetch metadata
         StringBuilder apiPath = new StringBuilder();
         StringUtils.appendProfile(activity.profile, apiPath, "/player_api.php?username=");
-        StringUtils.appendValue(activity.profile.url, apiPath, "&password=");
+        StringUtils.appendParam(activity.profile.url, apiPath, "&password=");
         // The password is stored encoded and is decoded only for this request and for the stream
         // URL.
-        apiPath.append(Encrypt.decrypt(activity.profile.fileName))
+        apiPath.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(activity.profile.fileName)))
             .append("&action=get_series_info&series_id=")
             .append(asyncSeriesId);
             

@@ -85,6 +85,7 @@ import app.update.MultipartUploader;
 import app.update.ScreenMetrics;
 import app.update.StorageUtil;
 import app.update.model.UpdateInfo;
+import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import common.util.StringUtils;
 
@@ -421,8 +422,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendValue(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(Encrypt.decrypt(profile.fileName)).append("&action=get_live_categories").toString());
+            StringUtils.appendParam(profile.url, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_live_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -594,8 +595,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendValue(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(Encrypt.decrypt(profile.fileName)).append("&action=get_vod_categories").toString());
+            StringUtils.appendParam(profile.url, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_vod_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -704,8 +705,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendValue(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(Encrypt.decrypt(profile.fileName)).append("&action=get_series_categories").toString());
+            StringUtils.appendParam(profile.url, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_series_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -820,8 +821,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -858,8 +859,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
                                               );
                     try {
@@ -885,8 +886,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     try {
                         serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
                                 Config.encryptValue(profile),
-                                Encrypt.decrypt(profile.url),
-                                Encrypt.decrypt(profile.fileName),
+                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                                 URLEncoder.encode(searchQuery, "utf-8"),
                                 sortOrder
                                                   );
@@ -912,8 +913,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             categoryId,
                             sortOrder
                                               );
@@ -1000,8 +1001,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_series&query=%s&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -1028,8 +1029,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_set&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
                                               );
                     try {
@@ -1051,8 +1052,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_pending&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
                                               );
                     try {
@@ -1073,8 +1074,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_data&cat_id=%s&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             categoryId,
                             sortOrder);
                     serviceUrl = ApiClient.fetch(serviceUrl);
@@ -1137,8 +1138,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_movies&query=%s&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -1167,8 +1168,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
                                               );
                     try {
@@ -1192,8 +1193,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     // set differs.
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
                                               );
                     try {
@@ -1214,8 +1215,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies&cat_id=%s&sort=%s",
                             Config.encryptValue(profile),
-                            Encrypt.decrypt(profile.url),
-                            Encrypt.decrypt(profile.fileName),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             categoryId,
                             sortOrder
                                               );

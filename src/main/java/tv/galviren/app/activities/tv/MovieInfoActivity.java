@@ -35,6 +35,7 @@ import app.database.StreamDatabaseHelper;
 import app.main.common.databinding.MovieInfoViews;
 import app.update.ScreenMetrics;
 import app.update.model.UpdateInfo;
+import app.ui.listeners.LoginInfoFetcher;
 
 import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
 
@@ -255,9 +256,9 @@ public class MovieInfoActivity extends BaseActivity {
             // username, account.fileName as the password, then the vod id.
             sb.append(Encrypt.decrypt(account.checksum));
             sb.append("/player_api.php?username=");
-            sb.append(Encrypt.decrypt(account.url));
+            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)));
             sb.append("&password=");
-            sb.append(Encrypt.decrypt(account.fileName));
+            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)));
             sb.append("&action=get_vod_info&vod_id=");
             sb.append(streamId);
             // A null response skips parsing and leaves movieInfo null.

@@ -33,6 +33,7 @@ import app.tv.adapter.VodCategoryAdapter;
 import app.ui.listeners.ParentalControlFocusRunnable;
 import app.ui.listeners.ParentalPasswordClickListener;
 import app.update.model.UpdateInfo;
+import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
@@ -111,8 +112,8 @@ public class ParentalControlActivity extends BaseActivity implements OptionMarke
      */
     private void loadCategories(int position) {
         final String action = position == 2 ? "get_live_categories" : position == 3 ? "get_vod_categories" : "get_series_categories";
-        final String url = Config.encryptValue(profile) + "/player_api.php?username=" + Encrypt.decrypt(profile.url)
-                + "&password=" + Encrypt.decrypt(profile.fileName) + "&action=" + action;
+        final String url = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
+                + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)) + "&action=" + action;
         new Thread(() -> {
             ArrayList<HashMap<String, String>> list = new ArrayList<>();
             try {

@@ -42,6 +42,7 @@ import app.ui.listeners.SerieInfoTracksCallback;
 import app.ui.listeners.SerieInfoUpdater;
 import app.ui.listeners.SerieTrailerClick;
 import app.update.ScreenMetrics;
+import app.ui.listeners.LoginInfoFetcher;
 
 import common.android.core.api.ApiClient;
 
@@ -603,8 +604,8 @@ public class SerieInfoActivity extends BaseActivity {
             String url = String.format(
                     "%s/player_api.php?username=%s&password=%s&action=get_series_info&series_id=%s",
                     Config.encryptValue(account),
-                    Encrypt.decrypt(account.url),
-                    Encrypt.decrypt(account.fileName),
+                    LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)),
+                    LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)),
                     seriesId
             );
             String response = ApiClient.get(url);
