@@ -12,8 +12,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.dialog2.BaseActivity;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;

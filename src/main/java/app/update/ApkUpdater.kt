@@ -10,7 +10,7 @@ import android.widget.Toast
 
 import androidx.core.net.toUri
 
-import app.dialog2.BaseActivity
+import app.dialog.BaseActivity
 
 import com.tv.galviren.tvapp.R
 

@@ -13,7 +13,7 @@ import com.tv.galviren.tvapp.R;
 
 import java.util.ArrayList;
 
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import app.tv.main.binding.OptionItemHolder;
 import app.callbacks.ItemSelectListener;
 import tv.galviren.app.misc.ProperFrameLayout;

@@ -14,7 +14,7 @@ import app.callbacks.OptionMarker;
 import app.database.CategoryDatabase;
 import app.database.ProfileStore;
 import app.databinding.CategoryItemBinding;
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import app.update.model.UpdateInfo;
 import tv.galviren.app.util.Config;
 

@@ -57,7 +57,7 @@ import app.database.FilterStore;
 import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
 import app.databinding.ContentViews;
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import app.tv.adapter.CategoryAdapter;
 import app.tv.adapter.ChannelAdapter;
 import app.tv.adapter.VodAdapter;

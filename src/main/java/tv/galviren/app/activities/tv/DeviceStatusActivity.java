@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.tv.galviren.tvapp.R;
 
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 
 /**
  * Shown when the licence check refuses the app or its server cannot be reached: tells that the

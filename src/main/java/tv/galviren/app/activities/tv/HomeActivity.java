@@ -21,7 +21,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tv.galviren.tvapp.R;
 
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import app.core.main.binding.HomeViews;
 import app.database.ProfileStore;
 import app.ui.listeners.ClearHomeFlagRunnable;

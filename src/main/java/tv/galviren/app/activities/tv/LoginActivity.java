@@ -60,7 +60,7 @@ import app.ui.listeners.LoginDialogDismissListener;
 import media.tv.app.binding.LoginBinding;
 import app.update.ScreenMetrics;
 
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 
 import tv.galviren.app.util.Config;
 

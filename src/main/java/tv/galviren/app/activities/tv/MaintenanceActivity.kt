@@ -12,7 +12,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 
-import app.dialog2.BaseActivity
+import app.dialog.BaseActivity
 import app.ui.listeners.MaintenanceRetryClick
 
 import com.tv.galviren.tvapp.R

@@ -25,7 +25,7 @@ import app.callbacks.OptionMarker;
 import app.database.CategoryDatabase;
 import app.database.ProfileStore;
 import app.databinding.CategoryItemBinding;
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import app.tv.adapter.OptionsAdapter;
 import app.tv.adapter.SeriesCategoryAdapter;
 import app.tv.adapter.TvCategoryAdapter;

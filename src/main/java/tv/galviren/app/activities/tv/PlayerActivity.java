@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 import app.database.FilterStore;
 import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import app.tv.adapter.PlayerListAdapter;
 import app.ui.listeners.BackgroundDimRunnable;
 import app.ui.listeners.BackgroundFadeInRunnable;

@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.tv.galviren.tvapp.R;
 
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import app.tv.adapter.SeasonPagerAdapter;
 import app.database.ProfileStore;
 import app.core.main.databinding.PhoneSerieBinding;

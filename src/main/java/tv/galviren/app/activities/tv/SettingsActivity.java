@@ -59,7 +59,7 @@ import app.settings.pages.LogoutPanel;
 import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
 import app.update.model.UpdateInfo;
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import common.util.StringUtils;
 
 import tv.galviren.app.util.Config;

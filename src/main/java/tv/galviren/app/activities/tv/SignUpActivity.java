@@ -64,7 +64,7 @@ import app.ui.listeners.FacebookLoginClick;
 import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
 import app.update.ScreenMetrics;
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 
 import tv.galviren.app.util.Config;
 

@@ -50,7 +50,7 @@ import app.ui.listeners.SplashEndListener;
 import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
 import app.databinding.SplashBinding;
-import app.dialog2.BaseActivity;
+import app.dialog.BaseActivity;
 import common.android.core.api.ApiClient;
 import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
