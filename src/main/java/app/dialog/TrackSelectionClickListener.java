@@ -44,12 +44,12 @@ public final class TrackSelectionClickListener implements DialogInterface.OnClic
 
         // The dialog's choice replaces this renderer's overrides and disabled flag; every other
         // parameter is kept.
-        DefaultTrackSelector.ParametersBuilder builder = parameters.buildUpon()
+        DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon()
                 .clearSelectionOverrides(rendererIndex)
                 .setRendererDisabled(rendererIndex, isDisabled);
         if (override != null) {
-            builder.setSelectionOverride(rendererIndex, trackGroup, override);
+            parametersBuilder.setSelectionOverride(rendererIndex, trackGroup, override);
         }
-        selector.setParameters(builder.build());
+        selector.setParameters(parametersBuilder.build());
     }
 }

@@ -26,7 +26,7 @@ public final class TrackSelectionDialogBuilder {
     public final TrackSelectionState state;
 
     public final CharSequence title;
-    public final MappingTrackSelector.MappedTrackInfo trackGroupArray;
+    public final MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
 
     /**
      * These default to false and must be set before buildDialog().
@@ -54,11 +54,11 @@ public final class TrackSelectionDialogBuilder {
         MappingTrackSelector.MappedTrackInfo trackInfo = selector.getCurrentMappedTrackInfo();
         // Throws NullPointerException right away if there is no track info yet.
         Objects.requireNonNull(trackInfo);
-        this.trackGroupArray = trackInfo;
+        this.mappedTrackInfo = trackInfo;
         this.rendererIndex = rendererIndex;
         // rendererIndex must be below the renderer count, or this throws
         // ArrayIndexOutOfBoundsException.
-        TrackGroupArray trackGroup = trackGroupArray.getTrackGroups(rendererIndex);
+        TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(rendererIndex);
 
         // Snapshot taken now. OK rebuilds from it, so selector changes made after this point are
         // overwritten.
@@ -85,7 +85,7 @@ public final class TrackSelectionDialogBuilder {
         trackView.setShowDisableOption(showDisableOption);
 
         // With multiple overrides off, only the first override is shown as selected.
-        trackView.init(trackGroupArray, rendererIndex, isDisabled, overrides, null, null);
+        trackView.init(mappedTrackInfo, rendererIndex, isDisabled, overrides, null, null);
 
         // The listener reads the view's selection at click time, not now.
         TrackSelectionClickListener trackListener = new TrackSelectionClickListener(this, trackView);
@@ -97,8 +97,7 @@ public final class TrackSelectionDialogBuilder {
 
         // Read at build time, so setting onDismissListener after this call does not affect this
         // dialog.
-        DialogInterface.OnDismissListener onDismissListener = this.onDismissListener;
-        builder.setOnDismissListener(onDismissListener);
+        builder.setOnDismissListener(this.onDismissListener);
 
         return builder.create();
     }
