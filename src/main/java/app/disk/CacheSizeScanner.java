@@ -14,9 +14,7 @@ public final class CacheSizeScanner implements Runnable {
         // listFiles returns null for an unreadable directory; the totals then stay zero.
         if(files != null) {
             int size = 0, count = 0;
-            File file;
-            for (File aFile : files) {
-                file = aFile;
+            for (File file : files) {
                 size += file.length();
                 count++;
                 store.entries.put(file, file.lastModified());

@@ -102,7 +102,7 @@ public class DiskCache {
 
                     if (CacheHeaders.hasHeader(dataFile))
                     {
-                        int index = CacheHeaders.indexOfSpace(dataFile, ' ') + 1;
+                        int index = CacheHeaders.indexOf(dataFile, ' ') + 1;
                         int length = b.length;
                         byte[] dataCache = CacheHeaders.copyRange(dataFile,index, length);
                         dataFile = dataCache;

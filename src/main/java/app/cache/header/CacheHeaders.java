@@ -65,7 +65,7 @@ public final class CacheHeaders
     {
         // Byte 13 must be '-' (45), and the first space must come after index 14, which leaves at
         // least one validity digit.
-        return cache != null && cache.length > 15 && cache[13] == 45 && CacheHeaders.indexOfSpace(cache, ' ') > 14;
+        return cache != null && cache.length > 15 && cache[13] == 45 && CacheHeaders.indexOf(cache, ' ') > 14;
     }
 
 
@@ -74,7 +74,7 @@ public final class CacheHeaders
      * Returns the first index of needle, or -1. A byte is compared with a char, so only ASCII
      * needles can match.
      */
-    public static int indexOfSpace(byte[] haystack, char needle)
+    public static int indexOf(byte[] haystack, char needle)
     {
         for (int i = 0; i < haystack.length; i++)
         {
@@ -101,7 +101,7 @@ public final class CacheHeaders
         {
             header = new String[]{
                 new String(CacheHeaders.copyRange(cache, 0, 13)),
-                new String(CacheHeaders.copyRange(cache, 14, CacheHeaders.indexOfSpace(cache, ' ')))
+                new String(CacheHeaders.copyRange(cache, 14, CacheHeaders.indexOf(cache, ' ')))
             };
         }
 
