@@ -24,11 +24,7 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 20;
 
     public StreamDatabaseHelper(Context context) {
-        super(context, DATABASE_NAME, (SQLiteDatabase.CursorFactory) null, DATABASE_VERSION);
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        ArrayList arrayList4 = new ArrayList();
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -118,13 +114,13 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public String getVodPosition(String str) {
+    public String getVodPosition(String streamId) {
         String vodPosition = null;
         SQLiteDatabase db = getWritableDatabase();
         // SQLite reads "VOD" as a string literal only because no column has that name.
         // datetime(date) yields NULL for text it can't parse, and such rows sort last under DESC.
         // LIMIT 1 makes the loop run at most once. Returns null when no row matches.
-        Cursor cursor = db.rawQuery("SELECT position FROM resume WHERE mode = \"VOD\" AND stream_id = ? ORDER BY datetime(date) DESC LIMIT 1", new String[]{str});
+        Cursor cursor = db.rawQuery("SELECT position FROM resume WHERE mode = \"VOD\" AND stream_id = ? ORDER BY datetime(date) DESC LIMIT 1", new String[]{streamId});
         if (cursor.moveToFirst()) {
             do {
                 vodPosition = cursor.getString(cursor.getColumnIndexOrThrow("position"));
@@ -135,11 +131,11 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
         return vodPosition;
     }
 
-    public String getSeriesPosition(String str) {
+    public String getSeriesPosition(String streamId) {
         String seriesPosition = null;
         SQLiteDatabase db = getWritableDatabase();
         // Same rules as getVodPosition, applied to "SERIES" rows.
-        Cursor cursor = db.rawQuery("SELECT position FROM resume WHERE mode = \"SERIES\" AND stream_id = ? ORDER BY datetime(date) DESC LIMIT 1", new String[]{str});
+        Cursor cursor = db.rawQuery("SELECT position FROM resume WHERE mode = \"SERIES\" AND stream_id = ? ORDER BY datetime(date) DESC LIMIT 1", new String[]{streamId});
         if (cursor.moveToFirst()) {
             do {
                 seriesPosition = cursor.getString(cursor.getColumnIndexOrThrow("position"));
@@ -152,22 +148,22 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
 
     public String getVodRecentIds() {
         SQLiteDatabase db = getWritableDatabase();
-        ArrayList arrayList = new ArrayList();
+        ArrayList ids = new ArrayList();
         // Newest first. One stream can have several resume rows, so an id may appear more than
         // once.
-        Cursor cursor = db.rawQuery("SELECT stream_id FROM resume WHERE mode = \"VOD\" ORDER BY datetime(date) DESC", (String[]) null);
+        Cursor cursor = db.rawQuery("SELECT stream_id FROM resume WHERE mode = \"VOD\" ORDER BY datetime(date) DESC", null);
         if (cursor.moveToFirst()) {
             do {
-                arrayList.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
+                ids.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
         // For ids 12 and 7 the loop builds "12,7," before removeLastChar is applied. With no rows,
         // "" is returned and removeLastChar is never called.
-        if (arrayList.size() > 0) {
+        if (ids.size() > 0) {
             StringBuilder join = new StringBuilder();
-            Iterator iterator = arrayList.iterator();
+            Iterator iterator = ids.iterator();
             while (iterator.hasNext()) {
                 Object object = iterator.next();
                 join.append(object);
@@ -180,19 +176,19 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
 
     public String getFavoriteVodIds() {
         SQLiteDatabase db = getWritableDatabase();
-        ArrayList arrayList = new ArrayList();
+        ArrayList ids = new ArrayList();
         // There is no ORDER BY, so the order of the ids is not defined.
-        Cursor cursor = db.rawQuery("SELECT stream_id FROM fav f WHERE f.stream_type = \"VOD\"", (String[]) null);
+        Cursor cursor = db.rawQuery("SELECT stream_id FROM fav f WHERE f.stream_type = \"VOD\"", null);
         if (cursor.moveToFirst()) {
             do {
-                arrayList.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
+                ids.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        if (arrayList.size() > 0) {
+        if (ids.size() > 0) {
             StringBuilder join = new StringBuilder();
-            Iterator iterator = arrayList.iterator();
+            Iterator iterator = ids.iterator();
             while (iterator.hasNext()) {
                 Object object = iterator.next();
                 join.append(object);
@@ -205,18 +201,18 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
 
     public String getSeriesRecentIds() {
         SQLiteDatabase db = getWritableDatabase();
-        ArrayList arrayList = new ArrayList();
-        Cursor cursor = db.rawQuery("SELECT stream_id FROM resume WHERE mode = \"SERIES\" ORDER BY datetime(date) DESC", (String[]) null);
+        ArrayList ids = new ArrayList();
+        Cursor cursor = db.rawQuery("SELECT stream_id FROM resume WHERE mode = \"SERIES\" ORDER BY datetime(date) DESC", null);
         if (cursor.moveToFirst()) {
             do {
-                arrayList.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
+                ids.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        if (arrayList.size() > 0) {
+        if (ids.size() > 0) {
             StringBuilder join = new StringBuilder();
-            Iterator iterator = arrayList.iterator();
+            Iterator iterator = ids.iterator();
             while (iterator.hasNext()) {
                 Object object = iterator.next();
                 join.append(object);
@@ -229,18 +225,18 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
 
     public String getFavoriteSeriesIds() {
         SQLiteDatabase db = getWritableDatabase();
-        ArrayList arrayList = new ArrayList();
-        Cursor cursor = db.rawQuery("SELECT stream_id FROM fav f WHERE f.stream_type = \"SERIES\"", (String[]) null);
+        ArrayList ids = new ArrayList();
+        Cursor cursor = db.rawQuery("SELECT stream_id FROM fav f WHERE f.stream_type = \"SERIES\"", null);
         if (cursor.moveToFirst()) {
             do {
-                arrayList.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
+                ids.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        if (arrayList.size() > 0) {
+        if (ids.size() > 0) {
             StringBuilder join = new StringBuilder();
-            Iterator iterator = arrayList.iterator();
+            Iterator iterator = ids.iterator();
             while (iterator.hasNext()) {
                 Object object = iterator.next();
                 join.append(object);
@@ -253,18 +249,18 @@ public class StreamDatabaseHelper extends SQLiteOpenHelper {
 
     public String getFavoriteTvIds() {
         SQLiteDatabase db = getWritableDatabase();
-        ArrayList arrayList = new ArrayList();
-        Cursor cursor = db.rawQuery("SELECT stream_id FROM fav f WHERE f.stream_type = \"TV\"", (String[]) null);
+        ArrayList ids = new ArrayList();
+        Cursor cursor = db.rawQuery("SELECT stream_id FROM fav f WHERE f.stream_type = \"TV\"", null);
         if (cursor.moveToFirst()) {
             do {
-                arrayList.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
+                ids.add(cursor.getString(cursor.getColumnIndexOrThrow("stream_id")));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        if (arrayList.size() > 0) {
+        if (ids.size() > 0) {
             StringBuilder join = new StringBuilder();
-            Iterator iterator = arrayList.iterator();
+            Iterator iterator = ids.iterator();
             while (iterator.hasNext()) {
                 Object object = iterator.next();
                 join.append(object);
