@@ -17,8 +17,6 @@ import app.update.ScreenMetrics;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import tv.galviren.app.application.AppChrome;
-
 /**
  * Scales the logo to 98 px high and centres it on channel_logo_base. The result is the
  * background's intrinsic size, whatever outWidth and outHeight are.
@@ -41,8 +39,6 @@ public class ChannelLogoTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        final boolean cropEdges = this.cropEdges;
-
         if (cropEdges) {
             // Removes half of the 10 dp offset from each side. The bitmap must be wider and taller
             // than the offset, or createBitmap throws.
@@ -80,8 +76,6 @@ public class ChannelLogoTransformation extends BitmapTransformation {
         }
 
         Bitmap cachedChannelFrame = Bitmap.createScaledBitmap(toTransform, scaledWidth, scaledHeight, true);
-
-        int zero = AppChrome.INITIAL_VALUE;
 
         Drawable drawableBackground = ApiClient.appContext.getResources().getDrawable(R.drawable.channel_logo_base, null);
         Bitmap dstBitmap = Bitmap.createBitmap(drawableBackground.getIntrinsicWidth(), drawableBackground.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

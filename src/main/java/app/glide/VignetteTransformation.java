@@ -49,16 +49,16 @@ public class VignetteTransformation extends BitmapTransformation {
         int colorDimFrom = Color.BLACK;
         int colorDimTo = Color.TRANSPARENT;
         // left vignette gradient
-        Shader shader = new LinearGradient(0, origin.getHeight()/2, gradientXWidth/2, origin.getHeight()/2, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
+        Shader leftShader = new LinearGradient(0, origin.getHeight()/2, gradientXWidth/2, origin.getHeight()/2, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
         // top vignette gradient
-        Shader shader2 = new LinearGradient(origin.getWidth()/2, 0, origin.getWidth()/2, gradientYHeight, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
+        Shader topShader = new LinearGradient(origin.getWidth()/2, 0, origin.getWidth()/2, gradientYHeight, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
         // right vignette gradient
-        Shader shader3 = new LinearGradient(origin.getWidth(), origin.getHeight()/2, origin.getWidth()-gradientXWidth, origin.getHeight()/2, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
+        Shader rightShader = new LinearGradient(origin.getWidth(), origin.getHeight()/2, origin.getWidth()-gradientXWidth, origin.getHeight()/2, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
         // bottom vignette gradient
-        Shader shader4 = new LinearGradient(origin.getWidth()/2, origin.getHeight(), origin.getWidth()/2, origin.getHeight()-gradientYHeight, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
+        Shader bottomShader = new LinearGradient(origin.getWidth()/2, origin.getHeight(), origin.getWidth()/2, origin.getHeight()-gradientYHeight, colorDimFrom, colorDimTo, Shader.TileMode.CLAMP);
         // one paint draws every gradient with the configured alpha
         Paint paint = new Paint();
-        paint.setShader(shader); // |left-gradient|
+        paint.setShader(leftShader); // |left-gradient|
         paint.setAntiAlias(true);
         paint.setDither(true);
         // The same paint is reused for all four strips, so this alpha applies to each of them.
@@ -66,11 +66,11 @@ public class VignetteTransformation extends BitmapTransformation {
         // The left gradient ends at half the strip, and CLAMP keeps the rest of the strip
         // transparent.
         canvas.drawRect(new RectF(new Rect(0, 0, gradientXWidth, origin.getHeight())), paint);
-        paint.setShader(shader2); // top gradient
+        paint.setShader(topShader); // top gradient
         canvas.drawRect(new RectF(new Rect(0, 0, origin.getWidth(), gradientYHeight)), paint);
-        paint.setShader(shader3); // |right-gradient|
+        paint.setShader(rightShader); // |right-gradient|
         canvas.drawRect(new RectF(new Rect(origin.getWidth(), 0, origin.getWidth()-gradientXWidth, origin.getHeight())), paint);
-        paint.setShader(shader4); // bottom gradient
+        paint.setShader(bottomShader); // bottom gradient
         // Corners are covered by two strips, so they come out darker than the edges.
         canvas.drawRect(new RectF(new Rect(0, origin.getHeight()-gradientYHeight, origin.getWidth(), origin.getHeight())), paint);
 

@@ -13,8 +13,8 @@ public class VerticallyCenteredImageSpan extends ImageSpan {
     public int descentOffset = 0;
     public int extraHeight = 0;
 
-    public VerticallyCenteredImageSpan(Drawable b, int verticalAlignment) {
-        super(b, verticalAlignment);
+    public VerticallyCenteredImageSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
     }
 
     /**
@@ -34,21 +34,21 @@ public class VerticallyCenteredImageSpan extends ImageSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text,
                      int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = loadDrawable();
+        Drawable drawable = loadDrawable();
         canvas.save();
-        int transY = bottom - b.getBounds().bottom;
+        int transY = bottom - drawable.getBounds().bottom;
         // For example, a descent of 10 gives 10 / 2 - 8 = -3, which moves the drawable 3 px down.
         transY -= (paint.getFontMetricsInt().descent / 2 - 8);
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text,
                        int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-        Drawable d = loadDrawable();
-        Rect bounds = d.getBounds();
+        Drawable drawable = loadDrawable();
+        Rect bounds = drawable.getBounds();
         if (fontMetricsInt != null) {
             int bDiff = bounds.bottom - (fontMetricsInt.descent - fontMetricsInt.ascent);
             // Metrics change only when the drawable is taller than the text. Otherwise the last
