@@ -32,8 +32,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean z) {
-        return (ImageRequestBuilder) super.useAnimationPool(z);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (ImageRequestBuilder) super.useAnimationPool(flag);
     }
 
     @Override
@@ -52,18 +52,18 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> load(Integer num) {
-        return (ImageRequestBuilder) super.load(num);
+    public ImageRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (ImageRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> load(Object obj) {
-        return (ImageRequestBuilder) super.load(obj);
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder) super.load(model);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> load(String str) {
-        return (ImageRequestBuilder) super.load(str);
+    public ImageRequestBuilder<TranscodeType> load(String string) {
+        return (ImageRequestBuilder) super.load(string);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> decode(Class<?> cls) {
-        return (ImageRequestBuilder) super.decode(cls);
+    public ImageRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (ImageRequestBuilder) super.decode(resourceClass);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> error(int i) {
-        return (ImageRequestBuilder) super.error(i);
+    public ImageRequestBuilder<TranscodeType> error(int resourceId) {
+        return (ImageRequestBuilder) super.error(resourceId);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> fallback(int i) {
-        return (ImageRequestBuilder) super.fallback(i);
+    public ImageRequestBuilder<TranscodeType> fallback(int resourceId) {
+        return (ImageRequestBuilder) super.fallback(resourceId);
     }
 
     @Override
@@ -132,13 +132,13 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> override(int i, int i2) {
-        return (ImageRequestBuilder) super.override(i, i2);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> placeholder(int i) {
-        return (ImageRequestBuilder) super.placeholder(i);
+    public ImageRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (ImageRequestBuilder) super.placeholder(resourceId);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
-        return (ImageRequestBuilder) super.skipMemoryCache(z);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override

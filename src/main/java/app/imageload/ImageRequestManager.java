@@ -35,17 +35,17 @@ public class ImageRequestManager extends RequestManager {
 
     @Override
     public ImageRequestBuilder<Drawable> load(Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>) asDrawable().load(drawable);
+        return asDrawable().load(drawable);
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> load(Integer num) {
-        return (ImageRequestBuilder<Drawable>) asDrawable().load(num);
+    public ImageRequestBuilder<Drawable> load(Integer resourceId) {
+        return asDrawable().load(resourceId);
     }
 
     @Override
-    public ImageRequestBuilder<Drawable> load(String str) {
-        return (ImageRequestBuilder<Drawable>) asDrawable().load(str);
+    public ImageRequestBuilder<Drawable> load(String string) {
+        return asDrawable().load(string);
     }
 
     @Override

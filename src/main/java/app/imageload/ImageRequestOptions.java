@@ -19,8 +19,8 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public ImageRequestOptions useAnimationPool(boolean z) {
-        return (ImageRequestOptions) super.useAnimationPool(z);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
@@ -47,8 +47,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions decode(Class<?> cls) {
-        return (ImageRequestOptions) super.decode(cls);
+    public ImageRequestOptions decode(Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions error(int i) {
-        return (ImageRequestOptions) super.error(i);
+    public ImageRequestOptions error(int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions fallback(int i) {
-        return (ImageRequestOptions) super.fallback(i);
+    public ImageRequestOptions fallback(int resourceId) {
+        return (ImageRequestOptions) super.fallback(resourceId);
     }
 
     @Override
@@ -97,13 +97,13 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions override(int i, int i2) {
-        return (ImageRequestOptions) super.override(i, i2);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @Override
-    public ImageRequestOptions placeholder(int i) {
-        return (ImageRequestOptions) super.placeholder(i);
+    public ImageRequestOptions placeholder(int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public ImageRequestOptions skipMemoryCache(boolean z) {
-        return (ImageRequestOptions) super.skipMemoryCache(z);
+    public ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
