@@ -75,8 +75,7 @@ public class MapClassLoader extends BaseClassLoader{
 		if( source != null ){
 			byte[] bytes = source.getClassBytes( className );
 			// The whole array is defined, so its length is the class file's length.
-			Class c = defineClass( className, bytes, 0, bytes.length );
-			return c;
+			return defineClass( className, bytes, 0, bytes.length );
 		}
 		// continue with super implementation
 		return super.findClass( className );

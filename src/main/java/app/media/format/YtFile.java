@@ -11,19 +11,16 @@ public class YtFile {
     public String url;
 
     public YtFile(YtFormat format, String url) {
-        this.url = "";
         this.format = format;
         this.url = url;
     }
 
     @Override
     public int hashCode() {
-        YtFormat ytFormat = this.format;
         // Hash is format hash * 31 + url hash, and a null field contributes 0, which matches
         // equals.
-        int hashCode = (ytFormat != null ? ytFormat.hashCode() : 0) * 31;
-        String str = this.url;
-        return hashCode + (str != null ? str.hashCode() : 0);
+        int hashCode = (this.format != null ? this.format.hashCode() : 0) * 31;
+        return hashCode + (this.url != null ? this.url.hashCode() : 0);
     }
 
     @Override
@@ -32,9 +29,8 @@ public class YtFile {
             return true;
         }
         if (o != null) {
-            Class cls = o.getClass();
             // Requires the exact class, so a subclass instance never equals a YtFile.
-            if (YtFile.class == cls) {
+            if (YtFile.class == o.getClass()) {
                 YtFile ytFile = (YtFile) o;
                 if (!Objects.equals(this.format, ytFile.format) || !Objects.equals(this.url, ytFile.url)) {
                     return false;
@@ -47,12 +43,12 @@ public class YtFile {
 
     @Override
     public String toString() {
-        StringBuilder b = new StringBuilder("YtFile{format=");
-        b.append(this.format);
-        b.append(", url='");
-        b.append(this.url);
-        b.append('\'');
-        b.append('}');
-        return b.toString();
+        StringBuilder builder = new StringBuilder("YtFile{format=");
+        builder.append(this.format);
+        builder.append(", url='");
+        builder.append(this.url);
+        builder.append('\'');
+        builder.append('}');
+        return builder.toString();
     }
 }

@@ -15,20 +15,19 @@ import tv.galviren.app.util.Config;
 public final class RemoteConfigCompleteListener implements OnCompleteListener<Boolean> {
     public final AppChrome app;
 
-    public RemoteConfigCompleteListener(AppChrome obj) {
-        this.app = obj;
+    public RemoteConfigCompleteListener(AppChrome app) {
+        this.app = app;
     }
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        AppChrome obj = this.app;
-        Objects.requireNonNull(obj);
+        Objects.requireNonNull(app);
         // Activated remote value first, then the default config value; if neither config has
         // the key, the server URL becomes an empty string, never null.
-        Config.mainApiServerUrl = obj.remoteConfig.getString("api_url");
+        Config.mainApiServerUrl = app.remoteConfig.getString("api_url");
         // Kept for the licence check's last retry.
         Config.lastUrl = Config.mainApiServerUrl;
-        Config.lastPosition = (int) obj.remoteConfig.getLong("latest_version_atv");
+        Config.lastPosition = (int) app.remoteConfig.getLong("latest_version_atv");
         // Set last, after both Config values above are written.
         Config.isPlaying = true;
     }
