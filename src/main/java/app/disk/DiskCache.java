@@ -76,8 +76,8 @@ public class DiskCache {
     public Boolean getBoolean(String key, Boolean defValue)
     {
         Boolean result = defValue;
-        byte[] dataFile = null;
-        RandomAccessFile f = null;
+        byte[] data = null;
+        RandomAccessFile input = null;
         File file = store.fileFor(key);
         long now = System.currentTimeMillis();
 
@@ -87,25 +87,24 @@ public class DiskCache {
             store.entries.put(file, now);
             try
             {
-                f = new RandomAccessFile(file, "r");
+                input = new RandomAccessFile(file, "r");
                 // The whole file is read into memory, so its length must fit in an int.
-                byte[] b = new byte[(int) f.length()];
-                f.read(b);
+                byte[] bytes = new byte[(int) input.length()];
+                input.read(bytes);
 
                 // An expired entry is deleted and the default returned. Otherwise the header is
                 // stripped and the rest deserialized as a Boolean.
-                boolean isExpired = CacheHeaders.isExpired(b);
+                boolean isExpired = CacheHeaders.isExpired(bytes);
 
                 if (!isExpired)
                 {
-                    dataFile = b;
+                    data = bytes;
 
-                    if (CacheHeaders.hasHeader(dataFile))
+                    if (CacheHeaders.hasHeader(data))
                     {
-                        int index = CacheHeaders.indexOf(dataFile, ' ') + 1;
-                        int length = b.length;
-                        byte[] dataCache = CacheHeaders.copyRange(dataFile,index, length);
-                        dataFile = dataCache;
+                        int index = CacheHeaders.indexOf(data, ' ') + 1;
+                        int length = bytes.length;
+                        data = CacheHeaders.copyRange(data,index, length);
                     }
                 }
                 else
@@ -114,7 +113,7 @@ public class DiskCache {
                     {
                         // Closed before deletion. The finally block closes again, which
                         // RandomAccessFile ignores.
-                        f.close();
+                        input.close();
                     }
                     catch (IOException ie)
                     {
@@ -130,11 +129,11 @@ public class DiskCache {
             }
             finally
             {
-                if (f != null)
+                if (input != null)
                 {
                     try
                     {
-                        f.close();
+                        input.close();
                     }
                     catch (IOException ie)
                     {
@@ -144,7 +143,7 @@ public class DiskCache {
             }
         }
 
-        boolean hasData = dataFile != null;
+        boolean hasData = data != null;
 
         if (!hasData)
         {
@@ -156,7 +155,7 @@ public class DiskCache {
 
         try
         {
-            bais = new ByteArrayInputStream(dataFile);
+            bais = new ByteArrayInputStream(data);
             ois = new ObjectInputStream(bais);
             // Data that is not a serialized Boolean leaves the default in place, because the
             // exception is caught.
