@@ -19,7 +19,7 @@ public final class EpisodeFocusTask implements Runnable {
         RecyclerView episodeList = fragment.episodeList;
         // The list can be null when this runs, and then nothing happens.
         if (episodeList != null) {
-            EpisodeAdapter.EpisodeViewHolder viewHolder = (EpisodeAdapter.EpisodeViewHolder) episodeList.findViewHolderForAdapterPosition(0);
+            EpisodeAdapter.EpisodeViewHolder viewHolder = (EpisodeAdapter.EpisodeViewHolder) episodeList.findViewHolderForAdapterPosition(EpisodeListFragment.INITIAL_POSITION);
             // A null holder leaves focus unchanged, and the task is not posted again.
             if (viewHolder != null) {
                 viewHolder.itemView.requestFocus();
