@@ -46,7 +46,7 @@ public final class NextEpisodeRunnable implements Runnable {
             activity.programDesc = activity.getString(R.string.season, str) + " - " + activity.getString(R.string.episode, jSONObject2.get("episode_num"));
             activity.programDescExtra = jSONObject2.get("title").toString();
             activity.views.channelTitle.setText(string);
-            activity.views.subtitleText.setText(activity.programDesc);
+            activity.views.programDescText.setText(activity.programDesc);
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
             // password are decoded with Config.encryptValue and Encrypt.decrypt.

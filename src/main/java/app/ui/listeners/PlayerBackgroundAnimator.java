@@ -9,7 +9,7 @@ public final class PlayerBackgroundAnimator implements ValueAnimator.AnimatorUpd
 
     @Override
     public final void onAnimationUpdate(final ValueAnimator animation) {
-        this.activity.views.backgroundView.setBackgroundColor((Integer) animation.getAnimatedValue());
+        this.activity.views.sideListPanel.setBackgroundColor((Integer) animation.getAnimatedValue());
     }
     
     public PlayerBackgroundAnimator(final PlayerActivity activity) {

@@ -21,11 +21,11 @@ public final class PlayerFocusIconListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean isFocused) {
         PlayerActivity activity = this.activity;
         if (isFocused) {
-            activity.views.controlButton.setImageResource(2131231078);
-            activity.views.controlButton.setBackgroundResource(R.drawable.player_button_glow);
+            activity.views.audioButton.setImageResource(2131231078);
+            activity.views.audioButton.setBackgroundResource(R.drawable.player_button_glow);
         } else {
-            activity.views.controlButton.setImageResource(2131231079);
-            activity.views.controlButton.setBackgroundResource(R.color.transparent);
+            activity.views.audioButton.setImageResource(2131231079);
+            activity.views.audioButton.setBackgroundResource(R.color.transparent);
         }
     }
 }

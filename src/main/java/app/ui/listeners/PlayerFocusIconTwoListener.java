@@ -21,11 +21,11 @@ public final class PlayerFocusIconTwoListener implements View.OnFocusChangeListe
     public final void onFocusChange(View view, boolean isFocused) {
         PlayerActivity activity = this.activity;
         if (isFocused) {
-            activity.views.extraControlButton.setImageResource(2131231072);
-            activity.views.extraControlButton.setBackgroundResource(R.drawable.player_button_glow);
+            activity.views.subtitlesButton.setImageResource(2131231072);
+            activity.views.subtitlesButton.setBackgroundResource(R.drawable.player_button_glow);
         } else {
-            activity.views.extraControlButton.setImageResource(2131231073);
-            activity.views.extraControlButton.setBackgroundResource(R.color.transparent);
+            activity.views.subtitlesButton.setImageResource(2131231073);
+            activity.views.subtitlesButton.setBackgroundResource(R.color.transparent);
         }
     }
 }

@@ -167,7 +167,7 @@ public class PlayerTest {
 
         // OK on a live channel opens the side list instead of the controls.
         activity.views.playerView.performClick();
-        assertEquals(View.VISIBLE, activity.views.backgroundView.getVisibility());
+        assertEquals(View.VISIBLE, activity.views.sideListPanel.getVisibility());
         assertEquals(View.GONE, activity.views.controlsLayout.getVisibility());
         activity.views.streamList.performItemClick(null, 1, 1);
         idle(500);
@@ -222,11 +222,11 @@ public class PlayerTest {
         assertEquals(2131231073, R.drawable.player_subtitles);
         PlayerActivity activity = movie();
         activity.views.playerView.performClick();
-        activity.views.controlButton.requestFocus();
-        assertEquals(R.drawable.player_audio_focused, shadowOf(activity.views.controlButton.getDrawable()).getCreatedFromResId());
-        activity.views.extraControlButton.requestFocus();
-        assertEquals(R.drawable.player_audio, shadowOf(activity.views.controlButton.getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.player_subtitles_focused, shadowOf(activity.views.extraControlButton.getDrawable()).getCreatedFromResId());
+        activity.views.audioButton.requestFocus();
+        assertEquals(R.drawable.player_audio_focused, shadowOf(activity.views.audioButton.getDrawable()).getCreatedFromResId());
+        activity.views.subtitlesButton.requestFocus();
+        assertEquals(R.drawable.player_audio, shadowOf(activity.views.audioButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.player_subtitles_focused, shadowOf(activity.views.subtitlesButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -301,7 +301,7 @@ public class PlayerTest {
     @Test
     public void subtitlesWithoutTracksShowANotice() {
         PlayerActivity activity = movie();
-        activity.views.extraControlButton.performClick();
+        activity.views.subtitlesButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(R.id.txt_title_dialog);
         assertEquals("No subtitles available", message.getText().toString());
@@ -331,7 +331,7 @@ public class PlayerTest {
         activity.trackSelector.onSelectionActivated(activity.trackSelector.selectTracks(renderers, groups,
                 new MediaSource.MediaPeriodId(new Object()), Timeline.EMPTY).info);
 
-        activity.views.controlButton.performClick();
+        activity.views.audioButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ViewGroup tracks = dialog.findViewById(R.id.exo_track_selection_view);
         tracks.getChildAt(tracks.getChildCount() - 1).performClick();

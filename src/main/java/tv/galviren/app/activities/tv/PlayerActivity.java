@@ -183,7 +183,7 @@ public class PlayerActivity extends BaseActivity {
         }
 
         views.channelTitle.setText(programName);
-        views.subtitleText.setText(programDesc);
+        views.programDescText.setText(programDesc);
         views.episodeTitleText.setText(programDescExtra);
         views.playerView.setResizeMode(Config.versionCode);
         // Subtitles are drawn by PlayerCaptionListener on views.subtitleView.
@@ -195,10 +195,10 @@ public class PlayerActivity extends BaseActivity {
         views.forwardButton.setOnLongClickListener(new PlayerLongClick(this));
         views.rewindButton.setOnClickListener(new PlayerSeekForwardClick(this));
         views.rewindButton.setOnLongClickListener(new PlayerLongClickListener(this));
-        views.controlButton.setOnClickListener(new PlayerAudioSelectListener(this));
-        views.controlButton.setOnFocusChangeListener(new PlayerFocusIconListener(this));
-        views.extraControlButton.setOnClickListener(new SubtitleClickListener(this));
-        views.extraControlButton.setOnFocusChangeListener(new PlayerFocusIconTwoListener(this));
+        views.audioButton.setOnClickListener(new PlayerAudioSelectListener(this));
+        views.audioButton.setOnFocusChangeListener(new PlayerFocusIconListener(this));
+        views.subtitlesButton.setOnClickListener(new SubtitleClickListener(this));
+        views.subtitlesButton.setOnFocusChangeListener(new PlayerFocusIconTwoListener(this));
         views.nextEpisodeButton.setOnClickListener(new PlayerNextEpisodeListener(this));
         views.previousEpisodeButton.setOnClickListener(new PlayerPreviousEpisodeListener(this));
         views.nextCategoryButton.setOnClickListener(new PlayerTapClick(this));
@@ -382,10 +382,10 @@ public class PlayerActivity extends BaseActivity {
      * Opens or closes the live channel list.
      */
     public void animateSideList() {
-        if (views.backgroundView.getVisibility() == View.VISIBLE) {
-            views.backgroundView.setVisibility(View.GONE);
+        if (views.sideListPanel.getVisibility() == View.VISIBLE) {
+            views.sideListPanel.setVisibility(View.GONE);
         } else {
-            views.backgroundView.setVisibility(View.VISIBLE);
+            views.sideListPanel.setVisibility(View.VISIBLE);
             new BackgroundDimRunnable(this).run();
             views.streamList.requestFocus();
             views.streamList.setSelection(resumePosition);
@@ -422,7 +422,7 @@ public class PlayerActivity extends BaseActivity {
                 textRenderer = i;
             }
         }
-        views.extraControlButton.setTag(textRenderer);
+        views.subtitlesButton.setTag(textRenderer);
     }
 
     /**

@@ -24,8 +24,7 @@ public final class PlayerViews {
     public final ImageView iconImage;
     public final TextView hintLabel;
     public final TextView fastForwardLabel;
-    /** The side panel with the live channel list. */
-    public final View backgroundView;
+    public final View sideListPanel;
     public final Button previousCategoryButton;
     public final TextView categoryTitle;
     public final Button nextCategoryButton;
@@ -33,7 +32,7 @@ public final class PlayerViews {
     public final View controlsLayout;
     public final View controlsOverlay;
     public final TextView channelTitle;
-    public final TextView subtitleText;
+    public final TextView programDescText;
     public final TextView episodeTitleText;
     public final TextView positionText;
     public final SeekBar seekBar;
@@ -43,10 +42,8 @@ public final class PlayerViews {
     public final ImageButton playPauseButton;
     public final Button forwardButton;
     public final Button nextEpisodeButton;
-    /** The audio track button. */
-    public final ImageButton controlButton;
-    /** The subtitle track button. */
-    public final ImageButton extraControlButton;
+    public final ImageButton audioButton;
+    public final ImageButton subtitlesButton;
 
     public PlayerViews(View root) {
         playerView = root.findViewById(R.id.player_view);
@@ -56,7 +53,7 @@ public final class PlayerViews {
         iconImage = root.findViewById(R.id.img_hint_icon);
         hintLabel = root.findViewById(R.id.txt_hint);
         fastForwardLabel = root.findViewById(R.id.txt_fast_forward);
-        backgroundView = root.findViewById(R.id.layout_side_list);
+        sideListPanel = root.findViewById(R.id.layout_side_list);
         previousCategoryButton = root.findViewById(R.id.btn_previous_category);
         categoryTitle = root.findViewById(R.id.txt_category);
         nextCategoryButton = root.findViewById(R.id.btn_next_category);
@@ -64,7 +61,7 @@ public final class PlayerViews {
         controlsLayout = root.findViewById(R.id.layout_controls);
         controlsOverlay = root.findViewById(R.id.layout_controls_overlay);
         channelTitle = root.findViewById(R.id.txt_channel_title);
-        subtitleText = root.findViewById(R.id.txt_program_desc);
+        programDescText = root.findViewById(R.id.txt_program_desc);
         episodeTitleText = root.findViewById(R.id.txt_program_desc_extra);
         positionText = root.findViewById(R.id.txt_position);
         seekBar = root.findViewById(R.id.seek_bar);
@@ -74,7 +71,7 @@ public final class PlayerViews {
         playPauseButton = root.findViewById(R.id.btn_play_pause);
         forwardButton = root.findViewById(R.id.btn_forward);
         nextEpisodeButton = root.findViewById(R.id.btn_next_episode);
-        controlButton = root.findViewById(R.id.btn_audio);
-        extraControlButton = root.findViewById(R.id.btn_subtitles);
+        audioButton = root.findViewById(R.id.btn_audio);
+        subtitlesButton = root.findViewById(R.id.btn_subtitles);
     }
 }
