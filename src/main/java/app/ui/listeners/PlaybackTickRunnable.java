@@ -7,7 +7,7 @@ import tv.galviren.app.util.Config;
 
 /**
  * Updates the resume entry for the current stream and saves the position, then reposts
- * infoRunnable to run after one second.
+ * resumeSaveRunnable to run after one second.
  */
 public final class PlaybackTickRunnable implements Runnable {
     public final PlayerActivity activity;
@@ -21,6 +21,6 @@ public final class PlaybackTickRunnable implements Runnable {
         PlayerActivity activity = this.activity;
         activity.resumeDb.updateEntry(activity.streamId, Config.platform);
         activity.saveResumePosition();
-        this.activity.infoHandler.postDelayed(this.activity.infoRunnable, TimeUnit.SECONDS.toMillis(1L));
+        this.activity.resumeSaveHandler.postDelayed(this.activity.resumeSaveRunnable, TimeUnit.SECONDS.toMillis(1L));
     }
 }

@@ -26,7 +26,7 @@ public final class PlayerExitRunnable implements Runnable {
             alertDialog.dismiss();
             // Pending refresh callbacks are removed before finish, so the refresh runnable cannot
             // fire on a finished activity.
-            activity.refreshHandler.removeCallbacks(activity.refreshRunnable);
+            activity.sleepCheckHandler.removeCallbacks(activity.sleepCheckRunnable);
             activity.finish();
         }
     }

@@ -18,8 +18,8 @@ public final class PlayerHideControlsTask implements Runnable {
         if (!playerActivity.playbackState.equals("paused")) {
             playerActivity.views.controlsLayout.setVisibility(View.GONE);
 
-            if (playerActivity.pendingRunnable != null)
-                playerActivity.handler.removeCallbacks(playerActivity.pendingRunnable);
+            if (playerActivity.hideControlsRunnable != null)
+                playerActivity.handler.removeCallbacks(playerActivity.hideControlsRunnable);
         }
 
         // The 5-second delay is restored whether or not the controls were hidden.

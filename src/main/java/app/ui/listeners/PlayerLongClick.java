@@ -22,9 +22,9 @@ public final class PlayerLongClick implements View.OnLongClickListener {
         activity.confirmSeek();
         // A new handler replaces any earlier one on the activity; the task fires one second, 1000
         // ms, later.
-        activity.longPressHandler = new Handler();
-        activity.confirmSeekRunnable = new PlayerFastForwardTask(activity);
-        activity.longPressHandler.postDelayed(activity.confirmSeekRunnable, (long) TimeUnit.SECONDS.toMillis((long) 1));
+        activity.forwardScanHandler = new Handler();
+        activity.scanRunnable = new PlayerFastForwardTask(activity);
+        activity.forwardScanHandler.postDelayed(activity.scanRunnable, (long) TimeUnit.SECONDS.toMillis((long) 1));
         // Returning false leaves the long click unconsumed, so other handling of the event still
         // runs.
         return false;

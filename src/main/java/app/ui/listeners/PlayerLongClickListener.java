@@ -13,8 +13,8 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(final View v) {
         this.activity.confirmSeek();
-        this.activity.confirmSeekHandler = new Handler();
-        this.activity.confirmSeekHandler.postDelayed(this.activity.confirmSeekRunnable = (Runnable)new PlayerRewindTask(this.activity), TimeUnit.SECONDS.toMillis(1L));
+        this.activity.rewindScanHandler = new Handler();
+        this.activity.rewindScanHandler.postDelayed(this.activity.scanRunnable = (Runnable)new PlayerRewindTask(this.activity), TimeUnit.SECONDS.toMillis(1L));
         return false;
     }
     

@@ -17,11 +17,11 @@ public final class PlayerSleepAlertRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.refreshHandler.postDelayed(this.activity.refreshRunnable, 300000L);
+        this.activity.sleepCheckHandler.postDelayed(this.activity.sleepCheckRunnable, 300000L);
         final String logTag = Config.logTag;
         final String format = this.activity.dateFormat.format(new Date());
         try {
-            final Date parse = this.activity.dateFormat.parse(this.activity.lastUpdateTime);
+            final Date parse = this.activity.dateFormat.parse(this.activity.sleepClockStart);
             final Date parse2 = this.activity.dateFormat.parse(format);
             long l = parse2.getTime() - parse.getTime();
             // The elapsed time wraps past midnight

@@ -8,7 +8,7 @@ import tv.galviren.app.activities.tv.PlayerActivity;
 
 /**
  * Dialog button handler that stores the current time, formatted with the player's dateFormat, in
- * lastUpdateTime, then cancels the dialog.
+ * sleepClockStart, then cancels the dialog.
  */
 public final class TimestampDialogListener implements DialogInterface.OnClickListener {
     public final PlayerActivity activity;
@@ -20,7 +20,7 @@ public final class TimestampDialogListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         PlayerActivity activity = this.activity;
-        activity.lastUpdateTime = activity.dateFormat.format(new Date());
+        activity.sleepClockStart = activity.dateFormat.format(new Date());
         dialogInterface.cancel();
     }
 }

@@ -358,7 +358,7 @@ public class PlayerTest {
         PlayerActivity activity = play("VOD", "name", "Big Day", "stream_url", TestSupport.PORTAL + "/trailers/abc.mp4",
                 "stream_id", "202", "is_trailer", true);
         String fourHoursAgo = activity.dateFormat.format(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(4)));
-        activity.lastUpdateTime = fourHoursAgo;
+        activity.sleepClockStart = fourHoursAgo;
         idle(300_000);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
@@ -366,7 +366,7 @@ public class PlayerTest {
         idle(10_000);
         assertFalse(activity.isFinishing());
 
-        activity.lastUpdateTime = fourHoursAgo;
+        activity.sleepClockStart = fourHoursAgo;
         idle(290_000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idle(10_000);

@@ -105,7 +105,7 @@ public class PlayerActivity extends BaseActivity {
     public String providerName = "";
     public String playbackState = "playing";
     /** When the sleep clock last started, as dateFormat text. */
-    public String lastUpdateTime;
+    public String sleepClockStart;
     public DateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
 
     public int serieId;
@@ -129,17 +129,17 @@ public class PlayerActivity extends BaseActivity {
     private volatile long savedPosition;
 
     public Handler uiHandler = new Handler(Looper.getMainLooper());
-    public Handler longPressHandler;
-    public Handler confirmSeekHandler;
-    public Runnable confirmSeekRunnable;
+    public Handler forwardScanHandler;
+    public Handler rewindScanHandler;
+    public Runnable scanRunnable;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable pendingRunnable = new PlayerHideControlsTask(this);
-    public Handler infoHandler = new Handler(Looper.getMainLooper());
-    public Runnable infoRunnable = new PlaybackTickRunnable(this);
+    public Runnable hideControlsRunnable = new PlayerHideControlsTask(this);
+    public Handler resumeSaveHandler = new Handler(Looper.getMainLooper());
+    public Runnable resumeSaveRunnable = new PlaybackTickRunnable(this);
     public Handler progressHandler = new Handler(Looper.getMainLooper());
     public Runnable progressRunnable = new SeekProgressUpdater(this);
-    public Handler refreshHandler = new Handler(Looper.getMainLooper());
-    public Runnable refreshRunnable = new PlayerSleepAlertRunnable(this);
+    public Handler sleepCheckHandler = new Handler(Looper.getMainLooper());
+    public Runnable sleepCheckRunnable = new PlayerSleepAlertRunnable(this);
 
     public ResumeTable resumeDb = new ResumeTable();
     public SeriesTable seriesDb = new SeriesTable();
@@ -237,16 +237,16 @@ public class PlayerActivity extends BaseActivity {
         player.addListener(new PlayerCallback(this));
         views.playerView.setPlayer(player);
 
-        lastUpdateTime = dateFormat.format(new Date());
+        sleepClockStart = dateFormat.format(new Date());
         if (!Config.logLevel.equals("off")) {
-            refreshHandler.postDelayed(refreshRunnable, 300000L);
+            sleepCheckHandler.postDelayed(sleepCheckRunnable, 300000L);
         }
         pingTimer = new Timer();
         pingTimer.schedule(new PlayerStreamPingTask(this), 0, TimeUnit.MINUTES.toMillis(1));
         progressHandler.post(progressRunnable);
         // Movies and episodes keep their position; trailers and live channels don't.
         if (intent.getBooleanExtra("resuming", false) && !intent.getBooleanExtra("is_trailer", false)) {
-            infoHandler.postDelayed(infoRunnable, TimeUnit.SECONDS.toMillis(1));
+            resumeSaveHandler.postDelayed(resumeSaveRunnable, TimeUnit.SECONDS.toMillis(1));
         }
         handler.post(new PlayerStartRunnable(this));
     }
@@ -273,9 +273,9 @@ public class PlayerActivity extends BaseActivity {
     public void onDestroy() {
         confirmSeek();
         handler.removeCallbacksAndMessages(null);
-        infoHandler.removeCallbacksAndMessages(null);
+        resumeSaveHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
-        refreshHandler.removeCallbacksAndMessages(null);
+        sleepCheckHandler.removeCallbacksAndMessages(null);
         pingTimer.cancel();
         new PlayerMarkStoppedThread(this).start();
         player.release();
@@ -345,13 +345,13 @@ public class PlayerActivity extends BaseActivity {
      * Ends a hold-to-scan fast-forward or rewind at the position reached.
      */
     public void confirmSeek() {
-        if (longPressHandler != null) {
-            longPressHandler.removeCallbacks(confirmSeekRunnable);
+        if (forwardScanHandler != null) {
+            forwardScanHandler.removeCallbacks(scanRunnable);
         }
-        if (confirmSeekHandler != null) {
-            confirmSeekHandler.removeCallbacks(confirmSeekRunnable);
+        if (rewindScanHandler != null) {
+            rewindScanHandler.removeCallbacks(scanRunnable);
         }
-        uiHandler.removeCallbacks(confirmSeekRunnable);
+        uiHandler.removeCallbacks(scanRunnable);
         isSeeking = false;
         views.fastForwardLabel.setVisibility(View.GONE);
     }
@@ -374,8 +374,8 @@ public class PlayerActivity extends BaseActivity {
      * Restarts the countdown that hides the controls.
      */
     public void resetIdleTimer() {
-        handler.removeCallbacks(pendingRunnable);
-        handler.postDelayed(pendingRunnable, TimeUnit.SECONDS.toMillis(hideDelaySeconds));
+        handler.removeCallbacks(hideControlsRunnable);
+        handler.postDelayed(hideControlsRunnable, TimeUnit.SECONDS.toMillis(hideDelaySeconds));
     }
 
     /**
