@@ -55,8 +55,8 @@ public final class NextEpisodeRunnable implements Runnable {
             new FilterStore(activity).setWatched(jSONObject2.getString("id"));
             activity.showControlsOverlay(false);
             activity.startPlayback(format, true);
-            // errorCount rises by one on every successful switch.
-            activity.errorCount++;
+            // episodeSwitchCount rises by one on every successful switch.
+            activity.episodeSwitchCount++;
         } catch (JSONException e2) {
             StringUtils.logException(e2, StringUtils.messageBuilder("PlayerActivity GetNextSerieEpisode -"));
         }

@@ -19,7 +19,7 @@ public final class PlaybackTickRunnable implements Runnable {
     @Override
     public final void run() {
         PlayerActivity activity = this.activity;
-        activity.resumeDb.updateEntry(activity.streamId, Config.platform);
+        activity.resumeDb.remove(activity.streamId, Config.platform);
         activity.saveResumePosition();
         this.activity.resumeSaveHandler.postDelayed(this.activity.resumeSaveRunnable, TimeUnit.SECONDS.toMillis(1L));
     }

@@ -47,12 +47,12 @@ public final class PlayerStreamItemListener implements AdapterView.OnItemClickLi
             }
             activity.programName = activity.channelList.getJSONObject(position).getString("name");
             activity.resumePosition = position;
-            // fetchStreamInfo runs only when the URL changed, so selecting the same stream again
+            // playSelectedChannel runs only when the URL changed, so selecting the same stream again
             // does not refetch.
             if (!prevStreamUrl.equals(activity.streamUrl)) {
                 activity.needsReload = false;
                 activity.providerName = "";
-                activity.fetchStreamInfo();
+                activity.playSelectedChannel();
             }
             Toast.makeText(activity.getApplicationContext(), activity.programName, Toast.LENGTH_LONG).show();
             activity.views.channelTitle.setText(activity.programName);

@@ -114,7 +114,7 @@ public class PlayerActivity extends BaseActivity {
     public int totalEpisodes;
     /** The "position" extra: the channel's row in the live list, else the resume time in ms. */
     public int resumePosition;
-    public int errorCount;
+    public int episodeSwitchCount;
     public int hideDelaySeconds = 5;
     public boolean isSeeking;
     public boolean isLiveTv;
@@ -301,7 +301,7 @@ public class PlayerActivity extends BaseActivity {
     /**
      * Plays the channel picked in the side list.
      */
-    public void fetchStreamInfo() {
+    public void playSelectedChannel() {
         handler.post(new PlayerStartRunnable(this));
     }
 
@@ -443,7 +443,7 @@ public class PlayerActivity extends BaseActivity {
      */
     public class ResumeTable {
         /** Drops the stream's rows, so the next one written is its only entry. */
-        public void updateEntry(String stream, String mode) {
+        public void remove(String stream, String mode) {
             database.getWritableDatabase().execSQL("DELETE FROM resume WHERE stream_id = ? AND mode = ?", new Object[]{stream, mode});
         }
 
@@ -453,7 +453,7 @@ public class PlayerActivity extends BaseActivity {
         }
 
         public void save(String stream, String mode) {
-            updateEntry(stream, mode);
+            remove(stream, mode);
             add(stream, mode);
         }
     }
