@@ -20,16 +20,16 @@ public class SerieInfoTracksCallback extends VideoLinkExtractor {
 
     @Override
     public void onTracksLoaded(SparseArray<YtFile> tracks, VideoDetails details) {
-        // A null map changes nothing, so placeholder keeps its previous value.
+        // A null map changes nothing, so trailerUrl keeps its previous value.
         if (tracks != null) {
-            // Only the track under key 22 is used. If it is absent, placeholder becomes null.
+            // Only the track under key 22 is used. If it is absent, trailerUrl becomes null.
             YtFile file = tracks.get(22);
-            callback.activity.placeholder = file != null ? file.url : null;
+            callback.activity.trailerUrl = file != null ? file.url : null;
             // The video button is only ever made visible here, never hidden, so an earlier visible
             // state survives a failed lookup.
             if (
-                    callback.activity.placeholder != null &&
-                            (!callback.activity.placeholder.isEmpty()))
+                    callback.activity.trailerUrl != null &&
+                            (!callback.activity.trailerUrl.isEmpty()))
             {
                 // Config.isTvDevice decides which layout binding is live.
                 if (Config.isTvDevice) {
@@ -40,7 +40,7 @@ public class SerieInfoTracksCallback extends VideoLinkExtractor {
             }
 
             String logTag = Config.logTag;
-            String url = callback.activity.placeholder;
+            String url = callback.activity.trailerUrl;
         }
     }
 }

@@ -18,7 +18,7 @@ public final class SerieTrailerClick implements View.OnClickListener {
         final Intent intent = new Intent(this.activity, (Class)PlayerActivity.class);
         Config.platform = "VOD";
         intent.putExtra("name", this.activity.seriesName);
-        intent.putExtra("stream_url", this.activity.placeholder);
+        intent.putExtra("stream_url", this.activity.trailerUrl);
         intent.putExtra("stream_id", this.activity.seriesId);
         intent.putExtra("program_desc", this.activity.getText(R.string.trailer));
         intent.putExtra("position", "0");

@@ -289,7 +289,7 @@ public class InfoTest {
     @Test
     public void seriesTrailerIsFoundAndPlayed() {
         SerieInfoActivity activity = openSeries();
-        assertEquals("http://streaming.example/trailers/harbour0301.mp4", activity.placeholder);
+        assertEquals("http://streaming.example/trailers/harbour0301.mp4", activity.trailerUrl);
         assertEquals(View.VISIBLE, activity.phoneBinding.btnTrailer.getVisibility());
         nextStarted();
         activity.phoneBinding.btnTrailer.performClick();

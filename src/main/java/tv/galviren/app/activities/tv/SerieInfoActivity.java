@@ -74,7 +74,7 @@ public class SerieInfoActivity extends BaseActivity {
     public String seriesId;
     public String youtubeTrailer;
     public UpdateInfo account;
-    public String placeholder;
+    public String trailerUrl;
     public String originalAudio;
     public TvSerieBinding tvBinding;
     public PhoneSerieBinding phoneBinding;
