@@ -201,28 +201,28 @@ public class SerieInfoActivity extends BaseActivity {
             getWindow().setAttributes(lp);
         }
 
-        ProfileStore handler = new ProfileStore(getApplicationContext());
-        account = handler.getProfile(Config.defaultProfile);
+        ProfileStore profileStore = new ProfileStore(getApplicationContext());
+        account = profileStore.getProfile(Config.defaultProfile);
 
         // The intent must carry extras or this throws; each missing string key falls back to an
         // empty string.
-        Bundle b = getIntent().getExtras();
-        seriesName = b.getString("name", "");
-        coverUrl = b.getString("cover", "");
-        seriesId = b.getString("series_id", "");
-        b.getString("plot", "");
-        cast = b.getString("cast", "");
-        director = b.getString("director", "");
-        genre = b.getString("genre", "");
-        releaseDate = b.getString("releaseDate", "");
-        youtubeTrailer = b.getString("youtube_trailer", "");
-        originalAudio = b.getString("original_audio", "");
+        Bundle extras = getIntent().getExtras();
+        seriesName = extras.getString("name", "");
+        coverUrl = extras.getString("cover", "");
+        seriesId = extras.getString("series_id", "");
+        extras.getString("plot", "");
+        cast = extras.getString("cast", "");
+        director = extras.getString("director", "");
+        genre = extras.getString("genre", "");
+        releaseDate = extras.getString("releaseDate", "");
+        youtubeTrailer = extras.getString("youtube_trailer", "");
+        originalAudio = extras.getString("original_audio", "");
 
-        if (b.getBoolean("com.tv.galviren.tvapp.HasRestart", false)) {
+        if (extras.getBoolean("com.tv.galviren.tvapp.HasRestart", false)) {
             restoredFromPending = true;
             // Replaces seriesId with the int extra; if that extra is absent, getInt returns 0 and
             // that becomes the id.
-            int id = b.getInt("com.tv.galviren.tvapp.PendingSeriesId");
+            int id = extras.getInt("com.tv.galviren.tvapp.PendingSeriesId");
             seriesId = String.valueOf(id);
         }
 
@@ -250,7 +250,7 @@ public class SerieInfoActivity extends BaseActivity {
         int screenHeight = displayMetrics.heightPixels;
 
         // Margen base de 25dp convertido a píxeles
-        int percentageBasedMargin25 = screenMetrics.dpToPx(25);
+        int baseMargin = screenMetrics.dpToPx(25);
 
         FrameLayout.LayoutParams layoutParams;
 
@@ -281,7 +281,7 @@ public class SerieInfoActivity extends BaseActivity {
 
         // One third of the 25dp base margin, truncated: where 25dp is 50px this gives (int) 16.5 =
         // 16.
-        int adjustedMargin = (int) (percentageBasedMargin25 * 0.33);
+        int adjustedMargin = (int) (baseMargin * 0.33);
 
         if (Config.isTvDevice) {
             linearLayoutParams.setMargins(adjustedMargin, adjustedMargin, screenMetrics.dpToPx(35), adjustedMargin);
@@ -303,7 +303,7 @@ public class SerieInfoActivity extends BaseActivity {
 
         if (Config.isTvDevice) {
             linearLayoutParams.topMargin = screenMetrics.dpToPx(35);
-            linearLayoutParams.rightMargin = percentageBasedMargin25;
+            linearLayoutParams.rightMargin = baseMargin;
         } else {
             // Phone offsets the details with padding instead of margins; the params set just below
             // are unchanged on phone.
@@ -354,7 +354,7 @@ public class SerieInfoActivity extends BaseActivity {
 
         // The button container is placed over the poster. At 1080px and 2 px per dp: available
         // 1080 - 100 = 980, TV top margin 980 - 200 = 780, phone 980 - 50 = 930.
-        int availableHeight = screenHeight - (percentageBasedMargin25 * 2);
+        int availableHeight = screenHeight - (baseMargin * 2);
         int heightAfterAdjustment = availableHeight - screenMetrics.dpToPx(Config.isTvDevice ? 100 : 25);
         // The width formula matches the poster's width on each device type (646 on TV, 712 on
         // phone in the example), so changing one size means changing both.
@@ -368,13 +368,13 @@ public class SerieInfoActivity extends BaseActivity {
             phoneBinding.buttonContainer.setLayoutParams(frameLayoutParams);
         }
 
-        int buttonMarginPx = screenMetrics.dpToPx(50);
+        int buttonHeightPx = screenMetrics.dpToPx(50);
 
         // Use the appropriate binding to access the trailer button
         linearLayoutParams = (LinearLayout.LayoutParams) (Config.isTvDevice
                 ? tvBinding.btnTrailer.getLayoutParams()
                 : phoneBinding.btnTrailer.getLayoutParams());
-        linearLayoutParams.height = buttonMarginPx;
+        linearLayoutParams.height = buttonHeightPx;
 
         if (Config.isTvDevice) {
             tvBinding.btnTrailer.setLayoutParams(linearLayoutParams);
@@ -382,7 +382,7 @@ public class SerieInfoActivity extends BaseActivity {
             phoneBinding.btnTrailer.setLayoutParams(linearLayoutParams);
         }
 
-        int increasedMarginPx = screenMetrics.dpToPx(35);
+        int rowHeightPx = screenMetrics.dpToPx(35);
 
         // Use the appropriate binding to access the layout
         if (Config.isTvDevice) {
@@ -391,9 +391,9 @@ public class SerieInfoActivity extends BaseActivity {
             linearLayoutParams = (LinearLayout.LayoutParams) phoneBinding.nameContainer.getLayoutParams();
         }
 
-        linearLayoutParams.height = increasedMarginPx;
+        linearLayoutParams.height = rowHeightPx;
         // Two thirds of the row height below the name row, e.g. 70px gives 46.
-        linearLayoutParams.bottomMargin = (int) (increasedMarginPx * 0.66);
+        linearLayoutParams.bottomMargin = (int) (rowHeightPx * 0.66);
 
         if (Config.isTvDevice) {
             tvBinding.nameContainer.setLayoutParams(linearLayoutParams);
@@ -405,7 +405,7 @@ public class SerieInfoActivity extends BaseActivity {
         linearLayoutParams = (LinearLayout.LayoutParams) (Config.isTvDevice
                 ? tvBinding.genreContainer.getLayoutParams()
                 : phoneBinding.genreContainer.getLayoutParams());
-        linearLayoutParams.height = increasedMarginPx;
+        linearLayoutParams.height = rowHeightPx;
 
         // Use a condition to set the layout parameters based on device type
         if (Config.isTvDevice) {
@@ -417,7 +417,7 @@ public class SerieInfoActivity extends BaseActivity {
         linearLayoutParams = (LinearLayout.LayoutParams) (Config.isTvDevice
                 ? tvBinding.directorContainer.getLayoutParams()
                 : phoneBinding.directorContainer.getLayoutParams());
-        linearLayoutParams.height = increasedMarginPx;
+        linearLayoutParams.height = rowHeightPx;
 
         if (Config.isTvDevice) {
             tvBinding.directorContainer.setLayoutParams(linearLayoutParams);
@@ -428,7 +428,7 @@ public class SerieInfoActivity extends BaseActivity {
         linearLayoutParams = (LinearLayout.LayoutParams) (Config.isTvDevice
                 ? tvBinding.dateContainer.getLayoutParams()
                 : phoneBinding.dateContainer.getLayoutParams());
-        linearLayoutParams.height = increasedMarginPx;
+        linearLayoutParams.height = rowHeightPx;
 
         if (Config.isTvDevice) {
             tvBinding.dateContainer.setLayoutParams(linearLayoutParams);
@@ -439,7 +439,7 @@ public class SerieInfoActivity extends BaseActivity {
         linearLayoutParams = (LinearLayout.LayoutParams) (Config.isTvDevice
                 ? tvBinding.castContainer.getLayoutParams()
                 : phoneBinding.castContainer.getLayoutParams());
-        linearLayoutParams.height = increasedMarginPx;
+        linearLayoutParams.height = rowHeightPx;
 
         if (Config.isTvDevice) {
             tvBinding.castContainer.setLayoutParams(linearLayoutParams);
@@ -520,11 +520,11 @@ public class SerieInfoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        int currentView;
+        int currentPage;
         if (Config.isTvDevice) {
-            currentView = tvBinding.episodeList.getCurrentItem();
+            currentPage = tvBinding.episodeList.getCurrentItem();
         } else {
-            currentView = phoneBinding.episodeList.getCurrentItem();
+            currentPage = phoneBinding.episodeList.getCurrentItem();
         }
 
         switch (keyCode) {
@@ -544,14 +544,14 @@ public class SerieInfoActivity extends BaseActivity {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Left moves one page back, only off the first page and only when there is more
                 // than one season.
-                if (currentView > 0 && episodesBySeason.size() > 1) {
+                if (currentPage > 0 && episodesBySeason.size() > 1) {
                     if (Config.isTvDevice) {
-                        tvBinding.episodeList.setCurrentItem(currentView - 1, true);
+                        tvBinding.episodeList.setCurrentItem(currentPage - 1, true);
                     } else {
-                        phoneBinding.episodeList.setCurrentItem(currentView - 1, true);
+                        phoneBinding.episodeList.setCurrentItem(currentPage - 1, true);
                     }
                     // Call requestInitialFocus from the target fragment
-                    EpisodeListFragment targetFragment = (EpisodeListFragment) getSupportFragmentManager().findFragmentByTag("f" + (currentView - 1));
+                    EpisodeListFragment targetFragment = (EpisodeListFragment) getSupportFragmentManager().findFragmentByTag("f" + (currentPage - 1));
                     if (targetFragment != null) {
                         targetFragment.requestInitialFocus();
                     }
@@ -559,14 +559,14 @@ public class SerieInfoActivity extends BaseActivity {
                 return true;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // Right is refused while navigationLocked is set; left ignores that flag.
-                if (!navigationLocked && currentView < episodesBySeason.size() - 1 && episodesBySeason.size() > 1) {
+                if (!navigationLocked && currentPage < episodesBySeason.size() - 1 && episodesBySeason.size() > 1) {
                     if (Config.isTvDevice) {
-                        tvBinding.episodeList.setCurrentItem(currentView + 1, true);
+                        tvBinding.episodeList.setCurrentItem(currentPage + 1, true);
                     } else {
-                        phoneBinding.episodeList.setCurrentItem(currentView + 1, true);
+                        phoneBinding.episodeList.setCurrentItem(currentPage + 1, true);
                     }
                     // Call requestInitialFocus from the target fragment
-                    EpisodeListFragment targetFragment = (EpisodeListFragment) getSupportFragmentManager().findFragmentByTag("f" + (currentView + 1));
+                    EpisodeListFragment targetFragment = (EpisodeListFragment) getSupportFragmentManager().findFragmentByTag("f" + (currentPage + 1));
                     if (targetFragment != null) {
                         targetFragment.requestInitialFocus();
                     }
@@ -732,9 +732,9 @@ public class SerieInfoActivity extends BaseActivity {
 
             // Build the YouTube trailer URL
             String youtubeUrl = "http://youtube.com/watch?v=" + youtubeTrailer;
-            SerieInfoTracksCallback jitsiActivity = new SerieInfoTracksCallback(this, SerieInfoActivity.this);
-            jitsiActivity.autoPlay = false;
-            jitsiActivity.execute(youtubeUrl);
+            SerieInfoTracksCallback trailerExtractor = new SerieInfoTracksCallback(this, SerieInfoActivity.this);
+            trailerExtractor.autoPlay = false;
+            trailerExtractor.execute(youtubeUrl);
         }
     }
 }
