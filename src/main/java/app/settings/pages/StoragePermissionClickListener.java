@@ -22,7 +22,7 @@ public final class StoragePermissionClickListener
     @Override
     public void onClick(View view) {
         Activity activity = (Activity) this.activity;
-        UpdateInfo updateInfo = SettingsActivity.apiClient;
+        UpdateInfo updateInfo = SettingsActivity.profile;
         // Runtime permission checks exist only from API 23. Below that, the updater starts at once
         // without asking.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -31,7 +31,7 @@ public final class StoragePermissionClickListener
             // The update checker starts and the flag is set only when write access is already
             // granted.
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                SettingsActivity.updateChecker.startDownload();
+                SettingsActivity.apkUpdater.startDownload();
                 SettingsActivity.permissionGranted = true;
             } else {
                 // The request code 1234 must stay in step with wherever this code is checked when
@@ -41,7 +41,7 @@ public final class StoragePermissionClickListener
                 }, 1234);
             }
         } else {
-            SettingsActivity.updateChecker.startDownload();
+            SettingsActivity.apkUpdater.startDownload();
             SettingsActivity.permissionGranted = true;
         }
     }

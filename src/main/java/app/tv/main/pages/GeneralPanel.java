@@ -30,7 +30,7 @@ public class GeneralPanel implements SettingItemFactory {
         LinearLayout buttons = page.findViewById(R.id.feedback_buttons);
         Button submit = page.findViewById(R.id.feedback_submit);
 
-        submit.setOnClickListener(new FeedbackSubmitClickListener(title, activity, content, SettingsActivity.apiClient,
+        submit.setOnClickListener(new FeedbackSubmitClickListener(title, activity, content, SettingsActivity.profile,
                 sectionTitle, buttons, inflater, page));
         return page;
     }

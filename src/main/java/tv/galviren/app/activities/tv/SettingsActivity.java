@@ -68,10 +68,10 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
     public static FirebaseAuth auth;
     public static LoginManager loginManager;
     public static CallbackManager callbackManager;
-    public static ApkUpdater updateChecker;
-    public static UpdateInfo apiClient;
+    public static ApkUpdater apkUpdater;
+    public static UpdateInfo profile;
     public static boolean permissionGranted = false;
-    public int displayMode = 2;
+    public int listExtraDp = 2;
     public ProgressDialog progressDialog;
     public ViewGroup optionsParent;
     public int contentIndex, selectedIndex;
@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
         showOptionsMenu();
 
-        apiClient = new ProfileStore(this).load(Config.defaultProfile);
+        profile = new ProfileStore(this).load(Config.defaultProfile);
         ScreenMetrics screen = new ScreenMetrics(this);
 
         DisplayMetrics realMetrics = new DisplayMetrics();
@@ -133,7 +133,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
         progressDialog = new ProgressDialog(this);
 
-        updateChecker = new ApkUpdater(this, "https://downloads.example/3.apk");
+        apkUpdater = new ApkUpdater(this, "https://downloads.example/3.apk");
 
         options.add(new AccountPanel());
         options.add(new AppPanel());
@@ -154,7 +154,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.optionsList.getLayoutParams();
 
-        params.height = (int) (screen.dpToPx(displayMode) + (getResources().getDimension(R.dimen.setting_item_size) * 8));
+        params.height = (int) (screen.dpToPx(listExtraDp) + (getResources().getDimension(R.dimen.setting_item_size) * 8));
 
         binding.optionsList.setLayoutParams(params);
 
@@ -162,9 +162,9 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
         binding.optionsList.requestFocus();
 
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) binding.optionsListContainer.getLayoutParams();
-        params1.width = (int) (realMetrics.widthPixels * .25);
-        binding.optionsListContainer.setLayoutParams(params1);
+        LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) binding.optionsListContainer.getLayoutParams();
+        containerParams.width = (int) (realMetrics.widthPixels * .25);
+        binding.optionsListContainer.setLayoutParams(containerParams);
 
         RecyclerView.ViewHolder viewHolder = binding.optionsList.findViewHolderForAdapterPosition(0);
         if (viewHolder != null) {
@@ -203,8 +203,8 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
     }
 
     private void handleFacebookAccessToken(AccessToken token) {
-        String tk = token.getToken();
-        AuthCredential credential = FacebookAuthProvider.getCredential(tk);
+        String accessToken = token.getToken();
+        AuthCredential credential = FacebookAuthProvider.getCredential(accessToken);
 
         auth.signInWithCredential(credential)
                 .addOnCompleteListener(this, new SettingsFacebookTokenListener(this));
@@ -217,7 +217,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
                                            int[] grantResults) {
         if (requestCode == 1234) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                updateChecker.startDownload();
+                apkUpdater.startDownload();
                 permissionGranted = true;
             }
         }
@@ -227,12 +227,12 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
     @Override
     public void onPostResume() {
         super.onPostResume();
-        if (permissionGranted && updateChecker.completed) {
+        if (permissionGranted && apkUpdater.completed) {
             permissionGranted = false;
             String destinationPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
             String apkName = "GalvirenTVUpdate";
-            String apkTag = ".apk";
-            destinationPath = StringUtils.joinPath(destinationPath + "/", apkName + apkTag);
+            String apkExtension = ".apk";
+            destinationPath = StringUtils.joinPath(destinationPath + "/", apkName + apkExtension);
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 Uri apkUri = FileProvider.getUriForFile(this,
@@ -261,16 +261,16 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
 
     @Override
     public final void showOption(int position) {
-        SettingItemFactory recItem = this.options.get(position);
+        SettingItemFactory page = this.options.get(position);
         selectedIndex = position;
-        getString(recItem.getType());
+        getString(page.getType());
         if (currentView == null) {
             currentView = findViewById(R.id.options_list_content);
             optionsParent = (ViewGroup) currentView.getParent();
             contentIndex = optionsParent.indexOfChild(currentView);
         }
         optionsParent.removeView(currentView);
-        currentView = recItem.createView(this, optionsParent);
+        currentView = page.createView(this, optionsParent);
         optionsParent.addView(currentView, contentIndex);
         System.gc();
     }
