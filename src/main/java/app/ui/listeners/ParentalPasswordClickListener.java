@@ -37,7 +37,7 @@ public final class ParentalPasswordClickListener implements View.OnClickListener
         ParentalControlActivity activity = this.activity;
         PasswordFormViews passwordForm = this.passwordForm;
         AppCompatDialog dialog = this.dialog;
-        String recoveryKey = StorageUtil.getRecoveryKey(activity.recoverySource);
+        String recoveryKey = StorageUtil.getRecoveryKey(activity.appContext);
         String logTag = Config.logTag;
         // Fields are checked in order, so only the first empty one shows an error and nothing is
         // saved.

@@ -45,7 +45,7 @@ import tv.galviren.core.utilities.Encrypt;
  */
 public class ParentalControlActivity extends BaseActivity implements OptionMarker, ItemSelectListener {
     public ParentalControlViews views;
-    public Context recoverySource;
+    public Context appContext;
     public SharedPreferences preferences;
     public UpdateInfo profile;
     public CategoryDatabase lockStore;
@@ -59,7 +59,7 @@ public class ParentalControlActivity extends BaseActivity implements OptionMarke
         setupWindow();
 
         preferences = getSharedPreferences("com.tv.galviren.tvapp", MODE_PRIVATE);
-        recoverySource = getApplicationContext();
+        appContext = getApplicationContext();
         profile = new ProfileStore(this).getProfile(Config.defaultProfile);
         lockStore = new CategoryDatabase(this);
 
