@@ -105,7 +105,7 @@ public class PlayerActivity extends BaseActivity {
     public String providerName = "";
     public String playbackState = "playing";
     /** When the sleep clock last started, as dateFormat text. */
-    public String lastUpdateTime;
+    public String sleepClockStart;
     public DateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
 
     public int serieId;
@@ -114,7 +114,7 @@ public class PlayerActivity extends BaseActivity {
     public int totalEpisodes;
     /** The "position" extra: the channel's row in the live list, else the resume time in ms. */
     public int resumePosition;
-    public int errorCount;
+    public int episodeSwitchCount;
     public int hideDelaySeconds = 5;
     public boolean isSeeking;
     public boolean isLiveTv;
@@ -129,17 +129,17 @@ public class PlayerActivity extends BaseActivity {
     private volatile long savedPosition;
 
     public Handler uiHandler = new Handler(Looper.getMainLooper());
-    public Handler longPressHandler;
-    public Handler confirmSeekHandler;
-    public Runnable confirmSeekRunnable;
+    public Handler forwardScanHandler;
+    public Handler rewindScanHandler;
+    public Runnable scanRunnable;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable pendingRunnable = new PlayerHideControlsTask(this);
-    public Handler infoHandler = new Handler(Looper.getMainLooper());
-    public Runnable infoRunnable = new PlaybackTickRunnable(this);
+    public Runnable hideControlsRunnable = new PlayerHideControlsTask(this);
+    public Handler resumeSaveHandler = new Handler(Looper.getMainLooper());
+    public Runnable resumeSaveRunnable = new PlaybackTickRunnable(this);
     public Handler progressHandler = new Handler(Looper.getMainLooper());
     public Runnable progressRunnable = new SeekProgressUpdater(this);
-    public Handler refreshHandler = new Handler(Looper.getMainLooper());
-    public Runnable refreshRunnable = new PlayerSleepAlertRunnable(this);
+    public Handler sleepCheckHandler = new Handler(Looper.getMainLooper());
+    public Runnable sleepCheckRunnable = new PlayerSleepAlertRunnable(this);
 
     public ResumeTable resumeDb = new ResumeTable();
     public SeriesTable seriesDb = new SeriesTable();
@@ -183,7 +183,7 @@ public class PlayerActivity extends BaseActivity {
         }
 
         views.channelTitle.setText(programName);
-        views.subtitleText.setText(programDesc);
+        views.programDescText.setText(programDesc);
         views.episodeTitleText.setText(programDescExtra);
         views.playerView.setResizeMode(Config.versionCode);
         // Subtitles are drawn by PlayerCaptionListener on views.subtitleView.
@@ -195,10 +195,10 @@ public class PlayerActivity extends BaseActivity {
         views.forwardButton.setOnLongClickListener(new PlayerLongClick(this));
         views.rewindButton.setOnClickListener(new PlayerSeekForwardClick(this));
         views.rewindButton.setOnLongClickListener(new PlayerLongClickListener(this));
-        views.controlButton.setOnClickListener(new PlayerAudioSelectListener(this));
-        views.controlButton.setOnFocusChangeListener(new PlayerFocusIconListener(this));
-        views.extraControlButton.setOnClickListener(new SubtitleClickListener(this));
-        views.extraControlButton.setOnFocusChangeListener(new PlayerFocusIconTwoListener(this));
+        views.audioButton.setOnClickListener(new PlayerAudioSelectListener(this));
+        views.audioButton.setOnFocusChangeListener(new PlayerFocusIconListener(this));
+        views.subtitlesButton.setOnClickListener(new SubtitleClickListener(this));
+        views.subtitlesButton.setOnFocusChangeListener(new PlayerFocusIconTwoListener(this));
         views.nextEpisodeButton.setOnClickListener(new PlayerNextEpisodeListener(this));
         views.previousEpisodeButton.setOnClickListener(new PlayerPreviousEpisodeListener(this));
         views.nextCategoryButton.setOnClickListener(new PlayerTapClick(this));
@@ -237,16 +237,16 @@ public class PlayerActivity extends BaseActivity {
         player.addListener(new PlayerCallback(this));
         views.playerView.setPlayer(player);
 
-        lastUpdateTime = dateFormat.format(new Date());
+        sleepClockStart = dateFormat.format(new Date());
         if (!Config.logLevel.equals("off")) {
-            refreshHandler.postDelayed(refreshRunnable, 300000L);
+            sleepCheckHandler.postDelayed(sleepCheckRunnable, 300000L);
         }
         pingTimer = new Timer();
         pingTimer.schedule(new PlayerStreamPingTask(this), 0, TimeUnit.MINUTES.toMillis(1));
         progressHandler.post(progressRunnable);
         // Movies and episodes keep their position; trailers and live channels don't.
         if (intent.getBooleanExtra("resuming", false) && !intent.getBooleanExtra("is_trailer", false)) {
-            infoHandler.postDelayed(infoRunnable, TimeUnit.SECONDS.toMillis(1));
+            resumeSaveHandler.postDelayed(resumeSaveRunnable, TimeUnit.SECONDS.toMillis(1));
         }
         handler.post(new PlayerStartRunnable(this));
     }
@@ -273,9 +273,9 @@ public class PlayerActivity extends BaseActivity {
     public void onDestroy() {
         confirmSeek();
         handler.removeCallbacksAndMessages(null);
-        infoHandler.removeCallbacksAndMessages(null);
+        resumeSaveHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
-        refreshHandler.removeCallbacksAndMessages(null);
+        sleepCheckHandler.removeCallbacksAndMessages(null);
         pingTimer.cancel();
         new PlayerMarkStoppedThread(this).start();
         player.release();
@@ -301,7 +301,7 @@ public class PlayerActivity extends BaseActivity {
     /**
      * Plays the channel picked in the side list.
      */
-    public void fetchStreamInfo() {
+    public void playSelectedChannel() {
         handler.post(new PlayerStartRunnable(this));
     }
 
@@ -345,13 +345,13 @@ public class PlayerActivity extends BaseActivity {
      * Ends a hold-to-scan fast-forward or rewind at the position reached.
      */
     public void confirmSeek() {
-        if (longPressHandler != null) {
-            longPressHandler.removeCallbacks(confirmSeekRunnable);
+        if (forwardScanHandler != null) {
+            forwardScanHandler.removeCallbacks(scanRunnable);
         }
-        if (confirmSeekHandler != null) {
-            confirmSeekHandler.removeCallbacks(confirmSeekRunnable);
+        if (rewindScanHandler != null) {
+            rewindScanHandler.removeCallbacks(scanRunnable);
         }
-        uiHandler.removeCallbacks(confirmSeekRunnable);
+        uiHandler.removeCallbacks(scanRunnable);
         isSeeking = false;
         views.fastForwardLabel.setVisibility(View.GONE);
     }
@@ -374,18 +374,18 @@ public class PlayerActivity extends BaseActivity {
      * Restarts the countdown that hides the controls.
      */
     public void resetIdleTimer() {
-        handler.removeCallbacks(pendingRunnable);
-        handler.postDelayed(pendingRunnable, TimeUnit.SECONDS.toMillis(hideDelaySeconds));
+        handler.removeCallbacks(hideControlsRunnable);
+        handler.postDelayed(hideControlsRunnable, TimeUnit.SECONDS.toMillis(hideDelaySeconds));
     }
 
     /**
      * Opens or closes the live channel list.
      */
     public void animateSideList() {
-        if (views.backgroundView.getVisibility() == View.VISIBLE) {
-            views.backgroundView.setVisibility(View.GONE);
+        if (views.sideListPanel.getVisibility() == View.VISIBLE) {
+            views.sideListPanel.setVisibility(View.GONE);
         } else {
-            views.backgroundView.setVisibility(View.VISIBLE);
+            views.sideListPanel.setVisibility(View.VISIBLE);
             new BackgroundDimRunnable(this).run();
             views.streamList.requestFocus();
             views.streamList.setSelection(resumePosition);
@@ -422,7 +422,7 @@ public class PlayerActivity extends BaseActivity {
                 textRenderer = i;
             }
         }
-        views.extraControlButton.setTag(textRenderer);
+        views.subtitlesButton.setTag(textRenderer);
     }
 
     /**
@@ -443,7 +443,7 @@ public class PlayerActivity extends BaseActivity {
      */
     public class ResumeTable {
         /** Drops the stream's rows, so the next one written is its only entry. */
-        public void updateEntry(String stream, String mode) {
+        public void remove(String stream, String mode) {
             database.getWritableDatabase().execSQL("DELETE FROM resume WHERE stream_id = ? AND mode = ?", new Object[]{stream, mode});
         }
 
@@ -453,7 +453,7 @@ public class PlayerActivity extends BaseActivity {
         }
 
         public void save(String stream, String mode) {
-            updateEntry(stream, mode);
+            remove(stream, mode);
             add(stream, mode);
         }
     }
