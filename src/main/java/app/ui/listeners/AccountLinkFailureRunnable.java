@@ -16,7 +16,6 @@ public final class AccountLinkFailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SettingsActivity activity = this.activity;
         activity.showAlert(activity.getString(R.string.settings_account_link_failure));
     }
 }

@@ -18,7 +18,6 @@ public final class AccountLinkSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SettingsActivity activity = this.activity;
         activity.showAlert(activity.getString(R.string.settings_account_link_success));
         // Mode 0 is MODE_PRIVATE. apply() writes to disk in the background, but the new value can
         // be read at once.

@@ -24,7 +24,6 @@ public final class BackgroundDimRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
         Objects.requireNonNull(activity);
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(),
                 ResourcesCompat.getColor(activity.getResources(), R.color.player_alpha_bg_dimmed, activity.getTheme()),

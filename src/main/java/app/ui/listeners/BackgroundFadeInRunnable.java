@@ -24,7 +24,6 @@ public final class BackgroundFadeInRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // ArgbEvaluator blends each colour channel, alpha included, rather than interpolating the
         // packed int as one number.

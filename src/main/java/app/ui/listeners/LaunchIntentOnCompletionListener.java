@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -14,14 +13,13 @@ public final class LaunchIntentOnCompletionListener implements MediaPlayer.OnCom
     public final SplashActivity activity;
     public final Intent intent;
 
-    public LaunchIntentOnCompletionListener(SplashActivity splashActivity, Intent intent2) {
+    public LaunchIntentOnCompletionListener(SplashActivity splashActivity, Intent intent) {
         this.activity = splashActivity;
-        this.intent = intent2;
+        this.intent = intent;
     }
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        Activity activity = this.activity;
         activity.startActivity(this.intent);
         activity.finish();
     }

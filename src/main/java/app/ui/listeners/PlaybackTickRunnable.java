@@ -18,7 +18,6 @@ public final class PlaybackTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
         activity.resumeDb.updateEntry(activity.streamId, Config.platform);
         activity.saveResumePosition();
         this.activity.infoHandler.postDelayed(this.activity.infoRunnable, TimeUnit.SECONDS.toMillis(1L));
