@@ -3,7 +3,6 @@ package app.ui.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 import tv.galviren.app.activities.tv.ContentActivity;
-import tv.galviren.app.util.Config;
 
 public final class ContentRefreshRunnable implements Runnable {
     public final ContentActivity activity;
@@ -14,7 +13,6 @@ public final class ContentRefreshRunnable implements Runnable {
         if (holder != null) {
             this.activity.views.gridView.setDescendantFocusability(262144);
             holder.itemView.requestFocus();
-            final String logTag = Config.logTag;
             if (this.activity.selectedPosition % 6 == 0) {
                 this.activity.atRowStart = true;
                 this.activity.atRowEnd = false;

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 import common.android.core.api.ApiClient;
 import com.google.firebase.auth.GetTokenResult;
 import tv.galviren.app.activities.tv.LoginActivity;
-import tv.galviren.app.util.Config;
 
 public final class FacebookLoginRunnable implements Runnable {
     public final LoginActivity activity;
@@ -26,9 +25,7 @@ public final class FacebookLoginRunnable implements Runnable {
         Objects.requireNonNull(activity);
         try {
             String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", oauthUser.getToken(), "login", "facebook");
-            String logTag = Config.logTag;
             String payload = ApiClient.get(payloadURL);
-            String logTag2 = Config.logTag;
             if (payload != null) {
                 JSONObject jsonObject = new JSONObject(payload);
                 boolean isSuccess = jsonObject.getBoolean("success");

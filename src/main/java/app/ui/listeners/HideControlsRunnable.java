@@ -5,7 +5,6 @@ import android.view.View;
 import java.util.Objects;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
-import tv.galviren.app.util.Config;
 
 /**
  * Sets hintPanel and hintLabel to GONE, so they stop taking layout space. The controls overlay
@@ -22,7 +21,6 @@ public final class HideControlsRunnable implements Runnable {
     public final void run() {
         PlayerActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        String str = Config.logTag;
         activity.views.hintPanel.setVisibility(View.GONE);
         activity.views.hintLabel.setVisibility(View.GONE);
     }

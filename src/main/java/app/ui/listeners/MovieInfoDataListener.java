@@ -8,7 +8,6 @@ import app.media.format.VideoDetails;
 import app.media.format.VideoLinkExtractor;
 import app.media.format.YtFile;
 import tv.galviren.app.activities.tv.MovieInfoActivity;
-import tv.galviren.app.util.Config;
 
 /**
  * Sets trailerUrl from the files callback and shows the trailer button when an entry is found.
@@ -34,8 +33,6 @@ public class MovieInfoDataListener extends VideoLinkExtractor {
             if (extraText != null && !extraText.isEmpty()) {
                 this.movieInfo.activity.views.btnTrailer.setVisibility(View.VISIBLE);
             }
-            String logTag = Config.logTag;
-            String url = this.movieInfo.activity.trailerUrl;
         }
     }
 }

@@ -13,7 +13,6 @@ public final class MovieResumeClick implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final String logTag = Config.logTag;
         final Intent intent = new Intent(this.activity.getApplicationContext(), (Class)PlayerActivity.class);
         Config.platform = "VOD";
         intent.putExtra("name", this.activity.title);

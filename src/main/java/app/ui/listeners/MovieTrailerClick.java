@@ -12,7 +12,6 @@ public final class MovieTrailerClick implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final String logTag = Config.logTag;
         final Intent intent = new Intent(this.activity.getApplicationContext(), (Class)PlayerActivity.class);
         Config.platform = "VOD";
         intent.putExtra("name", this.activity.title);

@@ -38,7 +38,6 @@ public final class ParentalPasswordClickListener implements View.OnClickListener
         PasswordFormViews passwordForm = this.passwordForm;
         AppCompatDialog dialog = this.dialog;
         String recoveryKey = StorageUtil.getRecoveryKey(activity.recoverySource);
-        String logTag = Config.logTag;
         // Fields are checked in order, so only the first empty one shows an error and nothing is
         // saved.
         if (StringUtils.isEmpty(passwordForm.oldPassword)) {
