@@ -16,16 +16,16 @@ public final class HomeFocusImageChanger implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(final View view, final boolean hasFocus) {
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.activity.views.settingsButton.getLayoutParams();
-        int n;
+        int padding;
         if (hasFocus) {
-            n = this.dpConverter.dpToPx(20.0f);
+            padding = this.dpConverter.dpToPx(20.0f);
             this.activity.views.settingsButton.setImageDrawable(this.hoverDrawable);
         }
         else {
-            n = this.dpConverter.dpToPx(40.0f);
+            padding = this.dpConverter.dpToPx(40.0f);
             this.activity.views.settingsButton.setImageDrawable(this.normalDrawable);
         }
-        this.activity.views.settingsButton.setPadding(n, n, n, n);
+        this.activity.views.settingsButton.setPadding(padding, padding, padding, padding);
         this.activity.views.settingsButton.setLayoutParams(layoutParams);
     }
     

@@ -13,37 +13,33 @@ import tv.galviren.app.activities.tv.HomeActivity;
  */
 public final class HomeFocusImageListener implements View.OnFocusChangeListener {
     public final HomeActivity activity;
-    public final ScreenMetrics formViews;
+    public final ScreenMetrics screenMetrics;
     public final Drawable highlightDrawable;
     public final Drawable normalDrawable;
 
-    public HomeFocusImageListener(HomeActivity homeActivity, ScreenMetrics formResizer,
-                                  Drawable drawable, Drawable drawable2) {
-        this.activity = homeActivity;
-        this.formViews = formResizer;
-        this.highlightDrawable = drawable;
-        this.normalDrawable = drawable2;
+    public HomeFocusImageListener(HomeActivity activity, ScreenMetrics screenMetrics,
+                                  Drawable highlightDrawable, Drawable normalDrawable) {
+        this.activity = activity;
+        this.screenMetrics = screenMetrics;
+        this.highlightDrawable = highlightDrawable;
+        this.normalDrawable = normalDrawable;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        HomeActivity activity = this.activity;
-        ScreenMetrics formViews = this.formViews;
-        Drawable highlightDrawable = this.highlightDrawable;
-        Drawable normalDrawable = this.normalDrawable;
+    public final void onFocusChange(View view, boolean hasFocus) {
         // The cast needs moviesButton's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) activity.views.moviesButton.getLayoutParams();
-        int dpToPx = 0;
-        if (z) {
+        int padding = 0;
+        if (hasFocus) {
             // Padding is 17 dp when focused and 37 dp when not, so focus gives the drawable 20 dp
             // more room on each side.
-            dpToPx = formViews.dpToPx(17.0F);
+            padding = screenMetrics.dpToPx(17.0F);
             activity.views.moviesButton.setImageDrawable(highlightDrawable);
         } else {
-            dpToPx = formViews.dpToPx(37.0F);
+            padding = screenMetrics.dpToPx(37.0F);
             activity.views.moviesButton.setImageDrawable(normalDrawable);
         }
-        activity.views.moviesButton.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
+        activity.views.moviesButton.setPadding(padding, padding, padding, padding);
         // Setting the same params again requests a relayout.
         activity.views.moviesButton.setLayoutParams(layoutParams);
     }
