@@ -10,21 +10,19 @@ import tv.galviren.app.activities.tv.LoginActivity;
 
 public final class FacebookLoginRunnable implements Runnable {
     public final LoginActivity activity;
-    public final GetTokenResult oauthUser;
+    public final GetTokenResult tokenResult;
 
-    public FacebookLoginRunnable(LoginActivity activity, GetTokenResult oauthUser) {
+    public FacebookLoginRunnable(LoginActivity activity, GetTokenResult tokenResult) {
         this.activity = activity;
-        this.oauthUser = oauthUser;
+        this.tokenResult = tokenResult;
     }
 
     @Override
     public final void run() {
-        LoginActivity activity = this.activity;
-        GetTokenResult oauthUser = this.oauthUser;
         // Runs on the worker thread started by LoginSuccessListener.
         Objects.requireNonNull(activity);
         try {
-            String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", oauthUser.getToken(), "login", "facebook");
+            String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", tokenResult.getToken(), "login", "facebook");
             String payload = ApiClient.get(payloadURL);
             if (payload != null) {
                 JSONObject jsonObject = new JSONObject(payload);
@@ -49,7 +47,7 @@ public final class FacebookLoginRunnable implements Runnable {
                 activity.progressDialog.dismiss();
                 activity.runOnUiThread(new LoginErrorRunnable(activity));
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             //Error
             activity.progressDialog.dismiss();
             activity.runOnUiThread(new LoginRetryRunnable(activity));

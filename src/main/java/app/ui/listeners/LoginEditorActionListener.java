@@ -18,13 +18,11 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        LoginActivity activity = this.activity;
-        InputMethodManager inputMethodManager = this.inputMethodManager;
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         Objects.requireNonNull(activity);
         // Action id 0 with a key-down event is the Enter key. Checking ACTION_DOWN ignores the
         // matching key-up.
-        if (i == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (actionId == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             inputMethodManager.hideSoftInputFromWindow(activity.binding.password.getWindowToken(), 0);
         }
         // Returning false lets default editor handling continue after the keyboard is hidden.

@@ -26,33 +26,31 @@ public final class LoginInfoFetcher implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity activity = this.activity;
-        Handler handler = this.handler;
         // Credentials are URL-encoded so that spaces or '&' cannot break the query. For example,
         // "a b&c" becomes "a+b%26c".
-        String payload = String.format("%s/player_api.php?username=%s&password=%s", activity.portal, encodeParam(activity.usernameText), encodeParam(activity.passwordText));
-        String result = ApiClient.get(payload);
+        String url = String.format("%s/player_api.php?username=%s&password=%s", activity.portal, encodeParam(activity.usernameText), encodeParam(activity.passwordText));
+        String result = ApiClient.get(url);
 
-        JSONObject jsonValue = null;
-        JSONObject jsonServer;
+        JSONObject userInfo = null;
+        JSONObject serverInfo;
 
         if(result != null) {
             try {
                 JSONObject jsonResult = new JSONObject(result);
-                // If user_info parses but server_info fails, jsonValue stays set while jsonServer
+                // If user_info parses but server_info fails, userInfo stays set while serverInfo
                 // is null. The handler treats either null as a failed login.
-                jsonValue = new JSONObject(jsonResult.getString("user_info"));
-                jsonServer = new JSONObject(jsonResult.getString("server_info"));
+                userInfo = new JSONObject(jsonResult.getString("user_info"));
+                serverInfo = new JSONObject(jsonResult.getString("server_info"));
             } catch (JSONException e) {
                 e.printStackTrace();
-                jsonServer = null;
+                serverInfo = null;
             }
         } else {
-            jsonValue = null;
-            jsonServer = null;
+            userInfo = null;
+            serverInfo = null;
         }
 
-        handler.post(new LoginResultHandler(activity, jsonValue, jsonServer));
+        handler.post(new LoginResultHandler(activity, userInfo, serverInfo));
     }
 
     public static String encodeParam(String value) {

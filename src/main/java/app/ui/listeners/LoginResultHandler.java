@@ -32,9 +32,6 @@ public final class LoginResultHandler implements Runnable {
 
     @Override
     public final void run() {
-        LoginActivity activity = this.activity;
-        JSONObject userInfo = this.userInfo;
-        JSONObject serverInfo = this.serverInfo;
         // The progress dialog is closed before any branch, so it never stays up behind a message
         // dialog or after finish.
         if (activity.progressDialog.isShowing()) {
@@ -51,11 +48,11 @@ public final class LoginResultHandler implements Runnable {
             if (userInfo.getString("auth").equals("1")) {
                 if (userInfo.getString("status").equals("Active")) {
                     //Save to database
-                    ProfileStore dbHelper = new ProfileStore(activity.getApplicationContext());
+                    ProfileStore profileStore = new ProfileStore(activity.getApplicationContext());
                     // The profile is saved under the fixed name "Default", which the preference
                     // key below also points to. If a later getString throws, this profile is
                     // already stored but no preference is applied.
-                    dbHelper.saveProfile("Default", Encrypt.encrypt(activity.usernameText),
+                    profileStore.saveProfile("Default", Encrypt.encrypt(activity.usernameText),
                             Encrypt.encrypt(activity.passwordText),
                             Encrypt.encrypt(activity.portal));
 

@@ -18,12 +18,10 @@ public final class LoginSuccessListener implements OnSuccessListener<GetTokenRes
     }
 
     @Override
-    public final void onSuccess(GetTokenResult authResult) {
-        LoginActivity activity = this.activity;
-        GetTokenResult authResult2 = authResult;
+    public final void onSuccess(GetTokenResult tokenResult) {
         Objects.requireNonNull(activity);
         // The server exchange does network I/O, so it runs on a new thread rather than the
         // caller's.
-        new Thread(new FacebookLoginRunnable(activity, authResult2)).start();
+        new Thread(new FacebookLoginRunnable(activity, tokenResult)).start();
     }
 }

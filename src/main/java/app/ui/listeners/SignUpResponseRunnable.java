@@ -47,7 +47,7 @@ public final class SignUpResponseRunnable implements Runnable {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
 
-                executor.execute(new LoginInfoFetcher2(activity, handler));
+                executor.execute(new SignUpLoginFetcher(activity, handler));
                 executor.shutdown();
             } else {
                 //Fail

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.SignUpActivity;
 
-public final class LoginInfoFetcher2 implements Runnable {
+public final class SignUpLoginFetcher implements Runnable {
     public final SignUpActivity activity;
     public final Handler handler;
     
@@ -32,7 +32,7 @@ public final class LoginInfoFetcher2 implements Runnable {
         this.handler.post(new LoginSuccessTask(this.activity, userInfo, serverInfo));
     }
 
-    public LoginInfoFetcher2(final SignUpActivity activity, final Handler handler) {
+    public SignUpLoginFetcher(final SignUpActivity activity, final Handler handler) {
         this.activity = activity;
         this.handler = handler;
     }
