@@ -20,44 +20,40 @@ import tv.galviren.core.utilities.Encrypt;
  */
 public final class NextEpisodeRunnable implements Runnable {
     public final PlayerActivity activity;
-    public final JSONObject episode;
-    public final String seasonTitle;
+    public final JSONObject seriesInfo;
+    public final String seasonNumber;
     public final JSONObject episodeJson;
 
-    public NextEpisodeRunnable(PlayerActivity playerActivity, JSONObject jSONObject, String str, JSONObject jSONObject2) {
-        this.activity = playerActivity;
-        this.episode = jSONObject;
-        this.seasonTitle = str;
-        this.episodeJson = jSONObject2;
+    public NextEpisodeRunnable(PlayerActivity activity, JSONObject seriesInfo, String seasonNumber, JSONObject episodeJson) {
+        this.activity = activity;
+        this.seriesInfo = seriesInfo;
+        this.seasonNumber = seasonNumber;
+        this.episodeJson = episodeJson;
     }
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
-        JSONObject jSONObject = this.episode;
-        String str = this.seasonTitle;
-        JSONObject jSONObject2 = this.episodeJson;
         Objects.requireNonNull(activity);
         try {
             // A missing key throws JSONException, which is only logged. Fields assigned before the
             // failing key keep their new values.
-            String string = jSONObject.getString("name");
-            activity.programName = string;
-            activity.programDesc = activity.getString(R.string.season, str) + " - " + activity.getString(R.string.episode, jSONObject2.get("episode_num"));
-            activity.programDescExtra = jSONObject2.get("title").toString();
-            activity.views.channelTitle.setText(string);
+            String name = seriesInfo.getString("name");
+            activity.programName = name;
+            activity.programDesc = activity.getString(R.string.season, seasonNumber) + " - " + activity.getString(R.string.episode, episodeJson.get("episode_num"));
+            activity.programDescExtra = episodeJson.get("title").toString();
+            activity.views.channelTitle.setText(name);
             activity.views.subtitleText.setText(activity.programDesc);
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
             // password are decoded with Config.encryptValue and Encrypt.decrypt.
-            String format = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
-            new FilterStore(activity).setWatched(jSONObject2.getString("id"));
+            String streamPath = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
+            new FilterStore(activity).setWatched(episodeJson.getString("id"));
             activity.showControlsOverlay(false);
-            activity.startPlayback(format, true);
+            activity.startPlayback(streamPath, true);
             // errorCount rises by one on every successful switch.
             activity.errorCount++;
-        } catch (JSONException e2) {
-            StringUtils.logException(e2, StringUtils.messageBuilder("PlayerActivity GetNextSerieEpisode -"));
+        } catch (JSONException e) {
+            StringUtils.logException(e, StringUtils.messageBuilder("PlayerActivity GetNextSerieEpisode -"));
         }
     }
 }
