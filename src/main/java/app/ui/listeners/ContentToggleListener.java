@@ -13,7 +13,6 @@ public final class ContentToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContentActivity activity = this.activity;
         // The toggle alternates only while activity.sidebarHidden matches what is actually on
         // screen.
         boolean isSidebarHidden = activity.sidebarHidden;

@@ -18,17 +18,16 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public final class HomeSettingsClickListener implements View.OnClickListener {
     public final HomeActivity activity;
 
-    public HomeSettingsClickListener(HomeActivity homeActivity) {
-        this.activity = homeActivity;
+    public HomeSettingsClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity.getApplicationContext(), SettingsActivity.class);
-        Bundle m = StringUtils.bundleOf("screen_class", "SettingsActivity");
-        activity.analytics.logEvent("screen_view", m);
+        Bundle bundle = StringUtils.bundleOf("screen_class", "SettingsActivity");
+        activity.analytics.logEvent("screen_view", bundle);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
         intent.addFlags(67108864);
         activity.startActivity(intent);

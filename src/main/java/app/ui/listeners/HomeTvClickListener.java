@@ -18,20 +18,19 @@ import tv.galviren.app.util.Config;
 public final class HomeTvClickListener implements View.OnClickListener {
     public final HomeActivity activity;
 
-    public HomeTvClickListener(HomeActivity homeActivity) {
-        this.activity = homeActivity;
+    public HomeTvClickListener(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        HomeActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // These are global Config fields. platform is also sent as screen_name.
         Config.platform = "TV";
         Config.sessionSeed = 0;
-        Bundle m = StringUtils.bundleOf("screen_class", "ContentActivity");
-        m.putString("screen_name", Config.platform);
-        activity.analytics.logEvent("screen_view", m);
+        Bundle bundle = StringUtils.bundleOf("screen_class", "ContentActivity");
+        bundle.putString("screen_name", Config.platform);
+        activity.analytics.logEvent("screen_view", bundle);
         Intent intent = new Intent(activity.getApplicationContext(), ContentActivity.class);
         intent.putExtra("forFavorNot", false);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import com.tv.galviren.tvapp.R;
 
@@ -25,18 +24,15 @@ public final class ParentalPasswordClickListener implements View.OnClickListener
     public final PasswordFormViews passwordForm;
     public final AlertDialog dialog;
 
-    public ParentalPasswordClickListener(ParentalControlActivity controlActivity,
-                                         PasswordFormViews passwordFormViews, AlertDialog dialogHelper) {
-        this.activity = controlActivity;
-        this.passwordForm = passwordFormViews;
-        this.dialog = dialogHelper;
+    public ParentalPasswordClickListener(ParentalControlActivity activity,
+                                         PasswordFormViews passwordForm, AlertDialog dialog) {
+        this.activity = activity;
+        this.passwordForm = passwordForm;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ParentalControlActivity activity = this.activity;
-        PasswordFormViews passwordForm = this.passwordForm;
-        AppCompatDialog dialog = this.dialog;
         String recoveryKey = StorageUtil.getRecoveryKey(activity.recoverySource);
         // Fields are checked in order, so only the first empty one shows an error and nothing is
         // saved.
