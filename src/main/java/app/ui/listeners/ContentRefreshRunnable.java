@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import tv.galviren.app.activities.tv.ContentActivity;
@@ -11,7 +13,7 @@ public final class ContentRefreshRunnable implements Runnable {
     public final void run() {
         final RecyclerView.ViewHolder holder = this.activity.views.gridView.findViewHolderForAdapterPosition(this.activity.selectedPosition);
         if (holder != null) {
-            this.activity.views.gridView.setDescendantFocusability(262144);
+            this.activity.views.gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             holder.itemView.requestFocus();
             if (this.activity.selectedPosition % 6 == 0) {
                 this.activity.atRowStart = true;

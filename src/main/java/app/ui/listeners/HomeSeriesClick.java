@@ -20,9 +20,9 @@ public final class HomeSeriesClick implements View.OnClickListener {
         final Bundle bundle = StringUtils.bundleOf("screen_class", "ContentActivity");
         bundle.putString("screen_name", Config.platform);
         this.activity.analytics.logEvent("screen_view", bundle);
-        final Intent intent = new Intent(this.activity.getApplicationContext(), (Class)ContentActivity.class);
+        final Intent intent = new Intent(this.activity.getApplicationContext(), ContentActivity.class);
         intent.putExtra("forFavorNot", false);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
     

@@ -28,8 +28,7 @@ public final class HomeSettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity.getApplicationContext(), SettingsActivity.class);
         Bundle bundle = StringUtils.bundleOf("screen_class", "SettingsActivity");
         activity.analytics.logEvent("screen_view", bundle);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

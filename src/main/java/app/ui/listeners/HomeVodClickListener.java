@@ -33,8 +33,7 @@ public final class HomeVodClickListener implements View.OnClickListener {
         activity.analytics.logEvent("screen_view", bundle);
         Intent intent = new Intent(activity.getApplicationContext(), ContentActivity.class);
         intent.putExtra("forFavorNot", false);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 }

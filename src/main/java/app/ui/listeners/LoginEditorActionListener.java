@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         Objects.requireNonNull(activity);
         // Action id 0 with a key-down event is the Enter key. Checking ACTION_DOWN ignores the
         // matching key-up.
-        if (actionId == 0 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (actionId == EditorInfo.IME_NULL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             inputMethodManager.hideSoftInputFromWindow(activity.binding.password.getWindowToken(), 0);
         }
         // Returning false lets default editor handling continue after the keyboard is hidden.

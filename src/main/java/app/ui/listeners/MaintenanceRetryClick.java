@@ -11,7 +11,7 @@ public final class MaintenanceRetryClick implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), (Class)SplashActivity.class));
+        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), SplashActivity.class));
         this.activity.finish();
     }
     

@@ -12,7 +12,7 @@ public final class MovieInfoPlayClick implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Intent intent = new Intent(this.activity.getApplicationContext(), (Class)PlayerActivity.class);
+        final Intent intent = new Intent(this.activity.getApplicationContext(), PlayerActivity.class);
         Config.platform = "VOD";
         intent.putExtra("name", this.activity.title);
         intent.putExtra("stream_url", this.activity.streamUrl);
