@@ -10,8 +10,8 @@ import android.view.View;
 public final class DialogDismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DialogDismissListener(AlertDialog dialogBuilder) {
-        dialog = dialogBuilder;
+    public DialogDismissListener(AlertDialog alertDialog) {
+        dialog = alertDialog;
     }
 
     @Override

@@ -22,18 +22,18 @@ public final class LoginClick implements View.OnClickListener {
     public void onClick(View view) {
         // Both fields are checked before acting, so each failing field shows its own error at
         // once; this flag also covers the password.
-        boolean usernameValid = true;
+        boolean fieldsValid = true;
         if (StringUtils.isEmpty(activity.binding.username)) {
             activity.binding.username.setError(activity.getString(R.string.login_username_error));
-            usernameValid = false;
+            fieldsValid = false;
         }
         if (StringUtils.isEmpty(activity.binding.password)) {
             activity.binding.password.setError(activity.getString(R.string.login_password_error));
-            usernameValid = false;
+            fieldsValid = false;
         }
         // Input text and the saved portal are captured before login() runs; portal is null when
         // none has been saved.
-        if (usernameValid) {
+        if (fieldsValid) {
             Bundle bundle = StringUtils.bundleOf("method", "Legacy");
             activity.analytics.logEvent("login", bundle);
             activity.usernameText = activity.binding.username.getText().toString();

@@ -10,9 +10,9 @@ public final class LoginDialogDismissListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final LoginActivity loginActivity;
 
-    public LoginDialogDismissListener(LoginActivity activity, AlertDialog dialogBuilder) {
+    public LoginDialogDismissListener(LoginActivity activity, AlertDialog alertDialog) {
         loginActivity = activity;
-        dialog = dialogBuilder;
+        dialog = alertDialog;
     }
 
     @Override

@@ -27,10 +27,10 @@ public class MovieInfoDataListener extends VideoLinkExtractor {
             // Only key 22 is read; if it is absent, trailerUrl becomes null.
             YtFile ytFile = ytFiles.get(22);
             this.movieInfo.activity.trailerUrl = ytFile != null ? ytFile.url : null;
-            String extraText = this.movieInfo.activity.trailerUrl;
+            String trailerUrl = this.movieInfo.activity.trailerUrl;
             // The button is only ever made visible here, never hidden, so an earlier VISIBLE state
             // stays.
-            if (extraText != null && !extraText.isEmpty()) {
+            if (trailerUrl != null && !trailerUrl.isEmpty()) {
                 this.movieInfo.activity.views.btnTrailer.setVisibility(View.VISIBLE);
             }
         }
