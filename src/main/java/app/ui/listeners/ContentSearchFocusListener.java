@@ -22,10 +22,10 @@ public final class ContentSearchFocusListener implements View.OnFocusChangeListe
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         // The drawable is loaded again with the activity theme on every focus change.
-        VectorDrawableCompat src = hasFocus ?
+        VectorDrawableCompat icon = hasFocus ?
                 VectorDrawableCompat.create(contentActivity.getResources(), R.drawable.btn_search_hover, contentActivity.getTheme()) :
                 VectorDrawableCompat.create(contentActivity.getResources(), R.drawable.btn_search, contentActivity.getTheme());
 
-        ((ImageButton) view).setImageDrawable(src);
+        ((ImageButton) view).setImageDrawable(icon);
     }
 }

@@ -18,7 +18,7 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Objects.requireNonNull(activity);
         dialogInterface.dismiss();
         activity.finish();
