@@ -1,9 +1,10 @@
 package app.ui.listeners;
 
+import android.view.ViewGroup;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import tv.galviren.app.activities.tv.ContentActivity;
-import tv.galviren.app.util.Config;
 
 public final class ContentRefreshRunnable implements Runnable {
     public final ContentActivity activity;
@@ -12,9 +13,8 @@ public final class ContentRefreshRunnable implements Runnable {
     public final void run() {
         final RecyclerView.ViewHolder holder = this.activity.views.gridView.findViewHolderForAdapterPosition(this.activity.selectedPosition);
         if (holder != null) {
-            this.activity.views.gridView.setDescendantFocusability(262144);
+            this.activity.views.gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             holder.itemView.requestFocus();
-            final String logTag = Config.logTag;
             if (this.activity.selectedPosition % 6 == 0) {
                 this.activity.atRowStart = true;
                 this.activity.atRowEnd = false;

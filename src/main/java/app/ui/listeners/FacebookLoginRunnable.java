@@ -7,28 +7,23 @@ import org.json.JSONObject;
 import common.android.core.api.ApiClient;
 import com.google.firebase.auth.GetTokenResult;
 import tv.galviren.app.activities.tv.LoginActivity;
-import tv.galviren.app.util.Config;
 
 public final class FacebookLoginRunnable implements Runnable {
     public final LoginActivity activity;
-    public final GetTokenResult oauthUser;
+    public final GetTokenResult tokenResult;
 
-    public FacebookLoginRunnable(LoginActivity activity, GetTokenResult oauthUser) {
+    public FacebookLoginRunnable(LoginActivity activity, GetTokenResult tokenResult) {
         this.activity = activity;
-        this.oauthUser = oauthUser;
+        this.tokenResult = tokenResult;
     }
 
     @Override
     public final void run() {
-        LoginActivity activity = this.activity;
-        GetTokenResult oauthUser = this.oauthUser;
         // Runs on the worker thread started by LoginSuccessListener.
         Objects.requireNonNull(activity);
         try {
-            String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", oauthUser.getToken(), "login", "facebook");
-            String logTag = Config.logTag;
+            String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", tokenResult.getToken(), "login", "facebook");
             String payload = ApiClient.get(payloadURL);
-            String logTag2 = Config.logTag;
             if (payload != null) {
                 JSONObject jsonObject = new JSONObject(payload);
                 boolean isSuccess = jsonObject.getBoolean("success");
@@ -52,7 +47,7 @@ public final class FacebookLoginRunnable implements Runnable {
                 activity.progressDialog.dismiss();
                 activity.runOnUiThread(new LoginErrorRunnable(activity));
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             //Error
             activity.progressDialog.dismiss();
             activity.runOnUiThread(new LoginRetryRunnable(activity));

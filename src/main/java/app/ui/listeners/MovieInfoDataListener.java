@@ -8,7 +8,6 @@ import app.media.format.VideoDetails;
 import app.media.format.VideoLinkExtractor;
 import app.media.format.YtFile;
 import tv.galviren.app.activities.tv.MovieInfoActivity;
-import tv.galviren.app.util.Config;
 
 /**
  * Sets trailerUrl from the files callback and shows the trailer button when an entry is found.
@@ -28,14 +27,12 @@ public class MovieInfoDataListener extends VideoLinkExtractor {
             // Only key 22 is read; if it is absent, trailerUrl becomes null.
             YtFile ytFile = ytFiles.get(22);
             this.movieInfo.activity.trailerUrl = ytFile != null ? ytFile.url : null;
-            String extraText = this.movieInfo.activity.trailerUrl;
+            String trailerUrl = this.movieInfo.activity.trailerUrl;
             // The button is only ever made visible here, never hidden, so an earlier VISIBLE state
             // stays.
-            if (extraText != null && !extraText.isEmpty()) {
+            if (trailerUrl != null && !trailerUrl.isEmpty()) {
                 this.movieInfo.activity.views.btnTrailer.setVisibility(View.VISIBLE);
             }
-            String logTag = Config.logTag;
-            String url = this.movieInfo.activity.trailerUrl;
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import com.tv.galviren.tvapp.R;
 
@@ -25,20 +24,24 @@ public final class ParentalPasswordClickListener implements View.OnClickListener
     public final PasswordFormViews passwordForm;
     public final AlertDialog dialog;
 
-    public ParentalPasswordClickListener(ParentalControlActivity controlActivity,
-                                         PasswordFormViews passwordFormViews, AlertDialog dialogHelper) {
-        this.activity = controlActivity;
-        this.passwordForm = passwordFormViews;
-        this.dialog = dialogHelper;
+    public ParentalPasswordClickListener(ParentalControlActivity activity,
+                                         PasswordFormViews passwordForm, AlertDialog dialog) {
+        this.activity = activity;
+        this.passwordForm = passwordForm;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
+<<<<<<< HEAD
         ParentalControlActivity activity = this.activity;
         PasswordFormViews passwordForm = this.passwordForm;
         AppCompatDialog dialog = this.dialog;
         String recoveryKey = StorageUtil.getRecoveryKey(activity.appContext);
         String logTag = Config.logTag;
+=======
+        String recoveryKey = StorageUtil.getRecoveryKey(activity.recoverySource);
+>>>>>>> tidy4
         // Fields are checked in order, so only the first empty one shows an error and nothing is
         // saved.
         if (StringUtils.isEmpty(passwordForm.oldPassword)) {
