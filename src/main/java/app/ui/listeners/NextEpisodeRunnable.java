@@ -37,40 +37,23 @@ public final class NextEpisodeRunnable implements Runnable {
         try {
             // A missing key throws JSONException, which is only logged. Fields assigned before the
             // failing key keep their new values.
-<<<<<<< HEAD
-            String string = jSONObject.getString("name");
-            activity.programName = string;
-            activity.programDesc = activity.getString(R.string.season, str) + " - " + activity.getString(R.string.episode, jSONObject2.get("episode_num"));
-            activity.programDescExtra = jSONObject2.get("title").toString();
-            activity.views.channelTitle.setText(string);
-            activity.views.programDescText.setText(activity.programDesc);
-=======
             String name = seriesInfo.getString("name");
             activity.programName = name;
             activity.programDesc = activity.getString(R.string.season, seasonNumber) + " - " + activity.getString(R.string.episode, episodeJson.get("episode_num"));
             activity.programDescExtra = episodeJson.get("title").toString();
             activity.views.channelTitle.setText(name);
-            activity.views.subtitleText.setText(activity.programDesc);
->>>>>>> tidy4
+            activity.views.programDescText.setText(activity.programDesc);
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
             // password are decoded with Config.encryptValue and Encrypt.decrypt.
             String streamPath = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
             new FilterStore(activity).setWatched(episodeJson.getString("id"));
             activity.showControlsOverlay(false);
-<<<<<<< HEAD
-            activity.startPlayback(format, true);
+            activity.startPlayback(streamPath, true);
             // episodeSwitchCount rises by one on every successful switch.
             activity.episodeSwitchCount++;
-        } catch (JSONException e2) {
-            StringUtils.logException(e2, StringUtils.messageBuilder("PlayerActivity GetNextSerieEpisode -"));
-=======
-            activity.startPlayback(streamPath, true);
-            // errorCount rises by one on every successful switch.
-            activity.errorCount++;
         } catch (JSONException e) {
             StringUtils.logException(e, StringUtils.messageBuilder("PlayerActivity GetNextSerieEpisode -"));
->>>>>>> tidy4
         }
     }
 }

@@ -33,15 +33,7 @@ public final class ParentalPasswordClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-<<<<<<< HEAD
-        ParentalControlActivity activity = this.activity;
-        PasswordFormViews passwordForm = this.passwordForm;
-        AppCompatDialog dialog = this.dialog;
         String recoveryKey = StorageUtil.getRecoveryKey(activity.appContext);
-        String logTag = Config.logTag;
-=======
-        String recoveryKey = StorageUtil.getRecoveryKey(activity.recoverySource);
->>>>>>> tidy4
         // Fields are checked in order, so only the first empty one shows an error and nothing is
         // saved.
         if (StringUtils.isEmpty(passwordForm.oldPassword)) {
