@@ -10,10 +10,10 @@ import tv.galviren.app.activities.tv.PlayerActivity;
 /**
  * Schedules the fast-forward task one second after a long click.
  */
-public final class PlayerLongClick implements View.OnLongClickListener {
+public final class PlayerFastForwardLongClick implements View.OnLongClickListener {
     public final PlayerActivity activity;
 
-    public PlayerLongClick(PlayerActivity activity) {
+    public PlayerFastForwardLongClick(PlayerActivity activity) {
         this.activity = activity;
     }
 

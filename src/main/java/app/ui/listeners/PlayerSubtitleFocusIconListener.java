@@ -6,10 +6,10 @@ import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
-public final class PlayerFocusIconTwoListener implements View.OnFocusChangeListener {
+public final class PlayerSubtitleFocusIconListener implements View.OnFocusChangeListener {
     public final PlayerActivity activity;
 
-    public PlayerFocusIconTwoListener(PlayerActivity activity) {
+    public PlayerSubtitleFocusIconListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
-public final class PlayerClickListener implements View.OnClickListener {
+public final class PlayerPreviousCategoryClick implements View.OnClickListener {
     public final PlayerActivity activity;
 
-    public PlayerClickListener(PlayerActivity activity) {
+    public PlayerPreviousCategoryClick(PlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import tv.galviren.app.activities.tv.PlayerActivity;
 /**
  * Selects the next category on click.
  */
-public final class PlayerTapClick implements View.OnClickListener {
+public final class PlayerNextCategoryClick implements View.OnClickListener {
     public final PlayerActivity activity;
 
-    public PlayerTapClick(PlayerActivity activity) {
+    public PlayerNextCategoryClick(PlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
-public final class PlayerFocusIconListener implements View.OnFocusChangeListener {
+public final class PlayerAudioFocusIconListener implements View.OnFocusChangeListener {
     public final PlayerActivity activity;
 
-    public PlayerFocusIconListener(PlayerActivity activity) {
+    public PlayerAudioFocusIconListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

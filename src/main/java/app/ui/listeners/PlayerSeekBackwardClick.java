@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
-public final class PlayerSeekForwardClick implements View.OnClickListener {
+public final class PlayerSeekBackwardClick implements View.OnClickListener {
     public final PlayerActivity activity;
 
     @Override
@@ -14,7 +14,7 @@ public final class PlayerSeekForwardClick implements View.OnClickListener {
         this.activity.seekBackward(TimeUnit.SECONDS.toMillis(10L), true);
     }
     
-    public PlayerSeekForwardClick(final PlayerActivity activity) {
+    public PlayerSeekBackwardClick(final PlayerActivity activity) {
         this.activity = activity;
     }
 }

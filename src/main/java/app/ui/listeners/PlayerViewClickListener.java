@@ -8,10 +8,10 @@ import tv.galviren.app.activities.tv.PlayerActivity;
  * On live TV a click calls animateSideList. Otherwise it shows the controls overlay only when it
  * is not already shown.
  */
-public final class PlayerClickListener2 implements View.OnClickListener {
+public final class PlayerViewClickListener implements View.OnClickListener {
     public final PlayerActivity activity;
 
-    public PlayerClickListener2(PlayerActivity playerActivity) {
+    public PlayerViewClickListener(PlayerActivity playerActivity) {
         this.activity = playerActivity;
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
-public final class PlayerLongClickListener implements View.OnLongClickListener {
+public final class PlayerRewindLongClick implements View.OnLongClickListener {
     public final PlayerActivity activity;
 
     @Override
@@ -18,7 +18,7 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
         return false;
     }
     
-    public PlayerLongClickListener(final PlayerActivity activity) {
+    public PlayerRewindLongClick(final PlayerActivity activity) {
         this.activity = activity;
     }
 }
