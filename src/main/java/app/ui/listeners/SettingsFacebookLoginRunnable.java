@@ -35,12 +35,12 @@ public final class SettingsFacebookLoginRunnable implements Runnable {
             }
             else {
                 this.activity.progressDialog.dismiss();
-                this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunner(this.activity));
+                this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunnable(this.activity));
             }
         }
         catch (Exception ex) {
             this.activity.progressDialog.dismiss();
-            this.activity.runOnUiThread((Runnable)new SettingsLoginFailureTask(this.activity));
+            this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunnable(this.activity));
         }
     }
     

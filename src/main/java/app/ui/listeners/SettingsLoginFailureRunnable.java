@@ -16,7 +16,6 @@ public final class SettingsLoginFailureRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SettingsActivity activity = this.activity;
         activity.showAlert(activity.getString(R.string.login_failure_try_again));
     }
 }
