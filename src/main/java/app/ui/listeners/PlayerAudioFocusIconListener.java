@@ -19,7 +19,6 @@ public final class PlayerAudioFocusIconListener implements View.OnFocusChangeLis
      */
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
-        PlayerActivity activity = this.activity;
         if (isFocused) {
             activity.views.controlButton.setImageResource(2131231078);
             activity.views.controlButton.setBackgroundResource(R.drawable.player_button_glow);

@@ -17,13 +17,11 @@ public final class PlayerExitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
-        AlertDialog alertDialog = this.dialog;
         Objects.requireNonNull(activity);
         // Acts only while the dialog is still showing, so running again after dismissal does
         // nothing.
-        if (alertDialog.isShowing()) {
-            alertDialog.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
             // Pending refresh callbacks are removed before finish, so the refresh runnable cannot
             // fire on a finished activity.
             activity.refreshHandler.removeCallbacks(activity.refreshRunnable);

@@ -19,7 +19,6 @@ public final class PlayerSubtitleFocusIconListener implements View.OnFocusChange
      */
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
-        PlayerActivity activity = this.activity;
         if (isFocused) {
             activity.views.extraControlButton.setImageResource(2131231072);
             activity.views.extraControlButton.setBackgroundResource(R.drawable.player_button_glow);

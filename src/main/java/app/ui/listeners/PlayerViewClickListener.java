@@ -17,7 +17,6 @@ public final class PlayerViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerActivity activity = this.activity;
         if (activity.isLiveTv) {
             activity.animateSideList();
         } else if (!activity.views.controlsOverlay.isShown()) {

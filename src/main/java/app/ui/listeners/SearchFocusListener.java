@@ -17,7 +17,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
-        ContentActivity activity = this.activity;
         // The icon switches to its hover version on focus and back on blur, resolved with the
         // activity theme.
         VectorDrawableCompat drawable;

@@ -22,24 +22,24 @@ public final class SeekProgressUpdater implements Runnable {
     public final void run() {
         PlayerActivity activity = this.activity;
         SimpleExoPlayer player = activity.player;
-        long j = 0;
-        long z = player == null ? 0 : player.getDuration();
+        long position = 0;
+        long duration = player == null ? 0 : player.getDuration();
         SimpleExoPlayer player2 = this.activity.player;
         if (player2 != null) {
-            j = player2.getCurrentPosition();
+            position = player2.getCurrentPosition();
         }
         // The UI changes only while the position is below the duration. A null player gives 0 for both, so nothing
         // changes, but the repost still happens. Values are divided by 1000 and truncated, so
         // 90500 becomes 90.
-        if (j < z) {
-            activity.views.seekBar.setMax((int) (z / 1000));
+        if (position < duration) {
+            activity.views.seekBar.setMax((int) (duration / 1000));
             // While isSeeking, progress and the position label are left alone so the user's drag
             // is not overwritten.
             if (!activity.isSeeking) {
-                activity.views.seekBar.setProgress((int) (j / 1000));
-                activity.views.positionText.setText(Config.formatDuration((int) (j / 1000)));
+                activity.views.seekBar.setProgress((int) (position / 1000));
+                activity.views.positionText.setText(Config.formatDuration((int) (position / 1000)));
             }
-            activity.views.durationText.setText(Config.formatDuration((int) (z / 1000)));
+            activity.views.durationText.setText(Config.formatDuration((int) (duration / 1000)));
         }
         this.activity.progressHandler.postDelayed(this.activity.progressRunnable, TimeUnit.SECONDS.toMillis(1L));
     }

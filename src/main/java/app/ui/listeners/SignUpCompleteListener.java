@@ -22,7 +22,6 @@ public final class SignUpCompleteListener implements OnCompleteListener<AuthResu
 
     @Override
     public final void onComplete(Task<AuthResult> result) {
-        SignUpActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // On success, the token task from activity.auth is chained to SignUpResultListener. On
         // failure, a retry prompt is shown.

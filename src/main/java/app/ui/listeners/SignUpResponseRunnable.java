@@ -24,8 +24,6 @@ public final class SignUpResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SignUpActivity activity = this.activity;
-        String[] responses = this.responses;
         Objects.requireNonNull(activity);
         try {
             // Only responses[0] is read. An empty array or non-JSON text falls into the catch and

@@ -25,10 +25,6 @@ public final class SignUpSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignUpActivity activity = this.activity;
-        ExecutorService executor = this.executor;
-        String[] params = this.params;
-        Handler handler = this.handler;
         // If the a_2.u check flags the code field, an error is set on it and nothing is sent.
         if(StringUtils.isEmpty(activity.views.verificationCode)){
             activity.views.verificationCode.setError(activity.getString(R.string.signup_confirmation_error));

@@ -13,7 +13,6 @@ public final class SignUpSuccessRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SignUpThread signUpThread = this.signUpThread;
         signUpThread.activity.progressDialog.dismiss();
         signUpThread.activity.showVerificationCode();
     }

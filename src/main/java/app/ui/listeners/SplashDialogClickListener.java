@@ -23,8 +23,6 @@ public final class SplashDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SplashActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         Objects.requireNonNull(activity);
         dialog.dismiss();
         activity.requestStoragePermission(activity);

@@ -24,7 +24,6 @@ public final class SubtitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerActivity activity = this.activity;
         // Any tap restarts the idle timer, even when there is no player.
         activity.resetIdleTimer();
         if (activity.player != null) {

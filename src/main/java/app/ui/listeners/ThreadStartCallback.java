@@ -18,10 +18,8 @@ public final class ThreadStartCallback implements OnSuccessListener<GetTokenResu
     }
 
     @Override
-    public final void onSuccess(GetTokenResult obj) {
-        SettingsActivity activity = this.activity;
-        GetTokenResult signUpResponse = obj;
+    public final void onSuccess(GetTokenResult tokenResult) {
         Objects.requireNonNull(activity);
-        new Thread(new SettingsFacebookLoginRunnable(activity, signUpResponse)).start();
+        new Thread(new SettingsFacebookLoginRunnable(activity, tokenResult)).start();
     }
 }

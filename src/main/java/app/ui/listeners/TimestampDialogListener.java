@@ -19,7 +19,6 @@ public final class TimestampDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PlayerActivity activity = this.activity;
         activity.lastUpdateTime = activity.dateFormat.format(new Date());
         dialogInterface.cancel();
     }
