@@ -33,10 +33,10 @@ public final class PlayerAudioSelectListener implements View.OnClickListener {
         if (trackInfo == null) return;
 
         String title = playerActivity.getString(R.string.player_audio_selection_title);
-        // isAudio becomes true when slot 1 is a video renderer, or an audio renderer while no
+        // allowAdaptiveSelections becomes true when slot 1 is a video renderer, or an audio renderer while no
         // video renderer has tracks. It sets allowAdaptiveSelection.
         int rendererType = trackInfo.getRendererType(1);
-        boolean isAudio = rendererType == C.TRACK_TYPE_VIDEO || (rendererType == C.TRACK_TYPE_AUDIO
+        boolean allowAdaptiveSelections = rendererType == C.TRACK_TYPE_VIDEO || (rendererType == C.TRACK_TYPE_AUDIO
                 && trackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
 
         TrackSelectionDialogBuilder selectionDialogBuilder = new TrackSelectionDialogBuilder(
@@ -46,7 +46,7 @@ public final class PlayerAudioSelectListener implements View.OnClickListener {
                 1
         );
 
-        selectionDialogBuilder.allowAdaptiveSelection = isAudio;
+        selectionDialogBuilder.allowAdaptiveSelection = allowAdaptiveSelections;
         // No option to turn the track off is offered.
         selectionDialogBuilder.showDisableOption = false;
         selectionDialogBuilder.onDismissListener = new PlayerDismissFocusListener(playerActivity);

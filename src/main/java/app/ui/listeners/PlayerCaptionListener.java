@@ -20,10 +20,10 @@ public final class PlayerCaptionListener implements TextOutput {
 
     @Override
     public void onCues(List list) {
-        List param = list;
+        List cues = list;
 
         try {
-            Cue cue = (Cue) param.get(0);
+            Cue cue = (Cue) cues.get(0);
             
             CharSequence cueText = cue.text;
             Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
@@ -38,9 +38,9 @@ public final class PlayerCaptionListener implements TextOutput {
 
             ArrayList centered = new ArrayList();
             centered.add(repack);
-            param = centered;
+            cues = centered;
         } catch (IndexOutOfBoundsException ignored) {}
 
-        activity.views.subtitleView.setCues(param);
+        activity.views.subtitleView.setCues(cues);
     }
 }

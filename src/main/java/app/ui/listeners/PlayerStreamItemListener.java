@@ -13,15 +13,15 @@ import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
 public final class PlayerStreamItemListener implements AdapterView.OnItemClickListener {
-    public final PlayerActivity.StreamListLoader holder;
+    public final PlayerActivity.StreamListLoader loader;
 
-    public PlayerStreamItemListener(PlayerActivity.StreamListLoader holder) {
-        this.holder = holder;
+    public PlayerStreamItemListener(PlayerActivity.StreamListLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public final void onItemClick(AdapterView ignore, View ignore2, int position, long id) {
-        PlayerActivity activity = this.holder.activity;
+        PlayerActivity activity = this.loader.activity;
         Objects.requireNonNull(activity);
         String fallbackServer = Config.fallbackApiServer;
         try {

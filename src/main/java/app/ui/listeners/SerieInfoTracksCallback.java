@@ -11,11 +11,11 @@ import tv.galviren.app.activities.tv.SerieInfoActivity;
 import tv.galviren.app.util.Config;
 
 public class SerieInfoTracksCallback extends VideoLinkExtractor {
-    public final SerieInfoActivity.SerieInfoFetchTask callback;
+    public final SerieInfoActivity.SerieInfoFetchTask task;
 
-    public SerieInfoTracksCallback(SerieInfoActivity.SerieInfoFetchTask callback, Context context) {
+    public SerieInfoTracksCallback(SerieInfoActivity.SerieInfoFetchTask task, Context context) {
         super(context);
-        this.callback = callback;
+        this.task = task;
     }
 
     @Override
@@ -24,23 +24,23 @@ public class SerieInfoTracksCallback extends VideoLinkExtractor {
         if (tracks != null) {
             // Only the track under key 22 is used. If it is absent, placeholder becomes null.
             YtFile file = tracks.get(22);
-            callback.activity.placeholder = file != null ? file.url : null;
+            task.activity.placeholder = file != null ? file.url : null;
             // The video button is only ever made visible here, never hidden, so an earlier visible
             // state survives a failed lookup.
             if (
-                    callback.activity.placeholder != null &&
-                            (!callback.activity.placeholder.isEmpty()))
+                    task.activity.placeholder != null &&
+                            (!task.activity.placeholder.isEmpty()))
             {
                 // Config.isTvDevice decides which layout binding is live.
                 if (Config.isTvDevice) {
-                    callback.activity.tvBinding.btnTrailer.setVisibility(View.VISIBLE);
+                    task.activity.tvBinding.btnTrailer.setVisibility(View.VISIBLE);
                 } else {
-                    callback.activity.phoneBinding.btnTrailer.setVisibility(View.VISIBLE);
+                    task.activity.phoneBinding.btnTrailer.setVisibility(View.VISIBLE);
                 }
             }
 
             String logTag = Config.logTag;
-            String url = callback.activity.placeholder;
+            String url = task.activity.placeholder;
         }
     }
 }

@@ -44,13 +44,13 @@ public final class SerieInfoUpdater implements Runnable {
             activity.phoneBinding.txtGenre.setText(activity.genre);
         }
         // Loads the cover image, or the placeholder when there is none
-        RequestBuilder<Drawable> rb;
+        RequestBuilder<Drawable> request;
         // An empty cover URL loads the placeholder directly; coverUrl must not be null, or isEmpty
         // throws.
         if (activity.coverUrl.isEmpty()) {
-            rb = Glide.with(activity).load(R.drawable.vod_placeholder);
+            request = Glide.with(activity).load(R.drawable.vod_placeholder);
         } else {
-            rb = Glide.with(activity).load(activity.coverUrl)
+            request = Glide.with(activity).load(activity.coverUrl)
                     .transform(new VignetteFilterTransformation(new PointF(0.5f, 0.5f),
                             new float[]{0.0f, 0.0f, 0.0f}, 0.0f, 1.1f))
                     .placeholder(R.color.transparent)
@@ -60,9 +60,9 @@ public final class SerieInfoUpdater implements Runnable {
         // The request built above is bound to the cover view of the same layout that received the
         // text.
         if (Config.isTvDevice) {
-            rb.into(activity.tvBinding.imgSerie);
+            request.into(activity.tvBinding.imgSerie);
         } else {
-            rb.into(activity.phoneBinding.imgSerie);
+            request.into(activity.phoneBinding.imgSerie);
         }
     }
 }

@@ -3,17 +3,17 @@ package app.ui.listeners;
 import android.text.Html;
 
 public final class SignUpPlainMessageTask implements Runnable {
-    public final SignUpThread messageHolder;
+    public final SignUpThread signUpThread;
     public final String message;
 
-    public SignUpPlainMessageTask(SignUpThread holder, String htmlMessage) {
-        messageHolder = holder;
+    public SignUpPlainMessageTask(SignUpThread thread, String htmlMessage) {
+        signUpThread = thread;
         message = htmlMessage;
     }
 
     @Override
     public void run() {
         // The one-argument fromHtml also strips markup and works below API level 24.
-        messageHolder.activity.showAlert(Html.fromHtml(message).toString());
+        signUpThread.activity.showAlert(Html.fromHtml(message).toString());
     }
 }

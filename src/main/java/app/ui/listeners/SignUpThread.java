@@ -26,7 +26,7 @@ public class SignUpThread extends Thread {
         // The base URL is fixed here, not read from Config.
         String webBaseUrl = "https://portal.example";
 
-        String payload = String.format(
+        String signUpUrl = String.format(
                 "%s/api/users/new",
                 webBaseUrl
         );
@@ -39,7 +39,7 @@ public class SignUpThread extends Thread {
         data.put("username", activity.views.username.getText().toString());
         data.put("password", activity.views.password.getText().toString());
 
-        String result = Net.Post(payload, data);
+        String result = Net.Post(signUpUrl, data);
 
         // A null response or a JSONException posts the retry alert, whose OK also closes the progress dialog.
         if (result != null){

@@ -10,7 +10,7 @@ import tv.galviren.app.activities.tv.SignUpActivity;
 
 public final class SignUpVerifyRunnable implements Runnable {
     public final SignUpActivity activity;
-    public final String[] codes;
+    public final String[] responses;
     public final Handler handler;
     
     @Override
@@ -19,17 +19,17 @@ public final class SignUpVerifyRunnable implements Runnable {
             final String uploadTo = String.format("%s/api/users/verify", "https://api.example");
             final MultipartUploader multipartUtility = new MultipartUploader(uploadTo, "UTF-8");
             multipartUtility.addFormField("code", this.activity.views.verificationCode.getText().toString());
-            this.codes[0] = (String) ((ArrayList) multipartUtility.finish()).get(0);
+            this.responses[0] = (String) ((ArrayList) multipartUtility.finish()).get(0);
         }
         catch (IOException e) {
             e.printStackTrace();
         }
-        this.handler.post(new SignUpResponseRunnable(this.activity, this.codes));
+        this.handler.post(new SignUpResponseRunnable(this.activity, this.responses));
     }
     
-    public SignUpVerifyRunnable(final SignUpActivity activity, final String[] codes, final Handler handler) {
+    public SignUpVerifyRunnable(final SignUpActivity activity, final String[] responses, final Handler handler) {
         this.activity = activity;
-        this.codes = codes;
+        this.responses = responses;
         this.handler = handler;
     }
 }

@@ -16,9 +16,9 @@ public final class SplashDialogClickListener implements View.OnClickListener {
     public final SplashActivity activity;
     public final AlertDialog dialog;
 
-    public SplashDialogClickListener(SplashActivity splashActivity, AlertDialog dialogHelper) {
+    public SplashDialogClickListener(SplashActivity splashActivity, AlertDialog dialog) {
         this.activity = splashActivity;
-        this.dialog = dialogHelper;
+        this.dialog = dialog;
     }
 
     @Override

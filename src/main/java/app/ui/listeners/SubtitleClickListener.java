@@ -51,10 +51,10 @@ public final class SubtitleClickListener implements View.OnClickListener {
                 TextView dialogTitle = dialogView.findViewById(R.id.txt_title_dialog);
                 dialogTitle.setText(message);
 
-                Button cta_btn = dialogView.findViewById(R.id.button_yes);
-                cta_btn.setText(R.string.ok);
+                Button okButton = dialogView.findViewById(R.id.button_yes);
+                okButton.setText(R.string.ok);
                 // The OK button only dismisses the notice.
-                cta_btn.setOnClickListener(new DialogDismissListener(alertDialog));
+                okButton.setOnClickListener(new DialogDismissListener(alertDialog));
 
                 alertDialog.show();
             } else {

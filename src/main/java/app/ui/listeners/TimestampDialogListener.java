@@ -18,7 +18,7 @@ public final class TimestampDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.lastUpdateTime = activity.dateFormat.format(new Date());
         dialogInterface.cancel();
     }

@@ -59,7 +59,7 @@ import app.core.main.databinding.ActivityRegisterBinding;
 import app.ui.listeners.SignUpCompleteListener;
 import app.ui.listeners.SignUpDismissClick;
 import app.ui.listeners.SignUpSubmitClick;
-import app.ui.listeners.SignUpSubmitListener;
+import app.ui.listeners.SignUpVerificationSubmitListener;
 import app.ui.listeners.FacebookLoginClick;
 import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
@@ -115,7 +115,7 @@ public class SignUpActivity extends BaseActivity {
 
         // submit the verification code
         views.verificationSubmit.setOnClickListener(
-            new SignUpSubmitListener(
+            new SignUpVerificationSubmitListener(
                 this,
                 executor,
                 phoneNumber,

@@ -10,22 +10,22 @@ import java.util.concurrent.ExecutorService;
 import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SignUpActivity;
 
-public final class SignUpSubmitListener implements View.OnClickListener {
+public final class SignUpVerificationSubmitListener implements View.OnClickListener {
     public final SignUpActivity activity;
     public final ExecutorService executor;
-    public final String[] params;
+    public final String[] responses;
     public final Handler handler;
 
-    public SignUpSubmitListener(SignUpActivity activity, ExecutorService executor, String[] params, Handler handler) {
+    public SignUpVerificationSubmitListener(SignUpActivity activity, ExecutorService executor, String[] responses, Handler handler) {
         this.activity = activity;
         this.executor = executor;
-        this.params = params;
+        this.responses = responses;
         this.handler = handler;
     }
 
     @Override
     public final void onClick(View view) {
-        // If the a_2.u check flags the code field, an error is set on it and nothing is sent.
+        // If the StringUtils.isEmpty check flags the code field, an error is set on it and nothing is sent.
         if(StringUtils.isEmpty(activity.views.verificationCode)){
             activity.views.verificationCode.setError(activity.getString(R.string.signup_confirmation_error));
         } else {
@@ -34,9 +34,9 @@ public final class SignUpSubmitListener implements View.OnClickListener {
             // Non-cancelable, so back cannot dismiss the dialog while verification runs.
             activity.progressDialog.show();
 
-            // Verification runs on the supplied executor, and params and handler are passed
+            // Verification runs on the supplied executor, and responses and handler are passed
             // through unchanged.
-            executor.execute(new SignUpVerifyRunnable(activity, params, handler));
+            executor.execute(new SignUpVerifyRunnable(activity, responses, handler));
         }
     }
 }
