@@ -20,10 +20,10 @@ public final class PlayerAudioFocusIconListener implements View.OnFocusChangeLis
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
         if (isFocused) {
-            activity.views.controlButton.setImageResource(2131231078);
+            activity.views.controlButton.setImageResource(R.drawable.player_audio_focused);
             activity.views.controlButton.setBackgroundResource(R.drawable.player_button_glow);
         } else {
-            activity.views.controlButton.setImageResource(2131231079);
+            activity.views.controlButton.setImageResource(R.drawable.player_audio);
             activity.views.controlButton.setBackgroundResource(R.color.transparent);
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import com.tv.galviren.tvapp.R;
+
 import tv.galviren.app.activities.tv.PlayerActivity;
 
 /**
@@ -14,6 +16,6 @@ public final class PlayerHintImageUpdater implements Runnable {
 
     @Override
     public final void run() {
-        activity.views.hintImage.setImageResource(2131231067);
+        activity.views.hintImage.setImageResource(R.drawable.player_hint_ok);
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import com.tv.galviren.tvapp.R;
+
 import tv.galviren.app.activities.tv.PlayerActivity;
 
 /**
@@ -14,6 +16,6 @@ public final class PlayerIconImageUpdater implements Runnable {
 
     @Override
     public final void run() {
-        activity.views.iconImage.setImageResource(2131231070);
+        activity.views.iconImage.setImageResource(R.drawable.player_hint_list);
     }
 }

@@ -20,10 +20,10 @@ public final class PlayerSubtitleFocusIconListener implements View.OnFocusChange
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
         if (isFocused) {
-            activity.views.extraControlButton.setImageResource(2131231072);
+            activity.views.extraControlButton.setImageResource(R.drawable.player_subtitles_focused);
             activity.views.extraControlButton.setBackgroundResource(R.drawable.player_button_glow);
         } else {
-            activity.views.extraControlButton.setImageResource(2131231073);
+            activity.views.extraControlButton.setImageResource(R.drawable.player_subtitles);
             activity.views.extraControlButton.setBackgroundResource(R.color.transparent);
         }
     }
