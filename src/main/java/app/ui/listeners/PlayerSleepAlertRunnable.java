@@ -18,7 +18,6 @@ public final class PlayerSleepAlertRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.refreshHandler.postDelayed(this.activity.refreshRunnable, 300000L);
-        final String logTag = Config.logTag;
         final String format = this.activity.dateFormat.format(new Date());
         try {
             final Date parse = this.activity.dateFormat.parse(this.activity.lastUpdateTime);
@@ -30,8 +29,6 @@ public final class PlayerSleepAlertRunnable implements Runnable {
             }
             final long n = l - (int)(l / 86400000L) * 86400000;
             final int n2 = (int)(n / 3600000L);
-            final String logTag2 = Config.logTag;
-            final int n3 = (int)(n - 3600000 * n2) / 60000;
             if (n2 >= 3) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle("Sleep").setMessage(Config.baseUserAgent + " going to sleep. Press CANCEL to continue.").setCancelable(false).setCancelable(false).setNegativeButton("CANCEL", new TimestampDialogListener(this.activity));

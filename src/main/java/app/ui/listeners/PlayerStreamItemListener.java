@@ -23,12 +23,10 @@ public final class PlayerStreamItemListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView ignore, View ignore2, int position, long id) {
         PlayerActivity activity = this.loader.activity;
         Objects.requireNonNull(activity);
-        String fallbackServer = Config.fallbackApiServer;
         try {
             // Tapping the row that is already current animates the side list, and then the URL is
             // still rebuilt below.
             if (activity.resumePosition == position) {
-                String logTag = Config.logTag;
                 activity.animateSideList();
             }
 

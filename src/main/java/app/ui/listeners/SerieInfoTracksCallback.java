@@ -38,9 +38,6 @@ public class SerieInfoTracksCallback extends VideoLinkExtractor {
                     task.activity.phoneBinding.btnTrailer.setVisibility(View.VISIBLE);
                 }
             }
-
-            String logTag = Config.logTag;
-            String url = task.activity.placeholder;
         }
     }
 }

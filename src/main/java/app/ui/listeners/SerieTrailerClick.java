@@ -14,7 +14,6 @@ public final class SerieTrailerClick implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final String logTag = Config.logTag;
         final Intent intent = new Intent(this.activity, (Class)PlayerActivity.class);
         Config.platform = "VOD";
         intent.putExtra("name", this.activity.seriesName);

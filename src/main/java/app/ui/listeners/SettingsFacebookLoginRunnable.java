@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.SettingsActivity;
-import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
 public final class SettingsFacebookLoginRunnable implements Runnable {
@@ -16,9 +15,7 @@ public final class SettingsFacebookLoginRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            final String logTag = Config.logTag;
             final String response = ApiClient.get(String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://api.example", this.token.getToken(), "login", "facebook"));
-            final String logTag2 = Config.logTag;
             if (response != null) {
                 final JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {

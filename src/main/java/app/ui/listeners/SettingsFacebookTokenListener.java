@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.AuthResult;
 
 import tv.galviren.app.activities.tv.SettingsActivity;
-import tv.galviren.app.util.Config;
 
 public final class SettingsFacebookTokenListener implements OnCompleteListener<AuthResult> {
     public final SettingsActivity activity;
@@ -14,12 +13,9 @@ public final class SettingsFacebookTokenListener implements OnCompleteListener<A
     @Override
     public final void onComplete(final Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            final String logTag = Config.logTag;
             SettingsActivity.auth.getCurrentUser().getIdToken(true).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ThreadStartCallback(this.activity));
         }
         else {
-            final String logTag2 = Config.logTag;
-            task.getException();
             this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunnable(this.activity));
         }
     }

@@ -8,7 +8,6 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.GetTokenResult;
 
 import tv.galviren.app.activities.tv.SignUpActivity;
-import tv.galviren.app.util.Config;
 
 /**
  * Completion callback of the account-creation task.
@@ -26,15 +25,11 @@ public final class SignUpCompleteListener implements OnCompleteListener<AuthResu
         // On success, the token task from activity.auth is chained to SignUpResultListener. On
         // failure, a retry prompt is shown.
         if (result.isSuccessful()) {
-            String logTag = Config.logTag;
-
             Task<GetTokenResult> authToken = activity.auth.getCurrentUser().getIdToken(true);
             SignUpResultListener listener = new SignUpResultListener(activity);
             Objects.requireNonNull(authToken);
             authToken.addOnSuccessListener(listener);
         } else {
-            String logTag = Config.logTag;
-            result.getException();
             // This callback may run off the main thread, hence runOnUiThread.
             activity.runOnUiThread(new SignUpRetryRunnable(activity));
         }

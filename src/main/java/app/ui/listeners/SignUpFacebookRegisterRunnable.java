@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import common.android.core.api.ApiClient;
 import com.google.firebase.auth.GetTokenResult;
 import tv.galviren.app.activities.tv.SignUpActivity;
-import tv.galviren.app.util.Config;
 
 public final class SignUpFacebookRegisterRunnable implements Runnable {
     public final SignUpActivity activity;
@@ -15,9 +14,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            final String logTag = Config.logTag;
             final String response = ApiClient.get(String.format("%s/api/users/oauth?payload=%s&type=%s&from=%s&fromApp=1", "https://api.example", this.token.getToken(), "register", "facebook"));
-            final String logTag2 = Config.logTag;
             if (response != null) {
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
