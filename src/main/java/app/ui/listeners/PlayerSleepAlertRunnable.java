@@ -18,17 +18,17 @@ public final class PlayerSleepAlertRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.refreshHandler.postDelayed(this.activity.refreshRunnable, 300000L);
-        final String format = this.activity.dateFormat.format(new Date());
+        final String currentTime = this.activity.dateFormat.format(new Date());
         try {
-            final Date parse = this.activity.dateFormat.parse(this.activity.lastUpdateTime);
-            final Date parse2 = this.activity.dateFormat.parse(format);
-            long l = parse2.getTime() - parse.getTime();
+            final Date lastUpdate = this.activity.dateFormat.parse(this.activity.lastUpdateTime);
+            final Date now = this.activity.dateFormat.parse(currentTime);
+            long elapsed = now.getTime() - lastUpdate.getTime();
             // The elapsed time wraps past midnight
-            if (l < 0L) {
-                l = this.activity.dateFormat.parse("24:00").getTime() - parse.getTime() + (parse2.getTime() - this.activity.dateFormat.parse("00:00").getTime());
+            if (elapsed < 0L) {
+                elapsed = this.activity.dateFormat.parse("24:00").getTime() - lastUpdate.getTime() + (now.getTime() - this.activity.dateFormat.parse("00:00").getTime());
             }
-            final long n = l - (int)(l / 86400000L) * 86400000;
-            final int n2 = (int)(n / 3600000L);
+            final long elapsedInDay = elapsed - (int)(elapsed / 86400000L) * 86400000;
+            final int n2 = (int)(elapsedInDay / 3600000L);
             if (n2 >= 3) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle("Sleep").setMessage(Config.baseUserAgent + " going to sleep. Press CANCEL to continue.").setCancelable(false).setCancelable(false).setNegativeButton("CANCEL", new TimestampDialogListener(this.activity));
