@@ -24,7 +24,7 @@ public final class PlayerFastForwardLongClick implements View.OnLongClickListene
         // ms, later.
         activity.longPressHandler = new Handler();
         activity.confirmSeekRunnable = new PlayerFastForwardTask(activity);
-        activity.longPressHandler.postDelayed(activity.confirmSeekRunnable, (long) TimeUnit.SECONDS.toMillis((long) 1));
+        activity.longPressHandler.postDelayed(activity.confirmSeekRunnable, TimeUnit.SECONDS.toMillis(1));
         // Returning false leaves the long click unconsumed, so other handling of the event still
         // runs.
         return false;

@@ -14,7 +14,7 @@ public final class PlayerRewindLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(final View v) {
         this.activity.confirmSeek();
         this.activity.confirmSeekHandler = new Handler();
-        this.activity.confirmSeekHandler.postDelayed(this.activity.confirmSeekRunnable = (Runnable)new PlayerRewindTask(this.activity), TimeUnit.SECONDS.toMillis(1L));
+        this.activity.confirmSeekHandler.postDelayed(this.activity.confirmSeekRunnable = new PlayerRewindTask(this.activity), TimeUnit.SECONDS.toMillis(1L));
         return false;
     }
     

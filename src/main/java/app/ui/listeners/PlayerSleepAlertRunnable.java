@@ -34,7 +34,7 @@ public final class PlayerSleepAlertRunnable implements Runnable {
                 builder.setTitle("Sleep").setMessage(Config.baseUserAgent + " going to sleep. Press CANCEL to continue.").setCancelable(false).setCancelable(false).setNegativeButton("CANCEL", new TimestampDialogListener(this.activity));
                 final AlertDialog appDialog = builder.create();
                 appDialog.show();
-                new Handler().postDelayed((Runnable)new PlayerExitRunnable(this.activity, appDialog), TimeUnit.SECONDS.toMillis(10L));
+                new Handler().postDelayed(new PlayerExitRunnable(this.activity, appDialog), TimeUnit.SECONDS.toMillis(10L));
             }
         }
         catch (ParseException ex) {

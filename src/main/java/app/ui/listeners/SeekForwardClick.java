@@ -19,6 +19,6 @@ public final class SeekForwardClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 10 seconds converts to 10000 ms; the second argument is true on every click.
-        activity.seekForward(TimeUnit.SECONDS.toMillis((long) 10), true);
+        activity.seekForward(TimeUnit.SECONDS.toMillis(10), true);
     }
 }

@@ -14,7 +14,7 @@ public final class SerieTrailerClick implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Intent intent = new Intent(this.activity, (Class)PlayerActivity.class);
+        final Intent intent = new Intent(this.activity, PlayerActivity.class);
         Config.platform = "VOD";
         intent.putExtra("name", this.activity.seriesName);
         intent.putExtra("stream_url", this.activity.placeholder);

@@ -16,7 +16,7 @@ public final class SettingsFacebookTokenListener implements OnCompleteListener<A
             SettingsActivity.auth.getCurrentUser().getIdToken(true).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ThreadStartCallback(this.activity));
         }
         else {
-            this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunnable(this.activity));
+            this.activity.runOnUiThread(new SettingsLoginFailureRunnable(this.activity));
         }
     }
     

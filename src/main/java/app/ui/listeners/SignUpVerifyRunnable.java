@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.os.Handler;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 import app.update.MultipartUploader;
 import tv.galviren.app.activities.tv.SignUpActivity;
@@ -19,7 +18,7 @@ public final class SignUpVerifyRunnable implements Runnable {
             final String uploadTo = String.format("%s/api/users/verify", "https://api.example");
             final MultipartUploader multipartUtility = new MultipartUploader(uploadTo, "UTF-8");
             multipartUtility.addFormField("code", this.activity.views.verificationCode.getText().toString());
-            this.responses[0] = (String) ((ArrayList) multipartUtility.finish()).get(0);
+            this.responses[0] = multipartUtility.finish().get(0);
         }
         catch (IOException e) {
             e.printStackTrace();
