@@ -42,7 +42,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
         }
         catch (Exception ex2) {
             this.activity.progressDialog.dismiss();
-            this.activity.runOnUiThread((Runnable)new SignUpLoginErrorToast(this.activity));
+            this.activity.runOnUiThread((Runnable)new SignUpLoginErrorAlert(this.activity));
         }
     }
     

@@ -4,7 +4,7 @@ import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.SignUpActivity;
 
-public final class SignUpLoginErrorToast implements Runnable {
+public final class SignUpLoginErrorAlert implements Runnable {
     public final SignUpActivity activity;
 
     @Override
@@ -12,7 +12,7 @@ public final class SignUpLoginErrorToast implements Runnable {
         this.activity.showAlert(this.activity.getString(R.string.login_failure_try_again));
     }
     
-    public SignUpLoginErrorToast(final SignUpActivity activity) {
+    public SignUpLoginErrorAlert(final SignUpActivity activity) {
         this.activity = activity;
     }
 }
