@@ -6,7 +6,6 @@ import org.json.JSONObject;
 import common.android.core.api.ApiClient;
 import com.google.firebase.auth.GetTokenResult;
 import tv.galviren.app.activities.tv.SignUpActivity;
-import tv.galviren.app.util.Config;
 
 public final class SignUpFacebookRegisterRunnable implements Runnable {
     public final SignUpActivity activity;
@@ -15,9 +14,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            final String logTag = Config.logTag;
             final String response = ApiClient.get(String.format("%s/api/users/oauth?payload=%s&type=%s&from=%s&fromApp=1", "https://api.example", this.token.getToken(), "register", "facebook"));
-            final String logTag2 = Config.logTag;
             if (response != null) {
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
@@ -45,7 +42,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
         }
         catch (Exception ex2) {
             this.activity.progressDialog.dismiss();
-            this.activity.runOnUiThread((Runnable)new SignUpLoginErrorToast(this.activity));
+            this.activity.runOnUiThread((Runnable)new SignUpLoginErrorAlert(this.activity));
         }
     }
     

@@ -16,15 +16,13 @@ public final class SplashDialogClickListener implements View.OnClickListener {
     public final SplashActivity activity;
     public final AlertDialog dialog;
 
-    public SplashDialogClickListener(SplashActivity splashActivity, AlertDialog dialogHelper) {
+    public SplashDialogClickListener(SplashActivity splashActivity, AlertDialog dialog) {
         this.activity = splashActivity;
-        this.dialog = dialogHelper;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        SplashActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
         Objects.requireNonNull(activity);
         dialog.dismiss();
         activity.requestStoragePermission(activity);

@@ -18,8 +18,7 @@ public final class TimestampDialogListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        PlayerActivity activity = this.activity;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.sleepClockStart = activity.dateFormat.format(new Date());
         dialogInterface.cancel();
     }

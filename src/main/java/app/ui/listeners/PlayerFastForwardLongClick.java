@@ -10,10 +10,10 @@ import tv.galviren.app.activities.tv.PlayerActivity;
 /**
  * Schedules the fast-forward task one second after a long click.
  */
-public final class PlayerLongClick implements View.OnLongClickListener {
+public final class PlayerFastForwardLongClick implements View.OnLongClickListener {
     public final PlayerActivity activity;
 
-    public PlayerLongClick(PlayerActivity activity) {
+    public PlayerFastForwardLongClick(PlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ public final class PlayerLongClick implements View.OnLongClickListener {
         // ms, later.
         activity.forwardScanHandler = new Handler();
         activity.scanRunnable = new PlayerFastForwardTask(activity);
-        activity.forwardScanHandler.postDelayed(activity.scanRunnable, (long) TimeUnit.SECONDS.toMillis((long) 1));
+        activity.forwardScanHandler.postDelayed(activity.scanRunnable, TimeUnit.SECONDS.toMillis(1));
         // Returning false leaves the long click unconsumed, so other handling of the event still
         // runs.
         return false;

@@ -6,10 +6,10 @@ import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
-public final class PlayerFocusIconListener implements View.OnFocusChangeListener {
+public final class PlayerAudioFocusIconListener implements View.OnFocusChangeListener {
     public final PlayerActivity activity;
 
-    public PlayerFocusIconListener(PlayerActivity activity) {
+    public PlayerAudioFocusIconListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -19,12 +19,11 @@ public final class PlayerFocusIconListener implements View.OnFocusChangeListener
      */
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
-        PlayerActivity activity = this.activity;
         if (isFocused) {
-            activity.views.audioButton.setImageResource(2131231078);
+            activity.views.audioButton.setImageResource(R.drawable.player_audio_focused);
             activity.views.audioButton.setBackgroundResource(R.drawable.player_button_glow);
         } else {
-            activity.views.audioButton.setImageResource(2131231079);
+            activity.views.audioButton.setImageResource(R.drawable.player_audio);
             activity.views.audioButton.setBackgroundResource(R.color.transparent);
         }
     }

@@ -6,10 +6,10 @@ import com.tv.galviren.tvapp.R;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
-public final class PlayerFocusIconTwoListener implements View.OnFocusChangeListener {
+public final class PlayerSubtitleFocusIconListener implements View.OnFocusChangeListener {
     public final PlayerActivity activity;
 
-    public PlayerFocusIconTwoListener(PlayerActivity activity) {
+    public PlayerSubtitleFocusIconListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
@@ -19,12 +19,11 @@ public final class PlayerFocusIconTwoListener implements View.OnFocusChangeListe
      */
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
-        PlayerActivity activity = this.activity;
         if (isFocused) {
-            activity.views.subtitlesButton.setImageResource(2131231072);
+            activity.views.subtitlesButton.setImageResource(R.drawable.player_subtitles_focused);
             activity.views.subtitlesButton.setBackgroundResource(R.drawable.player_button_glow);
         } else {
-            activity.views.subtitlesButton.setImageResource(2131231073);
+            activity.views.subtitlesButton.setImageResource(R.drawable.player_subtitles);
             activity.views.subtitlesButton.setBackgroundResource(R.color.transparent);
         }
     }
