@@ -23,7 +23,7 @@ public class SpeedTestThread extends Thread {
         if (profile == null) {
             return;
         }
-        host = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
+        host = Config.serverUrl(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
                 + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName));
         reachable = ApiClient.get(host) != null;
     }

@@ -35,7 +35,7 @@ public class StringUtils {
      * Appends the profile's decoded server URL, then the suffix.
      */
     public static void appendProfile(UpdateInfo profile, StringBuilder builder, String suffix) {
-        builder.append(Config.encryptValue(profile)).append(suffix);
+        builder.append(Config.serverUrl(profile)).append(suffix);
     }
 
     /**

@@ -50,11 +50,11 @@ public final class ParentalPasswordClick implements View.OnClickListener {
             return;
         }
 
-        // A stored "parental_contorl" value replaces Config.apiKey before the comparison. Without
-        // that key, whatever Config.apiKey already holds is compared. The key spelling must stay
+        // A stored "parental_contorl" value replaces Config.parentalPassword before the comparison. Without
+        // that key, whatever Config.parentalPassword already holds is compared. The key spelling must stay
         // as it is to match stored data.
         if (preferences.contains("parental_contorl")) {
-            Config.apiKey = preferences.getString("parental_contorl", null);
+            Config.parentalPassword = preferences.getString("parental_contorl", null);
         }
 
         Random random = StorageUtil.random;
@@ -63,7 +63,7 @@ public final class ParentalPasswordClick implements View.OnClickListener {
         final String passwordInput = passwordField.password.getText().toString();
 
         // Either the stored parental password or the recovery key unlocks the settings
-        if (passwordInput.equals(Config.apiKey) || passwordInput.equals(recoveryKey)) {
+        if (passwordInput.equals(Config.parentalPassword) || passwordInput.equals(recoveryKey)) {
             activity.startActivity(new Intent(activity, ParentalControlActivity.class));
             dialog.dismiss();
         } else {

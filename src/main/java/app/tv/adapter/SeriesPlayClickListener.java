@@ -34,7 +34,7 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
 
         // Episode stream URL: <host>/series/<user>/<password>/<id>.<extension>
         StringBuilder builder = new StringBuilder();
-        builder.append(Config.encryptValue(profile)).append("/series/");
+        builder.append(Config.serverUrl(profile)).append("/series/");
         builder.append(Encrypt.decrypt(profile.url)).append("/");
         // profile.fileName is stored encoded and goes through Encrypt.decrypt before it is put
         // into the URL.

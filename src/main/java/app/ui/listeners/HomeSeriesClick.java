@@ -16,7 +16,7 @@ public final class HomeSeriesClick implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         Config.platform = "SERIES";
-        Config.sessionSeed = 0;
+        Config.categoryIndex = 0;
         final Bundle bundle = StringUtils.bundleOf("screen_class", "ContentActivity");
         bundle.putString("screen_name", Config.platform);
         this.activity.analytics.logEvent("screen_view", bundle);

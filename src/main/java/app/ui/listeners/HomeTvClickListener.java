@@ -28,7 +28,7 @@ public final class HomeTvClickListener implements View.OnClickListener {
         Objects.requireNonNull(activity);
         // These are global Config fields. platform is also sent as screen_name.
         Config.platform = "TV";
-        Config.sessionSeed = 0;
+        Config.categoryIndex = 0;
         Bundle m = StringUtils.bundleOf("screen_class", "ContentActivity");
         m.putString("screen_name", Config.platform);
         activity.analytics.logEvent("screen_view", m);

@@ -49,8 +49,8 @@ public final class NextEpisodeRunnable implements Runnable {
             activity.views.subtitleText.setText(activity.programDesc);
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
-            // password are decoded with Config.encryptValue and Encrypt.decrypt.
-            String format = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
+            // password are decoded with Config.serverUrl and Encrypt.decrypt.
+            String format = String.format("%s/series/%s/%s/%s.%s", Config.serverUrl(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
             String str2 = Config.logTag;
             new FilterStore(activity).setWatched(jSONObject2.getString("id"));
             activity.showControlsOverlay(false);

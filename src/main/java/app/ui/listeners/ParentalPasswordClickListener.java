@@ -46,13 +46,13 @@ public final class ParentalPasswordClickListener implements View.OnClickListener
         } else if (StringUtils.isEmpty(passwordForm.newPassword)) {
             passwordForm.newPassword.setError(activity.getString(R.string.new_password_empty));
         } else {
-            // Reloads Config.apiKey from preferences before comparing; if the key is absent, the
+            // Reloads Config.parentalPassword from preferences before comparing; if the key is absent, the
             // in-memory value is used.
             if (activity.preferences.contains("parental_contorl")) {
-                Config.apiKey = activity.preferences.getString("parental_contorl", null);
+                Config.parentalPassword = activity.preferences.getString("parental_contorl", null);
             }
             // On success the new password is saved and the "parental_recovery" entry is removed.
-            if (passwordForm.oldPassword.getText().toString().equals(Config.apiKey) || passwordForm.oldPassword.getText().toString().equals(recoveryKey)) {
+            if (passwordForm.oldPassword.getText().toString().equals(Config.parentalPassword) || passwordForm.oldPassword.getText().toString().equals(recoveryKey)) {
                 SharedPreferences.Editor edit = activity.preferences.edit();
                 edit.putString("parental_contorl", passwordForm.newPassword.getText().toString());
                 edit.remove("parental_recovery");

@@ -20,7 +20,7 @@ public class PlayerMarkStoppedThread extends Thread {
     public void run() {
         ApiClient.get(String.format(
                 "%s/player_api.php?username=%s&password=%s&action=mark_stopped",
-                Config.encryptValue(playerActivity.credentials),
+                Config.serverUrl(playerActivity.credentials),
                 LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.url)),
                 LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.fileName))
         ));

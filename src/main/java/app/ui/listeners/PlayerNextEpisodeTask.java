@@ -45,7 +45,7 @@ public final class PlayerNextEpisodeTask implements Runnable {
                 String parameters = "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.url)) + "&password=" +
                         LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.fileName)) + "&action=get_series_info&series_id=";
                 // "/player_api.php" follows the base, so the base should not end with a slash.
-                String requestUrl = Config.encryptValue(playerActivity.credentials) + parameters +
+                String requestUrl = Config.serverUrl(playerActivity.credentials) + parameters +
                         playerActivity.serieId;
                 // currentEpisode and streamId are already changed here and stay changed if this
                 // call or the parsing fails.

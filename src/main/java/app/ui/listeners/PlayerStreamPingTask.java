@@ -22,7 +22,7 @@ public class PlayerStreamPingTask extends TimerTask {
     public void run() {
         ApiClient.get(String.format(
                 "%s/player_api.php?username=%s&password=%s&action=stream_ping",
-                Config.encryptValue(playerActivity.credentials),
+                Config.serverUrl(playerActivity.credentials),
                 LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.url)),
                 LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.fileName))
         ));

@@ -87,7 +87,7 @@ public final class SeriesInfoLoader implements Runnable {
 
                             // Example: stream id "123" with extension "mkv" gives base +
                             // "/series/<user>/<password>/123.mkv", with user and password decoded.
-                            String episodeUrl = Config.encryptValue(activity.profile) +
+                            String episodeUrl = Config.serverUrl(activity.profile) +
                                     "/series/" +
                                     Encrypt.decrypt(activity.profile.url) + "/" +
                                     Encrypt.decrypt(activity.profile.fileName) + "/" +

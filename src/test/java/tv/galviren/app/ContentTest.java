@@ -137,7 +137,7 @@ public class ContentTest {
     public void liveOpensWithFavouritesAndTheFirstServerCategory() {
         ContentActivity activity = open("TV");
         assertEquals(Arrays.asList("Favourites", "News", "Sports", "Kids"), sidebar(activity));
-        assertEquals(4, Config.favoriteList.length());
+        assertEquals(4, Config.categoryList.length());
         assertEquals("1", activity.categoryId);
         assertEquals("News", activity.views.txtCatName.getText().toString());
         assertEquals(Arrays.asList("News 24", "World Report"), grid(activity));

@@ -132,17 +132,17 @@ public class HomeTest {
         openHome();
         assertEquals("no", prefs.getString("pc_lock", null));
         assertEquals("unlokced", Config.lockState);
-        assertEquals("4321", Config.apiKey);
-        assertEquals(0, Config.versionCode);
+        assertEquals("4321", Config.parentalPassword);
+        assertEquals(0, Config.resizeMode);
         assertFalse(prefs.getBoolean("has_pending_restart", true));
 
         prefs.edit().putString("pc_lock", "yes").putString("video_resize", "RESIZE_MODE_FIXED_WIDTH").commit();
         openHome();
         assertEquals("locked", Config.lockState);
-        assertEquals(5, Config.versionCode);
+        assertEquals(5, Config.resizeMode);
         prefs.edit().remove("video_resize").commit();
         openHome();
-        assertEquals(3, Config.versionCode);
+        assertEquals(3, Config.resizeMode);
     }
 
     @Test

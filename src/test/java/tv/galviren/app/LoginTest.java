@@ -222,12 +222,12 @@ public class LoginTest {
 
     @Test
     public void forcedUpdateBlocksNavigationDownloadsAndInstalls() throws Exception {
-        int before = Config.lastPosition;
+        int before = Config.latestVersion;
         FirebaseRemoteConfig.setRemoteValues(Collections.singletonMap("latest_version_atv", "20128"));
         Config.isPlaying = false;
         ((AppChrome) app).onCreate();
         try {
-            waitFor(() -> Config.lastPosition == 20128);
+            waitFor(() -> Config.latestVersion == 20128);
             SplashActivity splash = splash();
             assertNull(videoEnds(splash));
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -259,7 +259,7 @@ public class LoginTest {
             FirebaseRemoteConfig.setRemoteValues(null);
             Config.isPlaying = false;
             ((AppChrome) app).onCreate();
-            waitFor(() -> Config.lastPosition == before);
+            waitFor(() -> Config.latestVersion == before);
         }
     }
 

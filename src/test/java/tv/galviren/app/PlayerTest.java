@@ -75,7 +75,7 @@ public class PlayerTest {
         TestSupport.startServer();
         TestSupport.signedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Config.logLevel = "off";
+        Config.sleepMode = "off";
     }
 
     /** Leaves each player as the app does, so no player or ping timer outlives its test. */
@@ -158,9 +158,9 @@ public class PlayerTest {
     public void liveChannelListSwitchesChannelsAndCategories() throws Exception {
         Config.channelList = new JSONArray("[{\"stream_id\":\"101\",\"extension\":\"ts\",\"direct_source\":\"\",\"name\":\"News 24\"},"
                 + "{\"stream_id\":\"102\",\"extension\":\"ts\",\"direct_source\":\"\",\"name\":\"World Report\"}]");
-        Config.favoriteList = new JSONArray("[{\"category_id\":\"99999\",\"category_name\":\"Favourites\"},{\"category_id\":\"1\",\"category_name\":\"News\"},"
+        Config.categoryList = new JSONArray("[{\"category_id\":\"99999\",\"category_name\":\"Favourites\"},{\"category_id\":\"1\",\"category_name\":\"News\"},"
                 + "{\"category_id\":\"2\",\"category_name\":\"Sports\"}]");
-        Config.pendingMessage = "News";
+        Config.categoryName = "News";
         PlayerActivity activity = play("TV", "name", "News 24", "stream_url", LIVE + "101.ts", "stream_id", "101", "position", "0");
         assertEquals(LIVE + "101.ts", playing(activity));
         assertEquals(2, activity.views.streamList.getAdapter().getCount());
@@ -354,7 +354,7 @@ public class PlayerTest {
 
     @Test
     public void sleepAlertEndsPlaybackUnlessCancelled() {
-        Config.logLevel = "on";
+        Config.sleepMode = "on";
         PlayerActivity activity = play("VOD", "name", "Big Day", "stream_url", TestSupport.PORTAL + "/trailers/abc.mp4",
                 "stream_id", "202", "is_trailer", true);
         String fourHoursAgo = activity.dateFormat.format(new Date(System.currentTimeMillis() - TimeUnit.HOURS.toMillis(4)));

@@ -85,7 +85,7 @@ public class SettingsTest {
         prefs = TestSupport.prefs();
         prefs.edit().putString("exp_date", "1924992000").putString("user_plan", "12").putString("user_type", "1")
                 .putBoolean("linked", false).commit();
-        Config.apiKey = "0000";
+        Config.parentalPassword = "0000";
     }
 
     @After

@@ -28,7 +28,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
         Config.mainApiServerUrl = obj.remoteConfig.getString("api_url");
         // Kept for the licence check's last retry.
         Config.lastUrl = Config.mainApiServerUrl;
-        Config.lastPosition = (int) obj.remoteConfig.getLong("latest_version_atv");
+        Config.latestVersion = (int) obj.remoteConfig.getLong("latest_version_atv");
         // Set last, after both Config values above are written.
         Config.isPlaying = true;
     }

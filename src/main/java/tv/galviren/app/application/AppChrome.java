@@ -73,9 +73,9 @@ public class AppChrome extends Application {
             String tag = Config.logTag;
         }
 
-        // The Fire TV hardware feature is stored in Config.adEnabled, and when present it forces
+        // The Fire TV hardware feature is stored in Config.isFireTv, and when present it forces
         // isTvDevice true whatever the earlier checks found.
-        if(Config.adEnabled = getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")){
+        if(Config.isFireTv = getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")){
             Config.isTvDevice = true;
         }
 

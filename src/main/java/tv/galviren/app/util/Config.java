@@ -32,16 +32,16 @@ public class Config {
         System.loadLibrary("galviren");
     }
 
-    public static boolean adEnabled = false;
+    public static boolean isFireTv = false;
 
     public static boolean isLoggedIn = false;
-    public static int lastPosition = 0;
+    public static int latestVersion = 0;
     public static boolean isPlaying = false;
     public static String lastUrl = "";
 
-    public static int sessionSeed = 1234567890;
+    public static int categoryIndex = 1234567890;
 
-    public static int versionCode;
+    public static int resizeMode;
     public static final String licenseKey = LicenseKeyFromJNI();
     /**
      * Read once when the class loads, so ApiClient.appContext must be set before Config is first
@@ -51,7 +51,7 @@ public class Config {
     //videoplayer type
     public static String playerType = "EXO";
 
-    public static String apiKey= null;
+    public static String parentalPassword= null;
 
     /**
      * Returns 32 lowercase hex characters, two per digest byte, or "" if MD5 is unavailable.
@@ -78,7 +78,7 @@ public class Config {
         return "";
     }
 
-    public static String encryptValue(UpdateInfo info) {
+    public static String serverUrl(UpdateInfo info) {
         return  Encrypt.decrypt(info.checksum);
     }
 
@@ -108,7 +108,7 @@ public class Config {
 
 
     public static JSONArray channelList = null;
-    public static JSONArray favoriteList = null;
+    public static JSONArray categoryList = null;
 
     public static int failureCount = 0;
     public static int retryCount = 0;
@@ -123,7 +123,7 @@ public class Config {
     public static String platform ="TV";
 
     public static String logTag ="GALVIREN_TAG";
-    public static String logLevel = "off";
+    public static String sleepMode = "off";
 
     public static String lockState = "locked";
 
@@ -155,7 +155,7 @@ public class Config {
         return Base64.encodeToString(o.toByteArray(), Base64.NO_WRAP);
     }
 
-    public static String pendingMessage ="";
+    public static String categoryName ="";
 
     // Grid cell size that ContentActivity computes for the item adapters, and the item padding.
     public static int vodColumnWidth;

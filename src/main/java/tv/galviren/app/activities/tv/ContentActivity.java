@@ -418,7 +418,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
 
         @Override
         public Void doInBackground(Void... params) {
-            Config.favoriteList = new JSONArray();
+            Config.categoryList = new JSONArray();
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
@@ -458,10 +458,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             }
                         }
                     }
-                    // favoriteList is rebuilt from categories in the same order. A sidebar
-                    // position p and favoriteList.getJSONObject(p) therefore name the same
+                    // categoryList is rebuilt from categories in the same order. A sidebar
+                    // position p and categoryList.getJSONObject(p) therefore name the same
                     // category, and onItemSelected depends on that.
-                    Config.favoriteList = new JSONArray(categories);
+                    Config.categoryList = new JSONArray(categories);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -478,38 +478,38 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             views.listviewCatCh.setLayoutManager(new LinearLayoutManager(ContentActivity.this));
             categoryAdapter.listener = ContentActivity.this;
             // Plain TV opens liveCategoryIndex unless the activity was started for favorites;
-            // every other live platform opens index 0, the favorites entry. sessionSeed records
+            // every other live platform opens index 0, the favorites entry. categoryIndex records
             // the opened index, and onItemClick saves it as app_restart_category.
             if (Config.platform.equals("TV")) {
                 if (forFavorites) {
                     categoryId = "99999";
                     categoryName = getString(R.string.favorites);
-                    Config.pendingMessage = categoryName;
+                    Config.categoryName = categoryName;
                     views.txtCatName.setText(getString(R.string.favorites));
-                    Config.sessionSeed = 0;
+                    Config.categoryIndex = 0;
                 } else {
                     try {
                         // A JSONException here, e.g. an index past the end of a short list, leaves
                         // categoryId unchanged, which is "0" on a fresh start.
-                        categoryName = Config.favoriteList.getJSONObject(liveCategoryIndex).getString("category_name");
-                        Config.pendingMessage = categoryName;
-                        categoryId = Config.favoriteList.getJSONObject(liveCategoryIndex).getString("category_id");
+                        categoryName = Config.categoryList.getJSONObject(liveCategoryIndex).getString("category_name");
+                        Config.categoryName = categoryName;
+                        categoryId = Config.categoryList.getJSONObject(liveCategoryIndex).getString("category_id");
                         views.txtCatName.setText(categoryName);
                     } catch (JSONException e) {
                         StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
                     }
-                    Config.sessionSeed = liveCategoryIndex;
+                    Config.categoryIndex = liveCategoryIndex;
                 }
             } else {
                 try {
-                    categoryName = Config.favoriteList.getJSONObject(0).getString("category_name");
-                    Config.pendingMessage = categoryName;
-                    categoryId = Config.favoriteList.getJSONObject(0).getString("category_id");
+                    categoryName = Config.categoryList.getJSONObject(0).getString("category_name");
+                    Config.categoryName = categoryName;
+                    categoryId = Config.categoryList.getJSONObject(0).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
                     StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
                 }
-                Config.sessionSeed = 0;
+                Config.categoryIndex = 0;
             }
             views.listviewCatCh.requestFocus();
             scheduleScroll(ContentActivity.this, liveCategoryIndex);
@@ -591,7 +591,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
 
         @Override
         public Void doInBackground(Void... params) {
-            Config.favoriteList = new JSONArray();
+            Config.categoryList = new JSONArray();
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
@@ -642,7 +642,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             }
             // This is set outside the try, so it holds whatever categories were collected before a
             // JSONException stopped the loop.
-            Config.favoriteList = new JSONArray(categories);
+            Config.categoryList = new JSONArray(categories);
             return null;
         }
 
@@ -660,19 +660,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (favoritesStore.hasFavoritesOfType(Config.platform).equals("yes")) {
                 categoryId = "99999";
                 categoryName = getString(R.string.favorites);
-                Config.pendingMessage = categoryName;
+                Config.categoryName = categoryName;
                 views.txtCatName.setText(getString(R.string.favorites));
             } else {
                 try {
-                    categoryName = Config.favoriteList.getJSONObject(vodCategoryIndex).getString("category_name");
-                    Config.pendingMessage = categoryName;
-                    categoryId = Config.favoriteList.getJSONObject(vodCategoryIndex).getString("category_id");
+                    categoryName = Config.categoryList.getJSONObject(vodCategoryIndex).getString("category_name");
+                    Config.categoryName = categoryName;
+                    categoryId = Config.categoryList.getJSONObject(vodCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
                     StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - VodGetCategoriesList - "));
                 }
             }
-            Config.sessionSeed = vodCategoryIndex;
+            Config.categoryIndex = vodCategoryIndex;
             views.listviewCatCh.requestFocus();
             scheduleScroll(ContentActivity.this, vodCategoryIndex);
             new VodLoadTask().execute();
@@ -701,7 +701,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
 
         @Override
         public Void doInBackground(Void... params) {
-            Config.favoriteList = new JSONArray();
+            Config.categoryList = new JSONArray();
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
@@ -746,7 +746,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     e.printStackTrace();
                 }
             }
-            Config.favoriteList = new JSONArray(categories);
+            Config.categoryList = new JSONArray(categories);
             return null;
         }
 
@@ -761,15 +761,15 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (favoritesStore.hasFavoritesOfType(Config.platform).equals("yes")) {
                 categoryId = "99999";
                 categoryName = getString(R.string.favorites);
-                Config.pendingMessage = categoryName;
+                Config.categoryName = categoryName;
                 views.txtCatName.setText(getString(R.string.favorites));
-                Config.sessionSeed = 0;
+                Config.categoryIndex = 0;
             } else {
-                Config.sessionSeed = seriesCategoryIndex;
+                Config.categoryIndex = seriesCategoryIndex;
                 try {
-                    categoryName = Config.favoriteList.getJSONObject(seriesCategoryIndex).getString("category_name");
-                    Config.pendingMessage = categoryName;
-                    categoryId = Config.favoriteList.getJSONObject(seriesCategoryIndex).getString("category_id");
+                    categoryName = Config.categoryList.getJSONObject(seriesCategoryIndex).getString("category_name");
+                    Config.categoryName = categoryName;
+                    categoryId = Config.categoryList.getJSONObject(seriesCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
                     StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - SeriesGetCategoriesList - "));
@@ -807,7 +807,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (isSearching) {
                 categoryName = getString(R.string.search_results);
                 categoryId = "99998";
-                Config.sessionSeed = 99998;
+                Config.categoryIndex = 99998;
             }
         }
 
@@ -820,7 +820,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (isSearching) {
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             URLEncoder.encode(searchQuery, "utf-8"),
@@ -858,7 +858,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     JSONArray arrStreams = new JSONArray();
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
@@ -885,7 +885,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else if (categoryId.equals("99998")) {
                     try {
                         serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
-                                Config.encryptValue(profile),
+                                Config.serverUrl(profile),
                                 LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                                 LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                                 URLEncoder.encode(searchQuery, "utf-8"),
@@ -912,7 +912,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             categoryId,
@@ -950,7 +950,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (categoryId.equals("99998")) {
                 categoryId = "99998";
                 categoryName = getString(R.string.search_results);
-                Config.pendingMessage = categoryName;
+                Config.categoryName = categoryName;
                 Config.channelList = new JSONArray(cachedItems);
                 liveAdapter = new ChannelAdapter(ContentActivity.this, cachedItems);
                 views.txtCatName.setText(categoryName);
@@ -1000,7 +1000,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (isSearching) {
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_series&query=%s&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             URLEncoder.encode(searchQuery, "utf-8"),
@@ -1028,7 +1028,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 if (categoryId.equals("99999")) {
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_set&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
@@ -1051,7 +1051,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else if (categoryId.equals("99997")) {
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_pending&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
@@ -1073,7 +1073,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     }
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_data&cat_id=%s&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             categoryId,
@@ -1137,7 +1137,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             if (isSearching) {
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_movies&query=%s&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             URLEncoder.encode(searchQuery, "utf-8"),
@@ -1167,7 +1167,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 if (categoryId.equals("99999")) {
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
@@ -1192,7 +1192,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     // The in-progress branch uses the same action as favorites; only the posted id
                     // set differs.
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             sortOrder
@@ -1214,7 +1214,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     }
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies&cat_id=%s&sort=%s",
-                            Config.encryptValue(profile),
+                            Config.serverUrl(profile),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
                             categoryId,
@@ -1393,7 +1393,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("has_pending_restart", true);
                 editor.putString("app_restart_location", "TV");
-                editor.putInt("app_restart_category", Config.sessionSeed);
+                editor.putInt("app_restart_category", Config.categoryIndex);
                 editor.putInt("app_restart_position", p);
                 editor.apply();
                 intent = new Intent(this, PlayerActivity.class);
@@ -1603,7 +1603,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         String platform = Config.platform;
         switch (platform) {
             case "TV":
-                Config.sessionSeed = p;
+                Config.categoryIndex = p;
                 // Changing category resets the sort to default and marks a refresh for when the
                 // load finishes.
                 sortOrder = "default";
@@ -1611,15 +1611,15 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 refreshPending = true;
                 try {
                     // Position 0 is always favorites, so its id is set directly. Every other
-                    // position reads favoriteList, which shares its order with the sidebar.
+                    // position reads categoryList, which shares its order with the sidebar.
                     if (p == 0) {
                         categoryId = "99999";
-                        Config.pendingMessage = categoryName = getString(R.string.favorites);
+                        Config.categoryName = categoryName = getString(R.string.favorites);
                         views.txtCatName.setText(getString(R.string.favorites));
                     } else {
-                        categoryId = Config.favoriteList.getJSONObject(p).getString("category_id");
-                        categoryName = Config.favoriteList.getJSONObject(p).getString("category_name");
-                        Config.pendingMessage = categoryName;
+                        categoryId = Config.categoryList.getJSONObject(p).getString("category_id");
+                        categoryName = Config.categoryList.getJSONObject(p).getString("category_name");
+                        Config.categoryName = categoryName;
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
@@ -1630,19 +1630,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 new LiveLoadTask().execute();
                 break;
             case "VOD":
-                Config.sessionSeed = p;
+                Config.categoryIndex = p;
                 sortOrder = "default";
                 selectedPosition = 0;
                 refreshPending = true;
                 try {
                     if (p == 0) {
                         categoryId = "99999";
-                        Config.pendingMessage = categoryName = getString(R.string.favorites);
+                        Config.categoryName = categoryName = getString(R.string.favorites);
                         views.txtCatName.setText(getString(R.string.favorites));
                     } else {
-                        categoryId = Config.favoriteList.getJSONObject(p).getString("category_id");
-                        categoryName = Config.favoriteList.getJSONObject(p).getString("category_name");
-                        Config.pendingMessage = categoryName;
+                        categoryId = Config.categoryList.getJSONObject(p).getString("category_id");
+                        categoryName = Config.categoryList.getJSONObject(p).getString("category_name");
+                        Config.categoryName = categoryName;
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
@@ -1653,19 +1653,19 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 new VodLoadTask().execute();
                 break;
             case "SERIES":
-                Config.sessionSeed = p;
+                Config.categoryIndex = p;
                 sortOrder = "default";
                 selectedPosition = 0;
                 refreshPending = true;
                 try {
                     if (p == 0) {
                         categoryId = "99999";
-                        Config.pendingMessage = categoryName = getString(R.string.favorites);
+                        Config.categoryName = categoryName = getString(R.string.favorites);
                         views.txtCatName.setText(getString(R.string.favorites));
                     } else {
-                        categoryId = Config.favoriteList.getJSONObject(p).getString("category_id");
-                        categoryName = Config.favoriteList.getJSONObject(p).getString("category_name");
-                        Config.pendingMessage = categoryName;
+                        categoryId = Config.categoryList.getJSONObject(p).getString("category_id");
+                        categoryName = Config.categoryList.getJSONObject(p).getString("category_name");
+                        Config.categoryName = categoryName;
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {

@@ -237,7 +237,7 @@ public class HomeActivity extends BaseActivity {
             StorageUtil.appendLog("Parental Control Locked");
         }
         if (this.prefs.contains("parental_contorl")) {
-            Config.apiKey = this.prefs.getString("parental_contorl", null);
+            Config.parentalPassword = this.prefs.getString("parental_contorl", null);
         }
     }
 
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity {
                 versionCode = 3;
                 break;
         }
-        Config.versionCode = versionCode;
+        Config.resizeMode = versionCode;
         views.tvButton.setVisibility(View.VISIBLE);
         views.moviesButton.setVisibility(View.VISIBLE);
         views.seriesButton.setVisibility(View.VISIBLE);

@@ -302,7 +302,7 @@ public class MovieInfoActivity extends BaseActivity {
                     views.txtCast.setText(movieInfo.getString("cast"));
                     views.txtPlot.setText(plot);
 
-                    String encryptedValue = Config.encryptValue(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
+                    String encryptedValue = Config.serverUrl(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
 
                     // A reply without movie_data is skipped from here and logged as a missing key.
                     if (movieData == null) {

@@ -112,7 +112,7 @@ public class ParentalControlActivity extends BaseActivity implements OptionMarke
      */
     private void loadCategories(int position) {
         final String action = position == 2 ? "get_live_categories" : position == 3 ? "get_vod_categories" : "get_series_categories";
-        final String url = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
+        final String url = Config.serverUrl(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
                 + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)) + "&action=" + action;
         new Thread(() -> {
             ArrayList<HashMap<String, String>> list = new ArrayList<>();

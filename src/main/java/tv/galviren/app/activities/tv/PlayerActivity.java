@@ -185,7 +185,7 @@ public class PlayerActivity extends BaseActivity {
         views.channelTitle.setText(programName);
         views.subtitleText.setText(programDesc);
         views.episodeTitleText.setText(programDescExtra);
-        views.playerView.setResizeMode(Config.versionCode);
+        views.playerView.setResizeMode(Config.resizeMode);
         // Subtitles are drawn by PlayerCaptionListener on views.subtitleView.
         views.playerView.getSubtitleView().setVisibility(View.GONE);
         views.playerView.setOnClickListener(new PlayerClickListener2(this));
@@ -213,9 +213,9 @@ public class PlayerActivity extends BaseActivity {
 
         if (isLiveTv) {
             channelList = Config.channelList;
-            views.categoryTitle.setText(Config.pendingMessage);
-            for (int i = 0; Config.favoriteList != null && i < Config.favoriteList.length(); i++) {
-                if (Config.favoriteList.optJSONObject(i).optString("category_name").equals(Config.pendingMessage)) {
+            views.categoryTitle.setText(Config.categoryName);
+            for (int i = 0; Config.categoryList != null && i < Config.categoryList.length(); i++) {
+                if (Config.categoryList.optJSONObject(i).optString("category_name").equals(Config.categoryName)) {
                     categoryIndex = i;
                 }
             }
@@ -238,7 +238,7 @@ public class PlayerActivity extends BaseActivity {
         views.playerView.setPlayer(player);
 
         lastUpdateTime = dateFormat.format(new Date());
-        if (!Config.logLevel.equals("off")) {
+        if (!Config.sleepMode.equals("off")) {
             refreshHandler.postDelayed(refreshRunnable, 300000L);
         }
         pingTimer = new Timer();
@@ -401,7 +401,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     private void showCategory(int step) {
-        JSONArray categories = Config.favoriteList;
+        JSONArray categories = Config.categoryList;
         if (categories == null || categories.length() == 0) {
             return;
         }
@@ -487,7 +487,7 @@ public class PlayerActivity extends BaseActivity {
             if (categoryId[0].equals("99999")) {
                 try {
                     MultipartUploader multipart = new MultipartUploader(String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=default",
-                            Config.encryptValue(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.fileName))), "UTF-8");
+                            Config.serverUrl(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.fileName))), "UTF-8");
                     multipart.addFormField("favorites", database.getFavoriteTvIds());
                     return new JSONArray(multipart.finish().toString()).getJSONArray(0);
                 } catch (IOException | JSONException e) {
@@ -495,7 +495,7 @@ public class PlayerActivity extends BaseActivity {
                 }
             }
             String body = ApiClient.get(String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=default",
-                    Config.encryptValue(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.fileName)), categoryId[0]));
+                    Config.serverUrl(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.fileName)), categoryId[0]));
             try {
                 return new JSONArray(body == null ? "[]" : body);
             } catch (JSONException e) {

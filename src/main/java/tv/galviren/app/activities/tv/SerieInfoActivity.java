@@ -603,7 +603,7 @@ public class SerieInfoActivity extends BaseActivity {
         public Void doInBackground(Void... voids) {
             String url = String.format(
                     "%s/player_api.php?username=%s&password=%s&action=get_series_info&series_id=%s",
-                    Config.encryptValue(account),
+                    Config.serverUrl(account),
                     LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)),
                     LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)),
                     seriesId

@@ -147,22 +147,22 @@ public class SplashActivity extends BaseActivity {
             }
         }
         if (prefs.contains("parental_contorl")) {
-            String unused2 = Config.apiKey = prefs.getString("parental_contorl", null);
+            String unused2 = Config.parentalPassword = prefs.getString("parental_contorl", null);
         } else {
-            String unused3 = Config.apiKey = "0000";
+            String unused3 = Config.parentalPassword = "0000";
         }
         String tag = Config.logTag;
-        String securityKey = Config.apiKey;
+        String securityKey = Config.parentalPassword;
         String tag2 = Config.logTag;
         new LicenseCheckTask().execute(new Void[0]);
         if (prefs.contains("sleep_mode")) {
-            String unused4 = Config.logLevel = prefs.getString("sleep_mode", "off");
+            String unused4 = Config.sleepMode = prefs.getString("sleep_mode", "off");
         }
     }
 
     public final void proceedToNext(Intent intent) {
-        int lastpos = Config.lastPosition;
-        if (Config.lastPosition > 20127) {
+        int lastpos = Config.latestVersion;
+        if (Config.latestVersion > 20127) {
             View view = getLayoutInflater().inflate(R.layout.generic_alert, null, false);
             int i = R.id.buttonContainer;
             LinearLayout buttoncontainer = view.findViewById(R.id.buttonContainer);
