@@ -45,9 +45,9 @@ public final class LoginSuccessTask implements Runnable {
 
                     // The profile is saved before any key below is read. A later missing key can
                     // leave a saved profile without the stored preferences.
-                    profileStore.saveProfile("Default", Encrypt.c(signUpActivity.pendingEmail),
-                            Encrypt.c(signUpActivity.pendingPassword),
-                            Encrypt.c(signUpActivity.pendingName));
+                    profileStore.saveProfile("Default", Encrypt.encrypt(signUpActivity.pendingEmail),
+                            Encrypt.encrypt(signUpActivity.pendingPassword),
+                            Encrypt.encrypt(signUpActivity.pendingName));
                     // Every key below must exist. "linked" must be a boolean or its string form.
                     SharedPreferences.Editor loginPrefs = signUpActivity.prefs.edit();
 

@@ -19,11 +19,6 @@ public class Encrypt {
         return decrypt(stored, false);
     }
 
-    // Another name the callers use for encrypt.
-    public static String c(String plain) {
-        return encrypt(plain);
-    }
-
     /**
      * A null value, or one that is not in the encoding, gives null.
      */
