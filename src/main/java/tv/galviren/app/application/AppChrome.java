@@ -53,9 +53,9 @@ public class AppChrome extends Application {
 
             if (!Config.isTvDevice) {
                 // A device that reports no battery capacity is treated as a TV box
-                Object batteryMService = getSystemService(BATTERY_SERVICE);
-                if (batteryMService != null) {
-                    Config.isTvDevice = ((BatteryManager) batteryMService).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+                Object batteryService = getSystemService(BATTERY_SERVICE);
+                if (batteryService != null) {
+                    Config.isTvDevice = ((BatteryManager) batteryService).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
                             == 0;
                 }
             }
@@ -65,12 +65,6 @@ public class AppChrome extends Application {
                         && getPackageManager().hasSystemFeature(PackageManager.FEATURE_ETHERNET)
                         && !getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
             }
-        }
-
-        if (Config.isTvDevice) {
-            String tag = Config.logTag;
-        } else {
-            String tag = Config.logTag;
         }
 
         // The Fire TV hardware feature is stored in Config.isFireTv, and when present it forces
