@@ -73,73 +73,73 @@ public class AppChrome extends Application {
             Config.isTvDevice = true;
         }
 
-    if (!Config.isPlaying) {
-        remoteConfig = FirebaseRemoteConfig.getInstance();
+        if (!Config.isPlaying) {
+            remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        // 30 minutes is 1800 seconds, so this value is never negative here.
-        long minimumFetchInterval = TimeUnit.MINUTES.toSeconds(30L);
-        if (minimumFetchInterval < 0L) {
-            throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
-                    + minimumFetchInterval + " is an invalid argument");
-        }
-        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
-                .setMinimumFetchIntervalInSeconds(minimumFetchInterval)
-                .setFetchTimeoutInSeconds(5L)
-                .build();
+            // 30 minutes is 1800 seconds, so this value is never negative here.
+            long minimumFetchInterval = TimeUnit.MINUTES.toSeconds(30L);
+            if (minimumFetchInterval < 0L) {
+                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
+                        + minimumFetchInterval + " is an invalid argument");
+            }
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(minimumFetchInterval)
+                    .setFetchTimeoutInSeconds(5L)
+                    .build();
 
-        // Read the default values from the key/value entries of R.xml.config
-        Context context = getApplicationContext();
-        HashMap<String, String> defaults = new HashMap<>();
-        try {
-            Resources resources = context.getResources();
-            if (resources != null) {
-                XmlResourceParser xml = resources.getXml(R.xml.config);
-                int eventType = xml.getEventType();
-                String tagName = null;
-                String key = null;
-                String value = null;
-                // tagName holds the element that is currently open, so text counts as a key or
-                // value only inside a key or value element. A later entry with the same key
-                // overwrites the earlier one in the HashMap.
-                for (; eventType != XmlResourceParser.END_DOCUMENT; eventType = xml.next()) {
-                    if (eventType == XmlResourceParser.START_TAG) {
-                        tagName = xml.getName();
-                    } else if (eventType == XmlResourceParser.END_TAG) {
-                        if (xml.getName().equals("entry")) {
-                            // An entry is stored only once both its key and value were seen. Both
-                            // are cleared at its end tag so that a partial entry never carries
-                            // into the next one.
-                            if (key != null && value != null) {
-                                defaults.put(key, value);
+            // Read the default values from the key/value entries of R.xml.config
+            Context context = getApplicationContext();
+            HashMap<String, String> defaults = new HashMap<>();
+            try {
+                Resources resources = context.getResources();
+                if (resources != null) {
+                    XmlResourceParser xml = resources.getXml(R.xml.config);
+                    int eventType = xml.getEventType();
+                    String tagName = null;
+                    String key = null;
+                    String value = null;
+                    // tagName holds the element that is currently open, so text counts as a key or
+                    // value only inside a key or value element. A later entry with the same key
+                    // overwrites the earlier one in the HashMap.
+                    for (; eventType != XmlResourceParser.END_DOCUMENT; eventType = xml.next()) {
+                        if (eventType == XmlResourceParser.START_TAG) {
+                            tagName = xml.getName();
+                        } else if (eventType == XmlResourceParser.END_TAG) {
+                            if (xml.getName().equals("entry")) {
+                                // An entry is stored only once both its key and value were seen. Both
+                                // are cleared at its end tag so that a partial entry never carries
+                                // into the next one.
+                                if (key != null && value != null) {
+                                    defaults.put(key, value);
+                                }
+                                key = null;
+                                value = null;
                             }
-                            key = null;
-                            value = null;
-                        }
-                        // Clearing tagName at every end tag keeps whitespace after a closing key
-                        // or value tag from overwriting what was read.
-                        tagName = null;
-                    } else if (eventType == XmlResourceParser.TEXT && tagName != null) {
-                        switch (tagName) {
-                            case "key":
-                                key = xml.getText();
-                                break;
-                            case "value":
-                                value = xml.getText();
-                                break;
+                            // Clearing tagName at every end tag keeps whitespace after a closing key
+                            // or value tag from overwriting what was read.
+                            tagName = null;
+                        } else if (eventType == XmlResourceParser.TEXT && tagName != null) {
+                            switch (tagName) {
+                                case "key":
+                                    key = xml.getText();
+                                    break;
+                                case "value":
+                                    value = xml.getText();
+                                    break;
+                            }
                         }
                     }
                 }
+            } catch (XmlPullParserException | IOException exception) {
+                // The entries read so far are kept
             }
-        } catch (XmlPullParserException | IOException exception) {
-            // The entries read so far are kept
-        }
-        remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
-        remoteConfig.setConfigSettingsAsync(settings);
+            remoteConfig.setDefaultsAsync(new HashMap<String, Object>(defaults));
+            remoteConfig.setConfigSettingsAsync(settings);
 
-        // The completion result goes to a RemoteConfigCompleteListener that holds this
-        // Application.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(this));
-    }
+            // The completion result goes to a RemoteConfigCompleteListener that holds this
+            // Application.
+            remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(this));
+        }
 
 
     }
