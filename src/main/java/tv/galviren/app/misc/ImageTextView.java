@@ -26,7 +26,6 @@ public class ImageTextView extends AppCompatTextView {
 
     public ImageTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.getTextSize();
     }
 
     // Replaces each [img src=name/] marker with the drawable of that name
@@ -71,8 +70,8 @@ public class ImageTextView extends AppCompatTextView {
 
             // Every icon is drawn square at update_icon_size, and the int cast drops any fraction
             // of a pixel.
-            int resDim = (int)c.getResources().getDimension(R.dimen.update_icon_size);
-            d.setBounds(0, 0, resDim, resDim);
+            int iconSize = (int)c.getResources().getDimension(R.dimen.update_icon_size);
+            d.setBounds(0, 0, iconSize, iconSize);
 
             if (free) {
                 ImageSpan span = new VerticallyCenteredImageSpan(d, ImageSpan.ALIGN_BASELINE);
