@@ -22,13 +22,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import tv.galviren.app.util.Config
-
 class MaintenanceActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
-        val sp = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE)
+        val prefs = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE)
 
 
         val extras = intent.extras
@@ -68,27 +66,25 @@ class MaintenanceActivity : BaseActivity() {
             .minOfOrNull { line -> line.indexOfFirst { !(it.isWhitespace()) }.takeIf { it != -1 } ?: line.length }
             ?: 0
 
-        val emptyInStart = 0
-        val emptyInEnd   = lines.size - 1
+        val firstLine = 0
+        val lastLine = lines.size - 1
 
         val trimmedIndentLines =
             lines.mapIndexed { index, line ->
-                if ((index == emptyInStart || index == emptyInEnd) && line.isBlank()) null
+                if ((index == firstLine || index == lastLine) && line.isBlank()) null
                 else line.drop(indent)
             }.filterNotNull()
 
         val result =
             buildString() {
-                append("")
                 trimmedIndentLines.forEachIndexed { index, line ->
                     if (index > 0) append("\n")
                     append(line)
                 }
-                append("")
             }
 
         txt_message_mt.text = result
-        txt_support_mt.text = sp.getString("support_email", null) + ", " + sp.getString("support_phone", null)
+        txt_support_mt.text = prefs.getString("support_email", null) + ", " + prefs.getString("support_phone", null)
         btn_check_mt.setOnClickListener(MaintenanceRetryClick(this))
     }
 
@@ -98,19 +94,17 @@ class MaintenanceActivity : BaseActivity() {
                 message + ".\n    \n    " +
                 getString(R.string.maint_finish)
 
-            val formatDefault = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-            val formatDate = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault())
-            val japanTime = Config.timeZone
-            var date : String = ""
-            try {
-                date = formatDate.format(formatDefault.parse(expire))
-            } catch (e: ParseException) {
-                e.printStackTrace()
-                date = expire.toString()
-            }
+        val formatDefault = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        val formatDate = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault())
+        var date : String = ""
+        try {
+            date = formatDate.format(formatDefault.parse(expire))
+        } catch (e: ParseException) {
+            e.printStackTrace()
+            date = expire.toString()
+        }
 
-            val expireText = japanTime.let { date }
-        return finalText + expireText + "\n    "
+        return finalText + date + "\n    "
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
