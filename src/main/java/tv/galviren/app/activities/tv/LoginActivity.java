@@ -130,12 +130,12 @@ public class LoginActivity extends BaseActivity {
 
     /**
      * Every activity result is passed to `callbackManager` before `super`, whatever the request
-     * code. `onCreate` stores a `CallbackManagerImpl` there, so the cast holds once `onCreate` has finished.
+     * code. `callbackManager` is only set in `onCreate`, so this needs `onCreate` to have finished.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        ((CallbackManagerImpl) this.callbackManager).onActivityResult(i, i2, intent);
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -155,70 +155,70 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
         View inflatedLayout = layoutInflater.inflate(R.layout.activity_login, null, false);
-        // `i` always holds the ID of the lookup in progress. If that lookup returns null, control
+        // `id` always holds the ID of the lookup in progress. If that lookup returns null, control
         // falls through to the throw at the end, which names exactly that ID. A new required view
-        // needs the same pattern: set `i`, look the view up, and nest the rest inside the null
+        // needs the same pattern: set `id`, look the view up, and nest the rest inside the null
         // check.
-        int i = R.id.doLogin;
+        int id = R.id.doLogin;
         MaterialButton doLogin = inflatedLayout.findViewById(R.id.doLogin);
         if (doLogin != null) {
-            i = R.id.facebookLogin;
+            id = R.id.facebookLogin;
             MaterialButton facebookLogin = inflatedLayout.findViewById(R.id.facebookLogin);
             if (facebookLogin != null) {
-                i = R.id.forgotPasswordPrompt;
+                id = R.id.forgotPasswordPrompt;
                 TextView forgotPasswordPrompt = inflatedLayout.findViewById(R.id.forgotPasswordPrompt);
                 if (forgotPasswordPrompt != null) {
-                    i = R.id.loginContainer;
+                    id = R.id.loginContainer;
                     ConstraintLayout loginContainer = inflatedLayout.findViewById(R.id.loginContainer);
                     if (loginContainer != null) {
-                        i = R.id.loginLayoutContainer;
+                        id = R.id.loginLayoutContainer;
                         ConstraintLayout loginLayoutContainer = inflatedLayout.findViewById(R.id.loginLayoutContainer);
                         if (loginLayoutContainer != null) {
-                            i = R.id.loginLogo;
+                            id = R.id.loginLogo;
                             ImageView loginLogo = inflatedLayout.findViewById(R.id.loginLogo);
                             if (loginLogo != null) {
-                                i = R.id.loginLogo;
+                                id = R.id.loginLogo;
                                 ImageView loginLogo2 = inflatedLayout.findViewById(R.id.loginLogo);
                                 if (loginLogo2 != null) {
-                                    i = R.id.loginOptions;
+                                    id = R.id.loginOptions;
                                     ConstraintLayout loginOptions = inflatedLayout.findViewById(R.id.loginOptions);
                                     if (loginOptions != null) {
-                                        i = R.id.moveToLogin;
+                                        id = R.id.moveToLogin;
                                         MaterialButton moveToLogin = inflatedLayout.findViewById(R.id.moveToLogin);
                                         if (moveToLogin != null) {
-                                            i = R.id.password;
+                                            id = R.id.password;
                                             EditText password = inflatedLayout.findViewById(R.id.password);
                                             if (password != null) {
-                                                i = R.id.passwordHint;
+                                                id = R.id.passwordHint;
                                                 TextView passwordHint = inflatedLayout.findViewById(R.id.passwordHint);
                                                 if (passwordHint != null) {
                                                     // The root of `activity_login` has to be a
                                                     // `ConstraintLayout`. Any other root type fails this
                                                     // cast with a `ClassCastException`.
                                                     ConstraintLayout rootView = (ConstraintLayout) inflatedLayout;
-                                                    i = R.id.signupButton;
+                                                    id = R.id.signupButton;
                                                     MaterialButton signupButton = inflatedLayout.findViewById(R.id.signupButton);
                                                     if (signupButton != null) {
-                                                        i = R.id.signupHeader;
+                                                        id = R.id.signupHeader;
                                                         TextView signupHeader = inflatedLayout.findViewById(R.id.signupHeader);
                                                         if (signupHeader != null) {
                                                             TextView signupHeader2 = inflatedLayout.findViewById(R.id.signupHeader);
                                                             if (signupHeader2 != null) {
-                                                                i = R.id.spacerLeft;
+                                                                id = R.id.spacerLeft;
                                                                 Space spacerLeft = inflatedLayout.findViewById(R.id.spacerLeft);
                                                                 if (spacerLeft != null) {
-                                                                    i = R.id.spacerRight;
+                                                                    id = R.id.spacerRight;
                                                                     Space spacerRight = inflatedLayout.findViewById(R.id.spacerRight);
                                                                     if (spacerRight != null) {
-                                                                        i = R.id.terms;
+                                                                        id = R.id.terms;
                                                                         TextView terms = inflatedLayout.findViewById(R.id.terms);
                                                                         if (terms != null) {
                                                                             TextView terms2 = inflatedLayout.findViewById(R.id.terms);
                                                                             if (terms2 != null) {
-                                                                                i = R.id.username;
+                                                                                id = R.id.username;
                                                                                 EditText username = inflatedLayout.findViewById(R.id.username);
                                                                                 if (username != null) {
-                                                                                    i = R.id.usernameHint;
+                                                                                    id = R.id.usernameHint;
                                                                                     TextView usernameHint = inflatedLayout.findViewById(R.id.usernameHint);
                                                                                     if (usernameHint != null) {
                                                                                         // Some views fill two slots of the binding: the
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity {
                                                                                         // Mode 0 is `MODE_PRIVATE`. `portal` stays null when
                                                                                         // the key has never been stored, so code that reads
                                                                                         // it has to handle null.
-                                                                                        this.preferences = getSharedPreferences("com.tv.galviren.tvapp", 0);
+                                                                                        this.preferences = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
                                                                                         this.portal = this.preferences.getString("portal", null);
                                                                                         // `login()` and the sign-in success callback both
                                                                                         // reuse this single dialog. They reset its message
@@ -274,12 +274,12 @@ public class LoginActivity extends BaseActivity {
                                                                                             constraintSet.clone(root);
                                                                                             // 8 is `View.GONE`, so the spacers take up no room
                                                                                             // at all, not just turn invisible.
-                                                                                            this.binding.spacerLeft.setVisibility(8);
-                                                                                            this.binding.spacerRight.setVisibility(8);
-                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 3, R.id.rootView, 3, 0);
-                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 4, R.id.rootView, 4, 0);
-                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 6, R.id.rootView, 6, 0);
-                                                                                            constraintSet.connect(R.id.loginLayoutContainer, 7, R.id.rootView, 7, 0);
+                                                                                            this.binding.spacerLeft.setVisibility(View.GONE);
+                                                                                            this.binding.spacerRight.setVisibility(View.GONE);
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, ConstraintSet.TOP, R.id.rootView, ConstraintSet.TOP, 0);
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, ConstraintSet.BOTTOM, R.id.rootView, ConstraintSet.BOTTOM, 0);
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, ConstraintSet.START, R.id.rootView, ConstraintSet.START, 0);
+                                                                                            constraintSet.connect(R.id.loginLayoutContainer, ConstraintSet.END, R.id.rootView, ConstraintSet.END, 0);
                                                                                             constraintSet.applyTo(root);
                                                                                             // The same two values go to both containers:
                                                                                             // `sidePadding` for left and right, `topPadding` for
@@ -291,9 +291,9 @@ public class LoginActivity extends BaseActivity {
                                                                                             binding.loginOptions.setPadding(sidePadding, topPadding, sidePadding, topPadding);
 
                                                                                         }
-                                                                                        LoginManager login = LoginManager.getInstance();
+                                                                                        LoginManager loginManager = LoginManager.getInstance();
                                                                                         if (Config.isTvDevice) {
-                                                                                            login.setLoginBehavior(LoginBehavior.DEVICE_AUTH);
+                                                                                            loginManager.setLoginBehavior(LoginBehavior.DEVICE_AUTH);
                                                                                         }
 
                                                                                         // The terms text holds three clickable ranges:
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
                                                                                         // substrings exactly. If one is missing, `indexOf`
                                                                                         // returns -1 and `setSpan` throws.
                                                                                         SpannableString spannableString = new SpannableString(getString(R.string.login_terms));
-                                                                                        ClickableSpan clickableSpan = new ClickableSpan() {
+                                                                                        ClickableSpan privacySpan = new ClickableSpan() {
 
                                                                                             @Override
                                                                                             public void onClick(View view) {
@@ -336,8 +336,8 @@ public class LoginActivity extends BaseActivity {
                                                                                         // `SPAN_EXCLUSIVE_EXCLUSIVE` means text inserted
                                                                                         // right at either edge of the range does not become
                                                                                         // part of the link.
-                                                                                        spannableString.setSpan(clickableSpan, indexOfPrivacy, indexOfPrivacy + getString(R.string.login_terms_privacy_text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                                                        ClickableSpan clickableSpan2 = new ClickableSpan() {
+                                                                                        spannableString.setSpan(privacySpan, indexOfPrivacy, indexOfPrivacy + getString(R.string.login_terms_privacy_text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                                        ClickableSpan termsSpan = new ClickableSpan() {
 
                                                                                             @Override
                                                                                             public void onClick(View view) {
@@ -354,8 +354,8 @@ public class LoginActivity extends BaseActivity {
                                                                                             }
                                                                                         };
                                                                                         int indexOfTerms = getString(R.string.login_terms).indexOf(getString(R.string.login_terms_terms_text));
-                                                                                        spannableString.setSpan(clickableSpan2, indexOfTerms, indexOfTerms + getString(R.string.login_terms_terms_text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                                                        ClickableSpan clickableSpan3 = new ClickableSpan() {
+                                                                                        spannableString.setSpan(termsSpan, indexOfTerms, indexOfTerms + getString(R.string.login_terms_terms_text).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                                        ClickableSpan emailSpan = new ClickableSpan() {
                                                                                             @Override
                                                                                             public void onClick(View view) {
                                                                                                 // The email intent is started through a chooser, and
@@ -379,7 +379,7 @@ public class LoginActivity extends BaseActivity {
                                                                                             }
                                                                                         };
                                                                                         int indexOfEmail = getString(R.string.login_terms).indexOf(getString(R.string.login_terms_email));
-                                                                                        spannableString.setSpan(clickableSpan3, indexOfEmail, indexOfEmail + getString(R.string.login_terms_email).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                                        spannableString.setSpan(emailSpan, indexOfEmail, indexOfEmail + getString(R.string.login_terms_email).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                                                         // `BufferType.SPANNABLE` keeps the spans attached
                                                                                         // when the text is set.
                                                                                         this.binding.terms.setText(spannableString, TextView.BufferType.SPANNABLE);
@@ -391,7 +391,7 @@ public class LoginActivity extends BaseActivity {
                                                                                             // Highlight color 0 is transparent, so a tapped link
                                                                                             // gets no highlight on phones. TV devices keep the
                                                                                             // default highlight.
-                                                                                            this.binding.terms.setHighlightColor(0);
+                                                                                            this.binding.terms.setHighlightColor(Color.TRANSPARENT);
                                                                                         }
 
 
@@ -403,8 +403,6 @@ public class LoginActivity extends BaseActivity {
                                                                                         FacebookCallback<LoginResult> facebookCallback = new FacebookCallback<LoginResult>() {
                                                                                             @Override
                                                                                             public void onSuccess(LoginResult result) {
-                                                                                                String str = Config.logTag;
-                                                                                                String successMessage = "facebook:onSuccess:" + result;
                                                                                                 // This path never goes through `login()`, so it
                                                                                                 // shows the wait dialog itself, with the same
                                                                                                 // message and the same non-cancelable setting.
@@ -412,8 +410,6 @@ public class LoginActivity extends BaseActivity {
                                                                                                 progressDialog.setCancelable(false);
                                                                                                 progressDialog.show();
                                                                                                 AccessToken accessToken = result.getAccessToken();
-                                                                                                String tag = Config.logTag;
-                                                                                                String tokenMessage = "handleFacebookAccessToken:" + accessToken;
                                                                                                 // The string read from the result is wrapped in a
                                                                                                 // credential and passed to `auth`.
                                                                                                 // `LoginTaskListener` gets the outcome, and it is
@@ -427,20 +423,18 @@ public class LoginActivity extends BaseActivity {
 
                                                                                             @Override
                                                                                             public void onCancel() {
-                                                                                                String str = Config.logTag;
                                                                                             }
 
                                                                                             @Override
                                                                                             public void onError(FacebookException facebookException) {
-                                                                                                String str = Config.logTag;
                                                                                             }
                                                                                         };
 
                                                                                         // The callback is registered before the button
                                                                                         // listener is attached, so it is already in place
                                                                                         // when the first click can happen.
-                                                                                        login.registerCallback(callbackManager, facebookCallback);
-                                                                                        binding.facebookLogin.setOnClickListener(new LoginFacebookClickListener(this, login));
+                                                                                        loginManager.registerCallback(callbackManager, facebookCallback);
+                                                                                        binding.facebookLogin.setOnClickListener(new LoginFacebookClickListener(this, loginManager));
                                                                                         // `inputManager` is passed along with the activity,
                                                                                         // which lets the editor action on the password field
                                                                                         // reach the input method service.
@@ -455,35 +449,35 @@ public class LoginActivity extends BaseActivity {
                                                                                     }
                                                                                 }
                                                                             } else {
-                                                                                i = R.id.terms;
+                                                                                id = R.id.terms;
                                                                             }
                                                                         }
                                                                     } else {
-                                                                        i = R.id.spacerRight;
+                                                                        id = R.id.spacerRight;
                                                                     }
                                                                 }
                                                             } else {
-                                                                i = R.id.signupHeader;
+                                                                id = R.id.signupHeader;
                                                             }
                                                         }
                                                     } else {
-                                                        i = R.id.signupButton;
+                                                        id = R.id.signupButton;
                                                     }
                                                 }
                                             } else {
-                                                i = R.id.password;
+                                                id = R.id.password;
                                             }
                                         } else {
-                                            i = R.id.moveToLogin;
+                                            id = R.id.moveToLogin;
                                         }
                                     } else {
-                                        i = R.id.loginOptions;
+                                        id = R.id.loginOptions;
                                     }
                                 } else {
-                                    i = R.id.loginLogo;
+                                    id = R.id.loginLogo;
                                 }
                             } else {
-                                i = R.id.loginLogo;
+                                id = R.id.loginLogo;
                             }
                         }
                     }
@@ -493,13 +487,13 @@ public class LoginActivity extends BaseActivity {
         // `getResourceName` gives the full `package:id/name` form of the missing view's ID, for
         // example `…:id/password`. The crash message therefore names exactly which view is missing
         // from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflatedLayout.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflatedLayout.getResources().getResourceName(id)));
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasfocus) {
-        super.onWindowFocusChanged(hasfocus);
-        if (hasfocus) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             // The flags are set again every time the window regains focus, so they are restored
             // after dialogs or other windows have taken focus.
             getWindow().getDecorView().setSystemUiVisibility(3846);
