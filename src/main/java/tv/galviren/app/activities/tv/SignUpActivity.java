@@ -128,12 +128,12 @@ public class SignUpActivity extends BaseActivity {
 
     /**
      * callbackManager is always the CallbackManagerImpl created in onCreate, before
-     * registerCallback, so the cast holds. The Facebook login result only reaches the registered
+     * registerCallback. The Facebook login result only reaches the registered
      * FacebookCallback if it is forwarded here.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ((CallbackManagerImpl) callbackManager).onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -233,7 +233,7 @@ public class SignUpActivity extends BaseActivity {
                                                                 // and is named correctly.
                                                                 if (signupConfirmationLayout != null) {
                                                                     id = R.id.signupContainer;
-                                                                    ConstraintLayout signupContainer = (ConstraintLayout) view.findViewById(id);
+                                                                    ConstraintLayout signupContainer = view.findViewById(id);
 
                                                                     if (signupContainer != null) {
                                                                         id = R.id.signupLayoutContainer;
@@ -288,16 +288,16 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         // on non-TV devices the sign-up container fills
                                                                                                         // the root view and the side spacers are hidden
                                                                                                         if (!Config.isTvDevice) {
-                                                                                                            ScreenMetrics sm = new ScreenMetrics(this);
+                                                                                                            ScreenMetrics screenMetrics = new ScreenMetrics(this);
 
                                                                                                             // set layout properties
                                                                                                             ConstraintLayout constraintLayout = views.rootView;
 
-                                                                                                            ConstraintSet cs = new ConstraintSet();
+                                                                                                            ConstraintSet constraintSet = new ConstraintSet();
 
                                                                                                             // Cloning copies the layout's current constraints,
                                                                                                             // so only the four connections added below change.
-                                                                                                            cs.clone(constraintLayout);
+                                                                                                            constraintSet.clone(constraintLayout);
 
                                                                                                             // GONE spacers take no space, which lets the
                                                                                                             // container reach the edges of the root view.
@@ -307,26 +307,26 @@ public class SignUpActivity extends BaseActivity {
                                                                                                             // With all four sides tied to the root at zero
                                                                                                             // margin, signupLayoutContainer is constrained edge
                                                                                                             // to edge on phones.
-                                                                                                            cs.connect(R.id.signupLayoutContainer, ConstraintSet.TOP, R.id.rootView, ConstraintSet.TOP, 0);
-                                                                                                            cs.connect(R.id.signupLayoutContainer, ConstraintSet.BOTTOM, R.id.rootView, ConstraintSet.BOTTOM, 0);
-                                                                                                            cs.connect(R.id.signupLayoutContainer, ConstraintSet.START, R.id.rootView, ConstraintSet.START, 0);
-                                                                                                            cs.connect(R.id.signupLayoutContainer, ConstraintSet.END, R.id.rootView, ConstraintSet.END, 0);
+                                                                                                            constraintSet.connect(R.id.signupLayoutContainer, ConstraintSet.TOP, R.id.rootView, ConstraintSet.TOP, 0);
+                                                                                                            constraintSet.connect(R.id.signupLayoutContainer, ConstraintSet.BOTTOM, R.id.rootView, ConstraintSet.BOTTOM, 0);
+                                                                                                            constraintSet.connect(R.id.signupLayoutContainer, ConstraintSet.START, R.id.rootView, ConstraintSet.START, 0);
+                                                                                                            constraintSet.connect(R.id.signupLayoutContainer, ConstraintSet.END, R.id.rootView, ConstraintSet.END, 0);
 
                                                                                                             // The cloned and edited set is written back onto the
                                                                                                             // layout's children.
-                                                                                                            cs.applyTo(constraintLayout);
+                                                                                                            constraintSet.applyTo(constraintLayout);
 
                                                                                                             // Left and right padding is 35dp and top and bottom
                                                                                                             // is 27dp, both converted to pixels for this screen.
                                                                                                             // The same padding goes on the form and on the
                                                                                                             // confirmation layout, so they line up when one
                                                                                                             // replaces the other.
-                                                                                                            int paddingValue = sm.dpToPx(35f);
-                                                                                                            int paddingValue2 = sm.dpToPx(27f);
+                                                                                                            int sidePadding = screenMetrics.dpToPx(35f);
+                                                                                                            int topPadding = screenMetrics.dpToPx(27f);
 
                                                                                                             // set padding for container
-                                                                                                            views.signupContainer.setPadding(paddingValue, paddingValue2, paddingValue, paddingValue2);
-                                                                                                            views.signupConfirmationLayout.setPadding(paddingValue, paddingValue2, paddingValue, paddingValue2);
+                                                                                                            views.signupContainer.setPadding(sidePadding, topPadding, sidePadding, topPadding);
+                                                                                                            views.signupConfirmationLayout.setPadding(sidePadding, topPadding, sidePadding, topPadding);
 
                                                                                                             // set the facebook button vertical bias
                                                                                                             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) views.facebookSignup.getLayoutParams();
@@ -341,7 +341,6 @@ public class SignUpActivity extends BaseActivity {
 
                                                                                                         }
 
-                                                                                                        String TAG = Config.logTag;
                                                                                                         ProfileStore profileStore = new ProfileStore(context);
                                                                                                         StreamDatabaseHelper streamDatabaseHelper = new StreamDatabaseHelper(context);
                                                                                                         progressDialog = new ProgressDialog(context);
@@ -416,16 +415,16 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         };
 
                                                                                                         // span covers the e-mail address inside the terms text
-                                                                                                        int x = getString(R.string.login_terms).indexOf(getString(R.string.login_terms_email));
-                                                                                                        int y = getString(R.string.login_terms_email).length();
+                                                                                                        int emailStart = getString(R.string.login_terms).indexOf(getString(R.string.login_terms_email));
+                                                                                                        int emailLength = getString(R.string.login_terms_email).length();
 
                                                                                                         // login_terms must contain login_terms_email.
-                                                                                                        // Otherwise x is -1 and setSpan throws. If the
+                                                                                                        // Otherwise emailStart is -1 and setSpan throws. If the
                                                                                                         // address starts at index 20 and is 15 characters
                                                                                                         // long, the span covers 20 up to 35, with 35
                                                                                                         // excluded. EXCLUSIVE_EXCLUSIVE keeps text typed at
                                                                                                         // either edge outside the span.
-                                                                                                        ss.setSpan(clickableSpan, x, (x + y), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                                                        ss.setSpan(clickableSpan, emailStart, (emailStart + emailLength), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                                                                         views.terms.setText(ss, TextView.BufferType.SPANNABLE);
                                                                                                         // Without LinkMovementMethod, the ClickableSpan
                                                                                                         // never receives clicks.
@@ -439,7 +438,7 @@ public class SignUpActivity extends BaseActivity {
                                                                                                             // Colour 0 is fully transparent, so tapping the link
                                                                                                             // draws no highlight box. TV devices keep the
                                                                                                             // default highlight.
-                                                                                                            views.terms.setHighlightColor(0);
+                                                                                                            views.terms.setHighlightColor(Color.TRANSPARENT);
                                                                                                         }
 
                                                                                                         // register the facebook login callback
@@ -450,9 +449,6 @@ public class SignUpActivity extends BaseActivity {
                                                                                                             @Override
                                                                                                             public void onSuccess(LoginResult loginResult) {
 
-                                                                                                                String TAG = Config.logTag;
-                                                                                                                String successMessage = "facebook:onSuccess:" + loginResult;
-
                                                                                                                 // The dialog cannot be cancelled, so the user cannot
                                                                                                                 // back out while the Firebase sign-in is in flight.
                                                                                                                 progressDialog.setMessage(getString(R.string.login_please_wait));
@@ -460,8 +456,6 @@ public class SignUpActivity extends BaseActivity {
                                                                                                                 progressDialog.show();
 
                                                                                                                 AccessToken accessToken = loginResult.getAccessToken();
-                                                                                                                String tokenTag = Config.logTag;
-                                                                                                                String tokenMessage = "handleFacebookAccessToken:" + accessToken;
                                                                                                                 // Firebase takes the raw token string from the
                                                                                                                 // Facebook access token.
                                                                                                                 AuthCredential credential = FacebookAuthProvider.getCredential(accessToken.getToken());
@@ -475,13 +469,11 @@ public class SignUpActivity extends BaseActivity {
                                                                                                             // when user cancels the login.
                                                                                                             @Override
                                                                                                             public void onCancel() {
-                                                                                                                String TAG = Config.logTag;
                                                                                                             }
 
                                                                                                             // when the login fails.
                                                                                                             @Override
                                                                                                             public void onError(FacebookException exception) {
-                                                                                                                String TAG = Config.logTag;
                                                                                                             }
                                                                                                         });
 
