@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import android.os.Bundle;
 import android.os.Debug;
 import android.os.Environment;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -109,7 +111,6 @@ public class SplashActivity extends BaseActivity {
         editor.remove("last_content_update");
         editor.remove("epg_dl_time");
         editor.apply();
-        String unused = Config.fallbackApiServer;
         File file = new File("/data/data/com.tv.galviren.tvapp/files");
         try {
             Config.deleteRecursively(file);
@@ -126,7 +127,7 @@ public class SplashActivity extends BaseActivity {
 
     public final void requestStoragePermission(BaseActivity activity) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1234);
                 return;
             }
@@ -141,49 +142,45 @@ public class SplashActivity extends BaseActivity {
 
     public final void loadSavedSettings() {
         if (prefs.contains("xciptv_profile")) {
-            String unused = Config.defaultProfile = prefs.getString("xciptv_profile", null);
+            Config.defaultProfile = prefs.getString("xciptv_profile", null);
             if (profileStore.hasProfile(Config.defaultProfile)) {
                 profile = profileStore.getProfile(Config.defaultProfile);
             }
         }
         if (prefs.contains("parental_contorl")) {
-            String unused2 = Config.parentalPassword = prefs.getString("parental_contorl", null);
+            Config.parentalPassword = prefs.getString("parental_contorl", null);
         } else {
-            String unused3 = Config.parentalPassword = "0000";
+            Config.parentalPassword = "0000";
         }
-        String tag = Config.logTag;
-        String securityKey = Config.parentalPassword;
-        String tag2 = Config.logTag;
         new LicenseCheckTask().execute(new Void[0]);
         if (prefs.contains("sleep_mode")) {
-            String unused4 = Config.sleepMode = prefs.getString("sleep_mode", "off");
+            Config.sleepMode = prefs.getString("sleep_mode", "off");
         }
     }
 
     public final void proceedToNext(Intent intent) {
-        int lastpos = Config.latestVersion;
         if (Config.latestVersion > 20127) {
             View view = getLayoutInflater().inflate(R.layout.generic_alert, null, false);
-            int i = R.id.buttonContainer;
-            LinearLayout buttoncontainer = view.findViewById(R.id.buttonContainer);
-            if (buttoncontainer != null) {
-                i = R.id.dialog_body;
+            int id = R.id.buttonContainer;
+            LinearLayout buttonContainer = view.findViewById(R.id.buttonContainer);
+            if (buttonContainer != null) {
+                id = R.id.dialog_body;
                 LinearLayout dialogBody = view.findViewById(R.id.dialog_body);
                 if (dialogBody != null) {
-                    i = R.id.dialog_ok;
+                    id = R.id.dialog_ok;
                     Button okButton = view.findViewById(R.id.dialog_ok);
                     if (okButton != null) {
-                        i = R.id.dialog_title;
+                        id = R.id.dialog_title;
                         TextView title = view.findViewById(R.id.dialog_title);
                         if (title != null) {
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                             final AlertDialog dialog = new AlertDialog.Builder(this).create();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
                             dialog.setView(constraintLayout);
-                            int padding2x = this.dimens.dpToPx(30.0f);
-                            int padding1y = this.dimens.dpToPx(15.0f);
-                            dialogBody.setPadding(padding2x, padding1y, padding2x, padding1y);
-                            title.setGravity(8388611);
+                            int horizontalPadding = this.dimens.dpToPx(30.0f);
+                            int verticalPadding = this.dimens.dpToPx(15.0f);
+                            dialogBody.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                            title.setGravity(Gravity.START);
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) dialogBody.getLayoutParams();
                             params.width = this.dimens.dpToPx(375.0f);
                             dialogBody.setLayoutParams(params);
@@ -193,7 +190,7 @@ public class SplashActivity extends BaseActivity {
                                 title.setText(Html.fromHtml(getString(R.string.update_dialog_text)));
                             }
                             dialog.setCancelable(false);
-                            buttoncontainer.setGravity(8388613);
+                            buttonContainer.setGravity(Gravity.END);
                             okButton.setText(R.string.update_dialog_button);
                             okButton.setOnClickListener(new SplashDialogClickListener(this, dialog));
 
@@ -219,11 +216,11 @@ public class SplashActivity extends BaseActivity {
                     }
                 }
             }
-            String name = view.getResources().getResourceName(i);
+            String name = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
 
-        // CASE 2: NORMAL FLOW (No Update Dialog)
+        // Without an update, the next screen follows the splash
         if (useVideoSplash) {
             binding.videoView.setOnCompletionListener(new LaunchIntentOnCompletionListener(this, intent));
             if (!binding.videoView.isPlaying()) {
@@ -270,17 +267,13 @@ public class SplashActivity extends BaseActivity {
                 dimens = new ScreenMetrics(this);
                 updater = new ApkUpdater(this, "https://downloads.example/3.apk");
 
-                String unused = Config.logTag;
 
                 this.prefs = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
                 ProfileStore profileStore = new ProfileStore(getApplicationContext());
                 this.profileStore = profileStore;
 
                 hasPendingRestart = prefs.getBoolean("has_pending_restart", false);
-                String unused2 = Config.logTag;
 
-                System.currentTimeMillis();
-                String unused3 = Config.logTag;
 
                 // A device clock set before this fixed moment is treated as wrong
                 if (1620290434548L < System.currentTimeMillis()) {
@@ -338,8 +331,8 @@ public class SplashActivity extends BaseActivity {
                             params.addRule(11);
                             binding.videoView.setLayoutParams(params);
                             try {
-                                String str = "android.resource://" + getPackageName() + "/2131820544";
-                                binding.videoView.setVideoURI(Uri.parse(str));
+                                String videoUri = "android.resource://" + getPackageName() + "/" + R.raw.splash;
+                                binding.videoView.setVideoURI(Uri.parse(videoUri));
                                 binding.videoView.setZOrderOnTop(false);
                                 binding.videoView.getHolder().setFormat(PixelFormat.TRANSPARENT);
                                 binding.videoView.start();
@@ -364,12 +357,12 @@ public class SplashActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    AlertDialog create = new AlertDialog.Builder(SplashActivity.this).create();
-                    create.setTitle(getString(R.string.check_datetime_title));
+                    AlertDialog dialog = new AlertDialog.Builder(SplashActivity.this).create();
+                    dialog.setTitle(getString(R.string.check_datetime_title));
                     String message = getString(R.string.check_datetime_message);
-                    create.setMessage(message);
-                    create.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.ok), new ExitDialogClickListener(this));
-                    create.show();
+                    dialog.setMessage(message);
+                    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, getString(R.string.ok), new ExitDialogClickListener(this));
+                    dialog.show();
                 }
                 return;
             }
@@ -409,9 +402,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 1234) {
-            if (iArr.length == 1 && iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1234) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 updater.startDownload();
                 this.installPending = true;
             }
@@ -421,9 +414,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }
     }
@@ -753,16 +746,15 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public Void doInBackground(Void... voidArr) {
-            String tag = Config.logTag;
             StringBuilder sb = new StringBuilder();
             sb.append(Config.mainApiServerUrl);
             sb.append("ApiIPTV.php?tag=maint&aid=");
             sb.append(prefs.getString("appid", null));
             sb.append("&cid=");
             sb.append(prefs.getString("customerid", null));
-            String sb2 = sb.toString();
+            String url = sb.toString();
             maintenanceResponse = new JSONObject();
-            String maintenanceCheckResult = ApiClient.get(sb2);
+            String maintenanceCheckResult = ApiClient.get(url);
             if (maintenanceCheckResult == null) {
                 maintenanceSuccess = "0";
             } else {
@@ -787,7 +779,6 @@ public class SplashActivity extends BaseActivity {
             super.onPostExecute(voidR);
 
             if (maintenanceSuccess.equals("0")) {
-                String tag = Config.logTag;
                 if (!SplashActivity.this.profileStore.hasProfile(Config.defaultProfile)) {
                     SplashActivity.openActivity(SplashActivity.this, LoginActivity.class);
                     return;
