@@ -324,11 +324,11 @@ public class SplashActivity extends BaseActivity {
                         if (useVideoSplash) {
                             binding.imageView.setVisibility(View.GONE);
                             binding.videoView.setVisibility(View.VISIBLE);
-                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                            params.addRule(6);
-                            params.addRule(10);
-                            params.addRule(9);
-                            params.addRule(11);
+                            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                            params.addRule(RelativeLayout.ALIGN_TOP);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             binding.videoView.setLayoutParams(params);
                             try {
                                 String videoUri = "android.resource://" + getPackageName() + "/" + R.raw.splash;
