@@ -784,9 +784,8 @@ public class SplashActivity extends BaseActivity {
                     return;
                 }
                 if (SplashActivity.this.profile.url.equals("signed-out")) {
-                    SplashActivity splashActivity = SplashActivity.this;
-                    splashActivity.profile.fileName = "signed-out";
-                    SplashActivity.openActivity(splashActivity, LoginActivity.class);
+                    SplashActivity.this.profile.fileName = "signed-out";
+                    SplashActivity.openActivity(SplashActivity.this, LoginActivity.class);
                     return;
                 }
                 new AccountCheckTask().execute(new Void[0]);
