@@ -45,8 +45,8 @@ public final class NextEpisodeRunnable implements Runnable {
             activity.views.programDescText.setText(activity.programDesc);
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
-            // password are decoded with Config.encryptValue and Encrypt.decrypt.
-            String streamPath = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
+            // password are decoded with Config.serverUrl and Encrypt.decrypt.
+            String streamPath = String.format("%s/series/%s/%s/%s.%s", Config.serverUrl(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
             new FilterStore(activity).setWatched(episodeJson.getString("id"));
             activity.showControlsOverlay(false);
             activity.startPlayback(streamPath, true);

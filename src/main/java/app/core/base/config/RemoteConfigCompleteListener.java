@@ -27,7 +27,7 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
         Config.mainApiServerUrl = app.remoteConfig.getString("api_url");
         // Kept for the licence check's last retry.
         Config.lastUrl = Config.mainApiServerUrl;
-        Config.lastPosition = (int) app.remoteConfig.getLong("latest_version_atv");
+        Config.latestVersion = (int) app.remoteConfig.getLong("latest_version_atv");
         // Set last, after both Config values above are written.
         Config.isPlaying = true;
     }
