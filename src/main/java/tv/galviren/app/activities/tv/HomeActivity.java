@@ -122,17 +122,14 @@ public class HomeActivity extends BaseActivity {
         }
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-        String str2 = Config.logTag;
         this.prefs = getSharedPreferences("com.tv.galviren.tvapp", 0);
 
-        String str3 = "xciptv_profile";
         // The stored profile overrides Config.defaultProfile only when the key exists. Otherwise
         // the current default is passed on unchanged.
-        if (this.prefs.contains(str3)) {
-            Config.defaultProfile = this.prefs.getString(str3, null);
+        if (this.prefs.contains("xciptv_profile")) {
+            Config.defaultProfile = this.prefs.getString("xciptv_profile", null);
         }
-        Context applicationContext = getApplicationContext();
-        new ProfileStore(applicationContext).setProfile(Config.defaultProfile);
+        new ProfileStore(getApplicationContext()).setProfile(Config.defaultProfile);
         // The three content tiles stay hidden until onResume makes them visible again.
         views.tvButton.setVisibility(View.GONE);
         views.moviesButton.setVisibility(View.GONE);
@@ -146,79 +143,79 @@ public class HomeActivity extends BaseActivity {
         screenHeight = displayMetrics.heightPixels;
         int dpi = displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         getWindowManager().getDefaultDisplay().getRealMetrics(new DisplayMetrics());
-        ScreenMetrics sp2Pixel = new ScreenMetrics(this);
-        Drawable i_tv = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv);
-        Drawable i_tv_hover = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv_hover);
-        Drawable i_vod = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_vod);
-        Drawable i_vod_hover = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_vod_hover);
-        Drawable i_seriesa = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series);
-        Drawable i_seriesa_hover = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series_hover);
-        Drawable i_settings = AppCompatResources.getDrawable(getApplicationContext(), 2131231094);
-        Drawable i_fullscreen = AppCompatResources.getDrawable(getApplicationContext(), 2131231093);
+        ScreenMetrics screenMetrics = new ScreenMetrics(this);
+        Drawable tvIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv);
+        Drawable tvHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv_hover);
+        Drawable vodIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_vod);
+        Drawable vodHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_vod_hover);
+        Drawable seriesIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series);
+        Drawable seriesHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series_hover);
+        Drawable settingsIcon = AppCompatResources.getDrawable(getApplicationContext(), 2131231094);
+        Drawable settingsHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), 2131231093);
         // The logo's parent must be a FrameLayout for this cast. The TV sizes are 1.5 times the
         // other sizes: 60 x 94.5 dp against 40 x 63 dp.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) views.logoImage.getLayoutParams();
+        FrameLayout.LayoutParams logoParams = (FrameLayout.LayoutParams) views.logoImage.getLayoutParams();
         if (Config.isTvDevice) {
-            layoutParams.topMargin = sp2Pixel.dpToPx(100.0f);
-            layoutParams.height = sp2Pixel.dpToPx((float) (40 * 1.5));
-            layoutParams.width = sp2Pixel.dpToPx((float) (63 * 1.5));
+            logoParams.topMargin = screenMetrics.dpToPx(100.0f);
+            logoParams.height = screenMetrics.dpToPx((float) (40 * 1.5));
+            logoParams.width = screenMetrics.dpToPx((float) (63 * 1.5));
         } else {
-            layoutParams.topMargin = sp2Pixel.dpToPx(75.0f);
-            layoutParams.height = sp2Pixel.dpToPx((float) 40);
-            layoutParams.width = sp2Pixel.dpToPx((float) 63);
+            logoParams.topMargin = screenMetrics.dpToPx(75.0f);
+            logoParams.height = screenMetrics.dpToPx((float) 40);
+            logoParams.width = screenMetrics.dpToPx((float) 63);
         }
-        views.logoImage.setLayoutParams(layoutParams);
-        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) views.footerLayout.getLayoutParams();
+        views.logoImage.setLayoutParams(logoParams);
+        FrameLayout.LayoutParams footerParams = (FrameLayout.LayoutParams) views.footerLayout.getLayoutParams();
         if (Config.isTvDevice) {
-            layoutParams3.height = sp2Pixel.dpToPx((float) 180);
+            footerParams.height = screenMetrics.dpToPx((float) 180);
         } else {
-            layoutParams3.height = sp2Pixel.dpToPx((float) 140);
+            footerParams.height = screenMetrics.dpToPx((float) 140);
         }
-        views.footerLayout.setLayoutParams(layoutParams3);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) views.tvButton.getLayoutParams();
-        int padding2 = sp2Pixel.dpToPx((float) 40) / scaleDivisor;
+        views.footerLayout.setLayoutParams(footerParams);
+        LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) views.tvButton.getLayoutParams();
+        int padding = screenMetrics.dpToPx((float) 40) / scaleDivisor;
         // Each tile is a square with side screenHeight / 2.25 on TV and / 2.5 otherwise. For
         // example, at 1080 px that is 480 px or 432 px.
-        layoutParams2.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
-        layoutParams2.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
-        views.tvButton.setLayoutParams(layoutParams2);
-        views.tvButton.setPadding(padding2, padding2, padding2, padding2);
-        views.tvButton.setImageDrawable(i_tv);
-        LinearLayout.LayoutParams layoutParams21 = (LinearLayout.LayoutParams) views.moviesButton.getLayoutParams();
-        padding2 = sp2Pixel.dpToPx((float) 37) / scaleDivisor;
-        layoutParams21.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
-        layoutParams21.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
-        views.moviesButton.setLayoutParams(layoutParams21);
-        views.moviesButton.setPadding(padding2, padding2, padding2, padding2);
-        views.moviesButton.setImageDrawable(i_vod);
-         LinearLayout.LayoutParams layoutParams22 = (LinearLayout.LayoutParams) views.seriesButton.getLayoutParams();
-        padding2 = sp2Pixel.dpToPx((float) 30) / scaleDivisor;
-        layoutParams22.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
-        layoutParams22.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
-        views.seriesButton.setLayoutParams(layoutParams22);
-        views.seriesButton.setPadding(padding2, padding2, padding2, padding2);
-        views.seriesButton.setImageDrawable(i_seriesa);
+        tvParams.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        tvParams.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        views.tvButton.setLayoutParams(tvParams);
+        views.tvButton.setPadding(padding, padding, padding, padding);
+        views.tvButton.setImageDrawable(tvIcon);
+        LinearLayout.LayoutParams moviesParams = (LinearLayout.LayoutParams) views.moviesButton.getLayoutParams();
+        padding = screenMetrics.dpToPx((float) 37) / scaleDivisor;
+        moviesParams.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        moviesParams.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        views.moviesButton.setLayoutParams(moviesParams);
+        views.moviesButton.setPadding(padding, padding, padding, padding);
+        views.moviesButton.setImageDrawable(vodIcon);
+        LinearLayout.LayoutParams seriesParams = (LinearLayout.LayoutParams) views.seriesButton.getLayoutParams();
+        padding = screenMetrics.dpToPx((float) 30) / scaleDivisor;
+        seriesParams.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        seriesParams.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
+        views.seriesButton.setLayoutParams(seriesParams);
+        views.seriesButton.setPadding(padding, padding, padding, padding);
+        views.seriesButton.setImageDrawable(seriesIcon);
 
-        LinearLayout.LayoutParams layoutParams25 = (LinearLayout.LayoutParams) views.settingsButton.getLayoutParams();
+        LinearLayout.LayoutParams settingsParams = (LinearLayout.LayoutParams) views.settingsButton.getLayoutParams();
         // The settings side is 0.4 of a tile, truncated, and then scaled by 1.25 off TV. At 1080
         // px that is 192 px on TV and (int)(172 * 1.25) = 215 px otherwise.
-        int firstPassScale = ((int)((screenHeight/(Config.isTvDevice ? 2.25d : 2.5d))*0.4));
-        double scale2 = Config.isTvDevice ? 1 : 1.25d;
-        padding2 = sp2Pixel.dpToPx(7.5f) / scaleDivisor;
-        layoutParams25.height = (int) (firstPassScale*scale2);
-        layoutParams25.width = (int) (((int)((screenHeight/(Config.isTvDevice ? 2.25d : 2.5d))*0.4))*scale2);
-        views.settingsButton.setLayoutParams(layoutParams25);
-        views.settingsButton.setPadding(padding2, padding2, padding2, padding2);
-        views.settingsButton.setImageDrawable(i_settings);
+        int settingsBaseSide = ((int)((screenHeight/(Config.isTvDevice ? 2.25d : 2.5d))*0.4));
+        double settingsScale = Config.isTvDevice ? 1 : 1.25d;
+        padding = screenMetrics.dpToPx(7.5f) / scaleDivisor;
+        settingsParams.height = (int) (settingsBaseSide*settingsScale);
+        settingsParams.width = (int) (((int)((screenHeight/(Config.isTvDevice ? 2.25d : 2.5d))*0.4))*settingsScale);
+        views.settingsButton.setLayoutParams(settingsParams);
+        views.settingsButton.setPadding(padding, padding, padding, padding);
+        views.settingsButton.setImageDrawable(settingsIcon);
 
         views.tvButton.setOnClickListener(new HomeTvClickListener(this));
-        views.tvButton.setOnFocusChangeListener(new HomeFocusListener(this, sp2Pixel, i_tv_hover, i_tv));
+        views.tvButton.setOnFocusChangeListener(new HomeFocusListener(this, screenMetrics, tvHoverIcon, tvIcon));
         views.moviesButton.setOnClickListener(new HomeVodClickListener(this));
-        views.moviesButton.setOnFocusChangeListener(new HomeFocusImageListener(this, sp2Pixel, i_vod_hover, i_vod));
+        views.moviesButton.setOnFocusChangeListener(new HomeFocusImageListener(this, screenMetrics, vodHoverIcon, vodIcon));
         views.seriesButton.setOnClickListener(new HomeSeriesClick(this));
-        views.seriesButton.setOnFocusChangeListener(new HomeCardFocusListener(this, sp2Pixel, i_seriesa_hover, i_seriesa));
+        views.seriesButton.setOnFocusChangeListener(new HomeCardFocusListener(this, screenMetrics, seriesHoverIcon, seriesIcon));
         views.settingsButton.setOnClickListener(new HomeSettingsClickListener(this));
-        views.settingsButton.setOnFocusChangeListener(new HomeFocusImageChanger(this, sp2Pixel, i_fullscreen, i_settings));
+        views.settingsButton.setOnFocusChangeListener(new HomeFocusImageChanger(this, screenMetrics, settingsHoverIcon, settingsIcon));
         // The first run writes "no", so the read below finds the key.
         if (!this.prefs.contains("pc_lock")) {
             SharedPreferences.Editor editor = this.prefs.edit();
@@ -248,58 +245,54 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        int versionCode;
+        int playerResizeMode;
         super.onResume();
-        String str = Config.logTag;
         // Tips are rebuilt from resources on every resume.
         tips = new String[]{getString(R.string.home_tip1), getString(R.string.home_tip2), getString(R.string.home_tip3)};
-        str = Config.logTag;
-        String str2 = Config.playerType;
         // With the key absent the default matches no case, so it falls through to 3, the same
         // value as RESIZE_MODE_FILL.
         String resizeMode = this.prefs.contains("video_resize") ? this.prefs.getString("video_resize", null) : "AR_ASPECT_FILL_PARENT";
-        int i = -1;
+        int modeIndex = -1;
         switch (resizeMode) {
             case "RESIZE_MODE_FIXED_HEIGHT":
-                i = 2;
+                modeIndex = 2;
                 break;
             case "RESIZE_MODE_FIXED_WIDTH":
-                i = 1;
+                modeIndex = 1;
                 break;
             case "RESIZE_MODE_FILL":
-                i = 3;
+                modeIndex = 3;
                 break;
             case "RESIZE_MODE_FIT":
-                i = 0;
+                modeIndex = 0;
                 break;
             default:
                 break;
         }
         // Mapping: FIT gives 0, FIXED_WIDTH gives 5, FIXED_HEIGHT gives 4, and FILL or any unknown
         // value gives 3.
-        switch (i) {
+        switch (modeIndex) {
             case 0:
-                versionCode = 0;
+                playerResizeMode = 0;
                 break;
             case 1:
-                versionCode = 5;
+                playerResizeMode = 5;
                 break;
             case 2:
-                versionCode = 4;
+                playerResizeMode = 4;
                 break;
             case 3:
-                versionCode = 3;
+                playerResizeMode = 3;
                 break;
             default:
-                versionCode = 3;
+                playerResizeMode = 3;
                 break;
         }
-        Config.versionCode = versionCode;
+        Config.versionCode = playerResizeMode;
         views.tvButton.setVisibility(View.VISIBLE);
         views.moviesButton.setVisibility(View.VISIBLE);
         views.seriesButton.setVisibility(View.VISIBLE);
-        String str3 = Config.logTag;
-        String string = prefs.getString("updateuserinfo_enabled", null);
+        String updateUserInfo = prefs.getString("updateuserinfo_enabled", null);
         SharedPreferences.Editor editor = prefs.edit();
         // Reaching the home screen clears has_pending_restart every time.
         editor.putBoolean("has_pending_restart", false);
