@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -72,8 +73,8 @@ public class HomeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(savedInstanceState);
 
@@ -116,13 +117,13 @@ public class HomeActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            lp.layoutInDisplayCutoutMode = 1;
-            getWindow().addFlags(67108864);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setAttributes(lp);
         }
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
 
-        this.prefs = getSharedPreferences("com.tv.galviren.tvapp", 0);
+        this.prefs = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
 
         // The stored profile overrides Config.defaultProfile only when the key exists. Otherwise
         // the current default is passed on unchanged.
@@ -150,8 +151,8 @@ public class HomeActivity extends BaseActivity {
         Drawable vodHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_vod_hover);
         Drawable seriesIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series);
         Drawable seriesHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_series_hover);
-        Drawable settingsIcon = AppCompatResources.getDrawable(getApplicationContext(), 2131231094);
-        Drawable settingsHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), 2131231093);
+        Drawable settingsIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_settings);
+        Drawable settingsHoverIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_settings_hover);
         // The logo's parent must be a FrameLayout for this cast. The TV sizes are 1.5 times the
         // other sizes: 60 x 94.5 dp against 40 x 63 dp.
         FrameLayout.LayoutParams logoParams = (FrameLayout.LayoutParams) views.logoImage.getLayoutParams();
