@@ -18,7 +18,7 @@ public final class MovieInfoPlayClick implements View.OnClickListener {
         intent.putExtra("name", this.activity.title);
         intent.putExtra("stream_url", this.activity.streamUrl);
         intent.putExtra("stream_id", this.activity.streamId);
-        intent.putExtra("program_desc", this.activity.pendingName);
+        intent.putExtra("program_desc", this.activity.programDesc);
         intent.putExtra("program_desc_extra", this.activity.plot);
         intent.putExtra("position", this.activity.position);
         intent.putExtra("original_audio", this.activity.originalAudio);

@@ -56,7 +56,7 @@ public class MovieInfoActivity extends BaseActivity {
     public String title;
     public String streamId;
     public String streamUrl;
-    public String pendingName;
+    public String programDesc;
     public JSONObject movieInfo;
     public boolean restarted;
 
@@ -65,7 +65,7 @@ public class MovieInfoActivity extends BaseActivity {
      * otherwise.
      */
     public MovieInfoActivity() {
-        pendingName = "";
+        programDesc = "";
         movieInfo = null;
         restarted = false;
     }
@@ -125,97 +125,96 @@ public class MovieInfoActivity extends BaseActivity {
         }
         this.account = new ProfileStore(getApplicationContext()).getProfile(Config.defaultProfile);
         ScreenMetrics screenMetrics = new ScreenMetrics(this);
-        ScreenMetrics screenMetrics2 = new ScreenMetrics(this);
-        screenMetrics2.getDensity();
+        screenMetrics.getDensity();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // Real metrics include the system bar areas, which matches the fullscreen window set
         // above.
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
-        int intValue = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         getResources().getDimension(Config.isTvDevice ? R.dimen.topbar_height_tv : R.dimen.topbar_height);
-        int dpToPx = screenMetrics2.dpToPx(25.0f);
-        FrameLayout.LayoutParams linearLayout = (FrameLayout.LayoutParams) this.views.infoContainer.getLayoutParams();
+        int spacing = screenMetrics.dpToPx(25.0f);
+        FrameLayout.LayoutParams infoParams = (FrameLayout.LayoutParams) this.views.infoContainer.getLayoutParams();
         if (Config.isTvDevice) {
-            linearLayout.setMargins(0, screenMetrics2.dpToPx(25.0f), 0, 0);
+            infoParams.setMargins(0, screenMetrics.dpToPx(25.0f), 0, 0);
         }
-        this.views.infoContainer.setLayoutParams(linearLayout);
-        LinearLayout.LayoutParams linearLayout2 = (LinearLayout.LayoutParams) this.views.layoutMoviePhotoHolder.getLayoutParams();
+        this.views.infoContainer.setLayoutParams(infoParams);
+        LinearLayout.LayoutParams photoHolderParams = (LinearLayout.LayoutParams) this.views.layoutMoviePhotoHolder.getLayoutParams();
         // If dpToPx(25) gives 50 px, the margin is 16 (16.5 truncated).
-        int margin = (int) (((double) dpToPx) * 0.33d);
+        int margin = (int) (((double) spacing) * 0.33d);
         if (Config.isTvDevice) {
-            linearLayout2.setMargins(margin, margin, screenMetrics2.dpToPx(35.0f), margin);
+            photoHolderParams.setMargins(margin, margin, screenMetrics.dpToPx(35.0f), margin);
         } else {
-            linearLayout2.setMargins(screenMetrics2.dpToPx(20.0f), 0, screenMetrics2.dpToPx(35.0f), 0);
+            photoHolderParams.setMargins(screenMetrics.dpToPx(20.0f), 0, screenMetrics.dpToPx(35.0f), 0);
         }
-        this.views.layoutMoviePhotoHolder.setLayoutParams(linearLayout2);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.views.layoutMovieDetailsHolder.getLayoutParams();
-        layoutParams.rightMargin = dpToPx;
-        layoutParams.topMargin = screenMetrics2.dpToPx(35.0f);
-        this.views.layoutMovieDetailsHolder.setLayoutParams(layoutParams);
+        this.views.layoutMoviePhotoHolder.setLayoutParams(photoHolderParams);
+        LinearLayout.LayoutParams detailsHolderParams = (LinearLayout.LayoutParams) this.views.layoutMovieDetailsHolder.getLayoutParams();
+        detailsHolderParams.rightMargin = spacing;
+        detailsHolderParams.topMargin = screenMetrics.dpToPx(35.0f);
+        this.views.layoutMovieDetailsHolder.setLayoutParams(detailsHolderParams);
 
-        FrameLayout.LayoutParams relativeLayout = (FrameLayout.LayoutParams) this.views.movieImage.getLayoutParams();
+        FrameLayout.LayoutParams posterParams = (FrameLayout.LayoutParams) this.views.movieImage.getLayoutParams();
         // On a 1080 px tall screen with dpToPx(50) = 100 and a margin of 16, the TV poster is 646
         // wide (980 × 0.66 truncated) and 948 tall.
-        int availableHeight = intValue - screenMetrics2.dpToPx(50.0f);
+        int availableHeight = screenHeight - screenMetrics.dpToPx(50.0f);
         if (Config.isTvDevice) {
-            relativeLayout.width = (int) (((double) availableHeight) * 0.66d);
-            relativeLayout.height = availableHeight - (margin * 2);
+            posterParams.width = (int) (((double) availableHeight) * 0.66d);
+            posterParams.height = availableHeight - (margin * 2);
         } else {
             // Off TV the poster spans the full screen height, with a width of 0.66 of it.
-            relativeLayout.width = (int) (((double) intValue) * 0.66d);
-            relativeLayout.height = intValue;
+            posterParams.width = (int) (((double) screenHeight) * 0.66d);
+            posterParams.height = screenHeight;
         }
-        this.views.movieImage.setLayoutParams(relativeLayout);
-        FrameLayout.LayoutParams relativeLayout2 = (FrameLayout.LayoutParams) this.views.buttonContainer.getLayoutParams();
+        this.views.movieImage.setLayoutParams(posterParams);
+        FrameLayout.LayoutParams buttonParams = (FrameLayout.LayoutParams) this.views.buttonContainer.getLayoutParams();
         // On the same 1080 px screen with dpToPx(25) = 50 and dpToPx(75) = 150, the inner height
         // is 980. The button row then starts 830 px down and is 646 wide, matching the TV poster
         // width.
-        int innerHeight = intValue - (dpToPx * 2);
-        int dpToPx2 = innerHeight - screenMetrics2.dpToPx(75.0f);
-        relativeLayout2.width = (int) (((double) innerHeight) * 0.66d);
-        relativeLayout2.setMargins(0, dpToPx2, 0, 0);
-        this.views.buttonContainer.setLayoutParams(relativeLayout2);
+        int innerHeight = screenHeight - (spacing * 2);
+        int buttonRowTop = innerHeight - screenMetrics.dpToPx(75.0f);
+        buttonParams.width = (int) (((double) innerHeight) * 0.66d);
+        buttonParams.setMargins(0, buttonRowTop, 0, 0);
+        this.views.buttonContainer.setLayoutParams(buttonParams);
 
-        FrameLayout.LayoutParams relativeLayout4 = (FrameLayout.LayoutParams) this.views.actionButtonContainer.getLayoutParams();
+        FrameLayout.LayoutParams actionButtonParams = (FrameLayout.LayoutParams) this.views.actionButtonContainer.getLayoutParams();
         if (Config.isTvDevice) {
-            relativeLayout4.bottomMargin = screenMetrics2.dpToPx(50.0f);
+            actionButtonParams.bottomMargin = screenMetrics.dpToPx(50.0f);
         } else {
-            relativeLayout4.bottomMargin = screenMetrics2.dpToPx(42.0f);
+            actionButtonParams.bottomMargin = screenMetrics.dpToPx(42.0f);
         }
-        this.views.actionButtonContainer.setLayoutParams(relativeLayout4);
-        int dpToPx4 = screenMetrics2.dpToPx(35.0f);
-        LinearLayout.LayoutParams linearLayout3 = (LinearLayout.LayoutParams) this.views.nameContainer.getLayoutParams();
-        linearLayout3.height = dpToPx4;
-        linearLayout3.bottomMargin = (int) (((double) dpToPx4) * 0.66d);
-        this.views.nameContainer.setLayoutParams(linearLayout3);
-        LinearLayout.LayoutParams linearLayout4 = (LinearLayout.LayoutParams) this.views.castContainer.getLayoutParams();
-        linearLayout4.height = dpToPx4;
-        this.views.castContainer.setLayoutParams(linearLayout4);
-        LinearLayout.LayoutParams linearLayout5 = (LinearLayout.LayoutParams) this.views.genreContainer.getLayoutParams();
-        linearLayout5.height = dpToPx4;
-        this.views.genreContainer.setLayoutParams(linearLayout5);
-        LinearLayout.LayoutParams linearLayout6 = (LinearLayout.LayoutParams) this.views.directorContainer.getLayoutParams();
-        linearLayout6.height = dpToPx4;
-        this.views.directorContainer.setLayoutParams(linearLayout6);
-        LinearLayout.LayoutParams linearLayout7 = (LinearLayout.LayoutParams) this.views.dateContainer.getLayoutParams();
-        linearLayout7.height = dpToPx4;
-        this.views.dateContainer.setLayoutParams(linearLayout7);
-        LinearLayout.LayoutParams linearLayout8 = (LinearLayout.LayoutParams) this.views.plotContainer.getLayoutParams();
+        this.views.actionButtonContainer.setLayoutParams(actionButtonParams);
+        int rowHeight = screenMetrics.dpToPx(35.0f);
+        LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) this.views.nameContainer.getLayoutParams();
+        nameParams.height = rowHeight;
+        nameParams.bottomMargin = (int) (((double) rowHeight) * 0.66d);
+        this.views.nameContainer.setLayoutParams(nameParams);
+        LinearLayout.LayoutParams castParams = (LinearLayout.LayoutParams) this.views.castContainer.getLayoutParams();
+        castParams.height = rowHeight;
+        this.views.castContainer.setLayoutParams(castParams);
+        LinearLayout.LayoutParams genreParams = (LinearLayout.LayoutParams) this.views.genreContainer.getLayoutParams();
+        genreParams.height = rowHeight;
+        this.views.genreContainer.setLayoutParams(genreParams);
+        LinearLayout.LayoutParams directorParams = (LinearLayout.LayoutParams) this.views.directorContainer.getLayoutParams();
+        directorParams.height = rowHeight;
+        this.views.directorContainer.setLayoutParams(directorParams);
+        LinearLayout.LayoutParams dateParams = (LinearLayout.LayoutParams) this.views.dateContainer.getLayoutParams();
+        dateParams.height = rowHeight;
+        this.views.dateContainer.setLayoutParams(dateParams);
+        LinearLayout.LayoutParams plotParams = (LinearLayout.LayoutParams) this.views.plotContainer.getLayoutParams();
         int plotTopMargin;
         int plotBottomMargin;
         if (Config.isTvDevice) {
-            plotTopMargin = dpToPx4 / 2;
+            plotTopMargin = rowHeight / 2;
             // With a 50 px unit, the TV plot box is 363 px tall with a 75 px bottom margin.
-            linearLayout8.height = (int) (((double) dpToPx) * 7.27d);
-            plotBottomMargin = (int) (1.5d * ((double) dpToPx));
+            plotParams.height = (int) (((double) spacing) * 7.27d);
+            plotBottomMargin = (int) (1.5d * ((double) spacing));
         } else {
-            plotTopMargin = dpToPx4 / 5;
+            plotTopMargin = rowHeight / 5;
             // -1 is MATCH_PARENT.
-            linearLayout8.height = -1;
-            plotBottomMargin = screenMetrics2.dpToPx(100.0f);
+            plotParams.height = -1;
+            plotBottomMargin = screenMetrics.dpToPx(100.0f);
         }
-        linearLayout8.setMargins(0, plotTopMargin, 0, plotBottomMargin);
-        this.views.plotContainer.setLayoutParams(linearLayout8);
+        plotParams.setMargins(0, plotTopMargin, 0, plotBottomMargin);
+        this.views.plotContainer.setLayoutParams(plotParams);
 
 
         this.views.btnPlay.setOnClickListener(new MovieInfoPlayClick(this));
@@ -250,26 +249,26 @@ public class MovieInfoActivity extends BaseActivity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
-            StringBuilder sb = new StringBuilder();
+        public Void doInBackground(Void... params) {
+            StringBuilder requestUrl = new StringBuilder();
             // The request uses the decoded account.checksum as the base, account.url as the
             // username, account.fileName as the password, then the vod id.
-            sb.append(Encrypt.decrypt(account.checksum));
-            sb.append("/player_api.php?username=");
-            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)));
-            sb.append("&password=");
-            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)));
-            sb.append("&action=get_vod_info&vod_id=");
-            sb.append(streamId);
+            requestUrl.append(Encrypt.decrypt(account.checksum));
+            requestUrl.append("/player_api.php?username=");
+            requestUrl.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)));
+            requestUrl.append("&password=");
+            requestUrl.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)));
+            requestUrl.append("&action=get_vod_info&vod_id=");
+            requestUrl.append(streamId);
             // A null response skips parsing and leaves movieInfo null.
-            String response = ApiClient.fetch(sb.toString());
+            String response = ApiClient.fetch(requestUrl.toString());
             if (response != null) {
                 try {
-                    JSONObject jSONObject = new JSONObject(response);
+                    JSONObject reply = new JSONObject(response);
                     // Written on the background thread and read only in onPostExecute. AsyncTask
                     // makes writes from doInBackground visible there.
-                    movieInfo = jSONObject.getJSONObject("info");
-                    movieData = jSONObject.getJSONObject("movie_data");
+                    movieInfo = reply.getJSONObject("info");
+                    movieData = reply.getJSONObject("movie_data");
                 } catch (JSONException e) {
                     StringBuilder message = new StringBuilder("MovieInfoActivity - GetMovieInfo -");
                     message.append(e.getMessage());
@@ -282,7 +281,7 @@ public class MovieInfoActivity extends BaseActivity {
         @Override
         @SuppressLint("StaticFieldLeak")
         public void onPostExecute(Void result) {
-            super.onPostExecute((Void) result);
+            super.onPostExecute(result);
             // Only a normal launch shows the name from the intent straight away, so it stays on
             // screen even when the fetch fails. A restarted screen waits for the server name.
             if (!restarted) {
@@ -302,7 +301,7 @@ public class MovieInfoActivity extends BaseActivity {
                     views.txtCast.setText(movieInfo.getString("cast"));
                     views.txtPlot.setText(plot);
 
-                    String encryptedValue = Config.encryptValue(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
+                    String movieBaseUrl = Config.encryptValue(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
 
                     // A reply without movie_data is skipped from here and logged as a missing key.
                     if (movieData == null) {
@@ -312,7 +311,7 @@ public class MovieInfoActivity extends BaseActivity {
                     // prefix, then the id and extension. For example, id 123 with extension "mkv"
                     // ends in "/123.mkv".
                     if (movieData.getString("direct_source").equals("")) {
-                        streamUrl = encryptedValue + streamId + "." + movieData.getString("container_extension");
+                        streamUrl = movieBaseUrl + streamId + "." + movieData.getString("container_extension");
                     } else {
                         streamUrl = movieData.getString("direct_source");
                     }
@@ -320,7 +319,6 @@ public class MovieInfoActivity extends BaseActivity {
                     originalAudio = movieData.getString("original_audio");
 
                     cover = movieInfo.getString("movie_image");
-                    String cover = MovieInfoActivity.this.cover;
                     // An empty movie_image shows the bundled placeholder. A failed load of a given
                     // image falls back to the same drawable.
                     if (movieInfo.getString("movie_image").equals("")) {
@@ -337,12 +335,12 @@ public class MovieInfoActivity extends BaseActivity {
 
                     // The trailer id is appended as is, so an empty id yields a URL ending in
                     // "v=".
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("http://youtube.com/watch?v=");
-                    sb2.append(movieInfo.getString("youtube_trailer"));
+                    StringBuilder youtubeUrl = new StringBuilder();
+                    youtubeUrl.append("http://youtube.com/watch?v=");
+                    youtubeUrl.append(movieInfo.getString("youtube_trailer"));
                     MovieInfoDataListener trailerTask = new MovieInfoDataListener(this, getApplicationContext());
                     trailerTask.autoPlay = false;
-                    trailerTask.execute(sb2.toString());
+                    trailerTask.execute(youtubeUrl.toString());
                 } catch (JSONException e) {
                     StringBuilder message = new StringBuilder("MovieInfoActivity - GetMovieInfo -");
                     message.append(e.getMessage());
@@ -355,24 +353,24 @@ public class MovieInfoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        int parseInt = 0;
+        int resumePosition = 0;
         // Takes the newest VOD resume row for this id. No row, or a stored position of zero, hides
         // the resume button. parseInt throws on a non-numeric or null stored value.
-        Cursor rawQuery = new StreamDatabaseHelper(getApplicationContext()).getWritableDatabase().rawQuery("SELECT position FROM resume WHERE mode = ? AND stream_id = ? ORDER BY datetime(date) DESC LIMIT 1", new String[]{"VOD", this.streamId});
-        if (rawQuery.getCount() > 0) {
-            rawQuery.moveToFirst();
-            parseInt = Integer.parseInt(rawQuery.getString(0));
-            rawQuery.close();
+        Cursor cursor = new StreamDatabaseHelper(getApplicationContext()).getWritableDatabase().rawQuery("SELECT position FROM resume WHERE mode = ? AND stream_id = ? ORDER BY datetime(date) DESC LIMIT 1", new String[]{"VOD", this.streamId});
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            resumePosition = Integer.parseInt(cursor.getString(0));
+            cursor.close();
         } else {
-            rawQuery.close();
+            cursor.close();
         }
-        this.views.resumeWatching.setVisibility(parseInt > 0 ? View.VISIBLE : View.GONE);
+        this.views.resumeWatching.setVisibility(resumePosition > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             // 3846 combines hide navigation, fullscreen, layout stable, layout hide navigation,
             // layout fullscreen and immersive sticky. It is set again on every focus gain because
             // the system drops these flags when the bars are revealed.
