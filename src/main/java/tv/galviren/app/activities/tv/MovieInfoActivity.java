@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -78,9 +79,9 @@ public class MovieInfoActivity extends BaseActivity {
             Config.platform = "VOD";
             Intent localIntent = new Intent(this, ContentActivity.class);
             localIntent.putExtra("forFavorNot", false);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing ContentActivity in the task is
+            // An existing ContentActivity in the task is
             // reused and the screens above it are cleared.
-            localIntent.addFlags(67108864);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(localIntent);
             finish();
         } else {
@@ -91,23 +92,22 @@ public class MovieInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        // Feature 1 is no-title. Window features must be requested before setContentView or
+        // Window features must be requested before setContentView or
         // Android throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         View view = getLayoutInflater().inflate(R.layout.activity_movie_info, null, false);
         this.views = new MovieInfoViews((FrameLayout) view, (LinearLayout) requireView(view, R.id.action_button_container), (ImageView) requireView(view, R.id.app_logo), (Button) requireView(view, R.id.btn_play), (Button) requireView(view, R.id.btn_trailer), (LinearLayout) requireView(view, R.id.button_container), (LinearLayout) requireView(view, R.id.cast_container), (LinearLayout) requireView(view, R.id.date_container), (LinearLayout) requireView(view, R.id.director_container), (LinearLayout) requireView(view, R.id.genre_container), (ImageView) requireView(view, R.id.img_backdrop), (ImageView) requireView(view, R.id.img_movie), (LinearLayout) requireView(view, R.id.info_container), (FrameLayout) requireView(view, R.id.layout_movie_details_holder), (FrameLayout) requireView(view, R.id.layout_movie_photo_holder), (LinearLayout) requireView(view, R.id.name_container), (FrameLayout) requireView(view, R.id.plot_container), (Button) requireView(view, R.id.resume_watching), (TextView) requireView(view, R.id.txt_cast), (TextView) requireView(view, R.id.txt_cast_label), (TextView) requireView(view, R.id.txt_director), (TextView) requireView(view, R.id.txt_director_label), (TextView) requireView(view, R.id.txt_genre), (TextView) requireView(view, R.id.txt_genre_label), (TextView) requireView(view, R.id.txt_name), (TextView) requireView(view, R.id.txt_plot), (TextView) requireView(view, R.id.txt_releasedate), (TextView) requireView(view, R.id.txt_releasedate_label));
 
         setContentView(view);
         setupLayout();
-        // layoutInDisplayCutoutMode exists only from API 28. Mode 1 lets content extend into
-        // short-edge cutouts, and flag 67108864 here is translucent status.
+        // layoutInDisplayCutoutMode exists only from API 28. Short-edges mode lets content extend
+        // into the cutout area.
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
-            attrs.layoutInDisplayCutoutMode = 1;
-            getWindow().addFlags(67108864);
+            attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setAttributes(attrs);
         }
         Bundle extras = getIntent().getExtras();
@@ -209,8 +209,7 @@ public class MovieInfoActivity extends BaseActivity {
             plotBottomMargin = (int) (1.5d * ((double) spacing));
         } else {
             plotTopMargin = rowHeight / 5;
-            // -1 is MATCH_PARENT.
-            plotParams.height = -1;
+            plotParams.height = LinearLayout.LayoutParams.MATCH_PARENT;
             plotBottomMargin = screenMetrics.dpToPx(100.0f);
         }
         plotParams.setMargins(0, plotTopMargin, 0, plotBottomMargin);
@@ -372,7 +371,7 @@ public class MovieInfoActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // 3846 combines hide navigation, fullscreen, layout stable, layout hide navigation,
-            // layout fullscreen and immersive sticky. It is set again on every focus gain because
+            // layout fullscreen and immersive. It is set again on every focus gain because
             // the system drops these flags when the bars are revealed.
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }
