@@ -291,10 +291,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         Canvas canvas = new Canvas(bitmap);
         background.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         background.draw(canvas);
-        int columnWith = width/ columnCount;
+        int columnWidth = width/ columnCount;
         // The crop width is one column of the drawable plus 5 dp, matching headerWidth, so the
         // sidebar shows the part of the background that would sit behind it.
-        bitmap = Bitmap.createBitmap(bitmap, 0, heightScaled, screenMetrics.dpToPx(5) + columnWith, height - heightScaled);
+        bitmap = Bitmap.createBitmap(bitmap, 0, heightScaled, screenMetrics.dpToPx(5) + columnWidth, height - heightScaled);
         views.layoutCatViewMain.setBackground(new BitmapDrawable(getResources(), bitmap));
 
         // The launching intent must carry extras, since getExtras returns null when there are
@@ -340,9 +340,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         views.btnSearchCancel.setOnClickListener(new ContentClearSearchListener(this));
         views.btnSort.setOnClickListener(new ContentSortClickListener(this));
         if (!Config.isTvDevice) {
-            VectorDrawableCompat baseri = VectorDrawableCompat.create(getResources(), R.drawable.btn_search_hover, getTheme());
-            views.btnShowSearchView.setImageDrawable(baseri);
-            views.btnSearch.setImageDrawable(baseri);
+            VectorDrawableCompat searchIcon = VectorDrawableCompat.create(getResources(), R.drawable.btn_search_hover, getTheme());
+            views.btnShowSearchView.setImageDrawable(searchIcon);
+            views.btnSearch.setImageDrawable(searchIcon);
             views.imgMenu.setImageDrawable(VectorDrawableCompat.create(
                     getResources(),
                     R.drawable.ic_baseline_menu_48_hover,
@@ -423,20 +423,20 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
             StringUtils.appendParam(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_live_categories").toString());
-            if (serviceUrl != null) {
+            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_live_categories").toString());
+            if (response != null) {
                 try {
-                    JSONArray _arrCat = new JSONArray(serviceUrl);
+                    JSONArray serverCategories = new JSONArray(response);
                     // The favorites entry (id 99999) is always index 0, so the first server
                     // category is index 1, the default liveCategoryIndex. It is added only after
                     // the response parses as an array; if the fetch fails, categories stays empty.
-                    HashMap<String, String> home = new HashMap<>();
-                    home.put("category_id", "99999");
-                    home.put("category_name", getString(R.string.favorites));
-                    home.put("parent_id", "0");
-                    categories.add(home);
-                    for (int i = 0; i < _arrCat.length(); i++) {
-                        JSONObject category = _arrCat.getJSONObject(i);
+                    HashMap<String, String> favorites = new HashMap<>();
+                    favorites.put("category_id", "99999");
+                    favorites.put("category_name", getString(R.string.favorites));
+                    favorites.put("parent_id", "0");
+                    categories.add(favorites);
+                    for (int i = 0; i < serverCategories.length(); i++) {
+                        JSONObject category = serverCategories.getJSONObject(i);
                         // With the lock on, categories locked for this profile on TV are dropped.
                         // With the filter on, only categories whose filter state is "yes" stay.
                         // Both rules apply together.
@@ -596,28 +596,28 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
             StringUtils.appendParam(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_vod_categories").toString());
-            if (serviceUrl != null) {
+            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_vod_categories").toString());
+            if (response != null) {
                 try {
-                    JSONArray _arrCat = new JSONArray(serviceUrl);
-                    for (int i = 0; i < _arrCat.length(); i++) {
+                    JSONArray serverCategories = new JSONArray(response);
+                    for (int i = 0; i < serverCategories.length(); i++) {
                         // Favorites (99999) and in-progress (99997) are inserted just before the
                         // first server category, so server categories start at index 2, the
                         // default for vodCategoryIndex and seriesCategoryIndex. An empty server
                         // array adds neither entry.
                         if (i == 0) {
-                            HashMap<String, String> home = new HashMap<>();
-                            home.put("category_id", "99999");
-                            home.put("category_name", getString(R.string.favorites));
-                            home.put("parent_id", "0");
-                            categories.add(home);
+                            HashMap<String, String> favorites = new HashMap<>();
+                            favorites.put("category_id", "99999");
+                            favorites.put("category_name", getString(R.string.favorites));
+                            favorites.put("parent_id", "0");
+                            categories.add(favorites);
                             HashMap<String, String> progress = new HashMap<>();
                             progress.put("category_id", "99997");
                             progress.put("category_name", getString(R.string.vod_in_progress));
                             progress.put("parent_id", "0");
                             categories.add(progress);
                         }
-                        JSONObject category = _arrCat.getJSONObject(i);
+                        JSONObject category = serverCategories.getJSONObject(i);
                         if (Config.lockState.equals("locked")) {
                             if (!lockStore.getLocked(category.getString("category_id"), "VOD", profile.name).equals("yes")) {
                                 if (!filterEnabled) {
@@ -706,24 +706,24 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
             StringUtils.appendParam(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_series_categories").toString());
-            if (serviceUrl != null) {
+            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_series_categories").toString());
+            if (response != null) {
                 try {
-                    JSONArray _arrCat = new JSONArray(serviceUrl);
-                    for (int i = 0; i < _arrCat.length(); i++) {
+                    JSONArray serverCategories = new JSONArray(response);
+                    for (int i = 0; i < serverCategories.length(); i++) {
                         if (i == 0) {
-                            HashMap<String, String> home = new HashMap<>();
-                            home.put("category_id", "99999");
-                            home.put("category_name", getString(R.string.favorites));
-                            home.put("parent_id", "0");
-                            categories.add(home);
+                            HashMap<String, String> favorites = new HashMap<>();
+                            favorites.put("category_id", "99999");
+                            favorites.put("category_name", getString(R.string.favorites));
+                            favorites.put("parent_id", "0");
+                            categories.add(favorites);
                             HashMap<String, String> progress = new HashMap<>();
                             progress.put("category_id", "99997");
                             progress.put("category_name", getString(R.string.vod_in_progress));
                             progress.put("parent_id", "0");
                             categories.add(progress);
                         }
-                        JSONObject category = _arrCat.getJSONObject(i);
+                        JSONObject category = serverCategories.getJSONObject(i);
                         if (Config.lockState.equals("locked")) {
                             if (!lockStore.getLocked(category.getString("category_id"), "SERIES", profile.name).equals("yes")) {
                                 if (!filterEnabled) {
@@ -1284,20 +1284,20 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
      * loop but keeps the items already added.
      */
     public static void addLiveStream(ContentActivity activity, JSONObject tempStream) throws JSONException {
-        HashMap<String, String> obj = new HashMap<>();
+        HashMap<String, String> channel = new HashMap<>();
         String streamExt = tempStream.getString("extension");
-        obj.put("num", tempStream.getString("num"));
-        obj.put("name", tempStream.getString("name"));
-        obj.put("stream_id", tempStream.getString("stream_id"));
-        obj.put("epg_channel_id", tempStream.getString("epg_channel_id"));
-        obj.put("stream_icon", tempStream.getString("stream_icon"));
-        obj.put("category_id", tempStream.getString("category_id"));
-        obj.put("direct_source", tempStream.getString("direct_source"));
-        obj.put("extension", streamExt);
-        obj.put("full_logo", tempStream.getString("full_logo"));
-        obj.put("cut_borders", tempStream.getString("cut_borders"));
-        obj.put("precomposed", tempStream.getString("precomposed"));
-        activity.items.add(obj);
+        channel.put("num", tempStream.getString("num"));
+        channel.put("name", tempStream.getString("name"));
+        channel.put("stream_id", tempStream.getString("stream_id"));
+        channel.put("epg_channel_id", tempStream.getString("epg_channel_id"));
+        channel.put("stream_icon", tempStream.getString("stream_icon"));
+        channel.put("category_id", tempStream.getString("category_id"));
+        channel.put("direct_source", tempStream.getString("direct_source"));
+        channel.put("extension", streamExt);
+        channel.put("full_logo", tempStream.getString("full_logo"));
+        channel.put("cut_borders", tempStream.getString("cut_borders"));
+        channel.put("precomposed", tempStream.getString("precomposed"));
+        activity.items.add(channel);
     }
 
     /**
@@ -1349,8 +1349,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
      * confirm press does not run the action.
      */
     public final void showConfirmDialog(String title, View.OnClickListener action) {
-        String yes_ = getString(R.string.yes);
-        String no_ = getString(R.string.no);
+        String yesLabel = getString(R.string.yes);
+        String noLabel = getString(R.string.no);
         final View dialogLayout = LayoutInflater.from(ContentActivity.this).inflate(R.layout.generic_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(ContentActivity.this);
         dialog = builder.create();
@@ -1361,11 +1361,11 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         dialogTitle.setText(title);
         Button btnPos = dialogLayout.findViewById(R.id.dialog_yes);
         Button btnNeg = dialogLayout.findViewById(R.id.dialog_no);
-        View.OnClickListener action2 = new ContentDismissClick(this);
+        View.OnClickListener dismissAction = new ContentDismissClick(this);
         btnPos.setOnClickListener(action);
-        btnPos.setText(yes_);
-        btnNeg.setOnClickListener(action2);
-        btnNeg.setText(no_);
+        btnPos.setText(yesLabel);
+        btnNeg.setOnClickListener(dismissAction);
+        btnNeg.setText(noLabel);
         dialog.show();
         btnNeg.requestFocus();
     }
@@ -1404,11 +1404,11 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 startActivity(intent);
                 break;
             case "SERIES":
-                Intent intent_serie;
+                Intent seriesIntent;
                 HashMap<String, String> serie = seriesAdapter.items.get(p);
-                String series_img = (String) serie.get("cover");
-                String s_id = (String) serie.get("series_id");
-                String name_serie = (String) serie.get("name");
+                String seriesCover = (String) serie.get("cover");
+                String seriesId = (String) serie.get("series_id");
+                String seriesName = (String) serie.get("name");
                 String plot = (String) serie.get("plot");
                 String cast = (String) serie.get("cast");
                 String genre = (String) serie.get("genre");
@@ -1417,7 +1417,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 String rating = (String) serie.get("rating");
                 String trailer = (String) serie.get("youtube_trailer");
                 String backdrop = (String) serie.get("backdrop_path");
-                String original_audio_serie = (String) serie.get("original_audio");
+                String seriesAudio = (String) serie.get("original_audio");
                 if (categoryId.equals("99997")) {
                     // The pending id packs series, season and episode numbers.
                     int season, episode, series = 0;
@@ -1425,94 +1425,94 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     // season 3 (3005 / 1000) and episode 5 (3005 % 1000). An id below 1000000
                     // gives series 0, and a non-numeric id makes parseInt throw
                     // NumberFormatException.
-                    series = (int) Math.floor((Integer.parseInt(s_id)) / 1000000.f);
-                    season = (int) Math.floor(((Integer.parseInt(s_id) % 1000000) / 1000.f));
-                    episode = (int) ((Integer.parseInt(s_id) % 1000000) % 1000);
-                    new Thread(new SeriesInfoLoader(this,series,season,episode,s_id)).start();
+                    series = (int) Math.floor((Integer.parseInt(seriesId)) / 1000000.f);
+                    season = (int) Math.floor(((Integer.parseInt(seriesId) % 1000000) / 1000.f));
+                    episode = (int) ((Integer.parseInt(seriesId) % 1000000) % 1000);
+                    new Thread(new SeriesInfoLoader(this,series,season,episode,seriesId)).start();
                 }
                 else {
-                    intent_serie = new Intent(this, SerieInfoActivity.class);
-                    intent_serie.putExtra("name",name_serie);
-                    intent_serie.putExtra("cover",series_img);
-                    intent_serie.putExtra("backdrop_path",backdrop);
-                    intent_serie.putExtra("series_id",s_id);
-                    intent_serie.putExtra("plot",plot);
-                    intent_serie.putExtra("cast",cast);
-                    intent_serie.putExtra("genre",genre);
-                    intent_serie.putExtra("director",director);
-                    intent_serie.putExtra("releaseDate",releaseDate);
-                    intent_serie.putExtra("rating",rating);
-                    intent_serie.putExtra("youtube_trailer",trailer);
-                    String program_desc = getString(R.string.serie_desc,
+                    seriesIntent = new Intent(this, SerieInfoActivity.class);
+                    seriesIntent.putExtra("name",seriesName);
+                    seriesIntent.putExtra("cover",seriesCover);
+                    seriesIntent.putExtra("backdrop_path",backdrop);
+                    seriesIntent.putExtra("series_id",seriesId);
+                    seriesIntent.putExtra("plot",plot);
+                    seriesIntent.putExtra("cast",cast);
+                    seriesIntent.putExtra("genre",genre);
+                    seriesIntent.putExtra("director",director);
+                    seriesIntent.putExtra("releaseDate",releaseDate);
+                    seriesIntent.putExtra("rating",rating);
+                    seriesIntent.putExtra("youtube_trailer",trailer);
+                    String programDesc = getString(R.string.serie_desc,
                             getString(R.string.rating),rating,getString(R.string.genre),genre,
                             getString(R.string.date),releaseDate);
 
-                    intent_serie.putExtra("program_desc",program_desc);
-                    intent_serie.putExtra("original_audio",original_audio_serie);
-                    SharedPreferences.Editor seditor = prefs.edit();
-                    seditor.putBoolean("has_pending_restart",true);
-                    seditor.putString("app_restart_location","SERIES");
+                    seriesIntent.putExtra("program_desc",programDesc);
+                    seriesIntent.putExtra("original_audio",seriesAudio);
+                    SharedPreferences.Editor seriesEditor = prefs.edit();
+                    seriesEditor.putBoolean("has_pending_restart",true);
+                    seriesEditor.putString("app_restart_location","SERIES");
                     // series_id must be numeric; otherwise parseInt throws NumberFormatException
                     // before the activity starts.
-                    seditor.putInt("app_restart_series",Integer.parseInt(s_id));
-                    seditor.apply();
-                    startActivity(intent_serie);
+                    seriesEditor.putInt("app_restart_series",Integer.parseInt(seriesId));
+                    seriesEditor.apply();
+                    startActivity(seriesIntent);
                 }
                 break;
             case "VOD":
                 HashMap<String, String> movie = vodAdapter.vods.get(p);
-                StringBuilder movie_url = new StringBuilder();
-                StringUtils.appendProfile(profile, movie_url, "/movie/");
-                StringUtils.appendValue(profile.url, movie_url, "/");
-                movie_url.append(Encrypt.decrypt(profile.fileName)).append("/");
-                Intent intent_movie;
+                StringBuilder movieUrl = new StringBuilder();
+                StringUtils.appendProfile(profile, movieUrl, "/movie/");
+                StringUtils.appendValue(profile.url, movieUrl, "/");
+                movieUrl.append(Encrypt.decrypt(profile.fileName)).append("/");
+                Intent movieIntent;
                 // In-progress movies go straight to the player with resume flags and the stored
                 // resume position; other movies open the info screen. The two targets read
                 // different extra names (stream_url vs streamurl) and position types (int vs
                 // String).
                 if (categoryId.equals("99997")) {
-                    intent_movie = new Intent(this, PlayerActivity.class);
-                    intent_movie.putExtra("name", movie.get("name"));
-                    intent_movie.putExtra("stream_id", movie.get("stream_id"));
-                    intent_movie.putExtra("original_audio", movie.get("original_audio"));
-                    intent_movie.putExtra("program_desc", "");
-                    intent_movie.putExtra("program_desc_extra", movie.get("plot"));
-                    intent_movie.putExtra("is_trailer", false);
-                    intent_movie.putExtra("resuming", true);
+                    movieIntent = new Intent(this, PlayerActivity.class);
+                    movieIntent.putExtra("name", movie.get("name"));
+                    movieIntent.putExtra("stream_id", movie.get("stream_id"));
+                    movieIntent.putExtra("original_audio", movie.get("original_audio"));
+                    movieIntent.putExtra("program_desc", "");
+                    movieIntent.putExtra("program_desc_extra", movie.get("plot"));
+                    movieIntent.putExtra("is_trailer", false);
+                    movieIntent.putExtra("resuming", true);
                     // An empty direct_source means the file URL is built from the profile;
                     // otherwise direct_source is used as it is.
                     if (movie.get("direct_source").equals("")) {
-                        movie_url.append(movie.get("stream_id")).append(".").append(movie.get("container_extension"));
-                        intent_movie.putExtra("stream_url", movie_url.toString());
+                        movieUrl.append(movie.get("stream_id")).append(".").append(movie.get("container_extension"));
+                        movieIntent.putExtra("stream_url", movieUrl.toString());
                     } else {
-                        intent_movie.putExtra("stream_url", movie.get("direct_source"));
+                        movieIntent.putExtra("stream_url", movie.get("direct_source"));
                     }
-                    intent_movie.putExtra("continue", true);
+                    movieIntent.putExtra("continue", true);
                     int resumeTime = Integer.parseInt(favoritesStore.getVodPosition(movie.get("stream_id")));
-                    intent_movie.putExtra("position", resumeTime);
+                    movieIntent.putExtra("position", resumeTime);
                 } else {
-                    intent_movie = new Intent(this, MovieInfoActivity.class);
-                    intent_movie.putExtra("name", movie.get("name"));
-                    intent_movie.putExtra("cover", movie.get("stream_icon"));
-                    intent_movie.putExtra("stream_id", movie.get("stream_id"));
-                    intent_movie.putExtra("original_audio", movie.get("original_audio"));
+                    movieIntent = new Intent(this, MovieInfoActivity.class);
+                    movieIntent.putExtra("name", movie.get("name"));
+                    movieIntent.putExtra("cover", movie.get("stream_icon"));
+                    movieIntent.putExtra("stream_id", movie.get("stream_id"));
+                    movieIntent.putExtra("original_audio", movie.get("original_audio"));
                     if (movie.get("direct_source").equals("")) {
-                        movie_url.append(movie.get("stream_id")).append(".").append(movie.get("container_extension"));
-                        intent_movie.putExtra("streamurl", movie_url.toString());
+                        movieUrl.append(movie.get("stream_id")).append(".").append(movie.get("container_extension"));
+                        movieIntent.putExtra("streamurl", movieUrl.toString());
                     } else {
-                        intent_movie.putExtra("streamurl", movie.get("direct_source"));
+                        movieIntent.putExtra("streamurl", movie.get("direct_source"));
                     }
-                    String position_ = String.valueOf(p);
-                    intent_movie.putExtra("position", position_);
+                    String moviePosition = String.valueOf(p);
+                    movieIntent.putExtra("position", moviePosition);
                 }
-                SharedPreferences.Editor vodeditor = prefs.edit();
-                vodeditor.putBoolean("has_pending_restart",true);
-                vodeditor.putString("app_restart_location","VOD");
+                SharedPreferences.Editor vodEditor = prefs.edit();
+                vodEditor.putBoolean("has_pending_restart",true);
+                vodEditor.putString("app_restart_location","VOD");
                 // stream_id must be numeric here too, or parseInt throws before the activity
                 // starts.
-                vodeditor.putInt("app_restart_vod",Integer.parseInt(movie.get("stream_id")));
-                vodeditor.apply();
-                startActivity(intent_movie);
+                vodEditor.putInt("app_restart_vod",Integer.parseInt(movie.get("stream_id")));
+                vodEditor.apply();
+                startActivity(movieIntent);
                 break;
         }
     }
@@ -1796,11 +1796,11 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
     }
 
     public final void hideSidebar() {
-        FrameLayout sidebarParams = views.layoutCatViewMain;
+        FrameLayout sidebar = views.layoutCatViewMain;
         // The sidebar slides left by twice its width, the same offset used on restart. Focus moves
         // to the grid only when the animation ends, followed by a pending refresh and a focus
         // runnable 1500 ms later.
-        sidebarParams.animate().translationX(-(sidebarParams.getLayoutParams().width * 2)).alpha(0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
+        sidebar.animate().translationX(-(sidebar.getLayoutParams().width * 2)).alpha(0f).setDuration(300).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 views.layoutCatViewMain.setVisibility(View.GONE);
