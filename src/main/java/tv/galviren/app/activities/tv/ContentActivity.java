@@ -846,8 +846,6 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 // 99998 that branch repeats the search with the current searchQuery.
                 isSearching = false;
                 cachedItems = items;
-                JSONArray arrStreams = new JSONArray(items);
-                arrStreams = new JSONArray(items);
                 // The results are stored under tv_arraylist_search, which LiveCategoriesTask reads
                 // back for TV and FAV on the next start.
                 StorageUtil.saveList(items, "tv_arraylist_search", getApplicationContext());
@@ -881,7 +879,6 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     } catch (IOException | JSONException e) {
                         e.printStackTrace();
                     }
-                    arrStreams = new JSONArray(items);
                 } else if (categoryId.equals("99998")) {
                     try {
                         serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
@@ -908,7 +905,6 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     }
 
                     cachedItems = items;
-                    JSONArray arrStreams = new JSONArray(items);
                     selectedPosition = 0;
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=%s",
@@ -934,7 +930,6 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             e.printStackTrace();
                         }
                     }
-                    JSONArray arrStreams = new JSONArray(items);
                 }
             }
             return null;
@@ -1160,8 +1155,6 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 }
                 isSearching = false;
                 cachedItems = items;
-                JSONArray arrStreams = new JSONArray(items);
-                arrStreams = new JSONArray(items);
                 StorageUtil.saveList(items, "tv_arraylist_search", getApplicationContext());
             } else {
                 if (categoryId.equals("99999")) {
