@@ -1399,18 +1399,18 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             case "SERIES":
                 Intent seriesIntent;
                 HashMap<String, String> serie = seriesAdapter.items.get(p);
-                String seriesCover = (String) serie.get("cover");
-                String seriesId = (String) serie.get("series_id");
-                String seriesName = (String) serie.get("name");
-                String plot = (String) serie.get("plot");
-                String cast = (String) serie.get("cast");
-                String genre = (String) serie.get("genre");
-                String director = (String) serie.get("director");
-                String releaseDate = (String) serie.get("releaseDate");
-                String rating = (String) serie.get("rating");
-                String trailer = (String) serie.get("youtube_trailer");
-                String backdrop = (String) serie.get("backdrop_path");
-                String seriesAudio = (String) serie.get("original_audio");
+                String seriesCover = serie.get("cover");
+                String seriesId = serie.get("series_id");
+                String seriesName = serie.get("name");
+                String plot = serie.get("plot");
+                String cast = serie.get("cast");
+                String genre = serie.get("genre");
+                String director = serie.get("director");
+                String releaseDate = serie.get("releaseDate");
+                String rating = serie.get("rating");
+                String trailer = serie.get("youtube_trailer");
+                String backdrop = serie.get("backdrop_path");
+                String seriesAudio = serie.get("original_audio");
                 if (categoryId.equals("99997")) {
                     // The pending id packs series, season and episode numbers.
                     int season, episode, series = 0;
@@ -1420,7 +1420,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     // NumberFormatException.
                     series = (int) Math.floor((Integer.parseInt(seriesId)) / 1000000.f);
                     season = (int) Math.floor(((Integer.parseInt(seriesId) % 1000000) / 1000.f));
-                    episode = (int) ((Integer.parseInt(seriesId) % 1000000) % 1000);
+                    episode = (Integer.parseInt(seriesId) % 1000000) % 1000;
                     new Thread(new SeriesInfoLoader(this,series,season,episode,seriesId)).start();
                 }
                 else {
