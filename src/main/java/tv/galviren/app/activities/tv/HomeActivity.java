@@ -162,19 +162,19 @@ public class HomeActivity extends BaseActivity {
             logoParams.width = screenMetrics.dpToPx((float) (63 * 1.5));
         } else {
             logoParams.topMargin = screenMetrics.dpToPx(75.0f);
-            logoParams.height = screenMetrics.dpToPx((float) 40);
-            logoParams.width = screenMetrics.dpToPx((float) 63);
+            logoParams.height = screenMetrics.dpToPx(40);
+            logoParams.width = screenMetrics.dpToPx(63);
         }
         views.logoImage.setLayoutParams(logoParams);
         FrameLayout.LayoutParams footerParams = (FrameLayout.LayoutParams) views.footerLayout.getLayoutParams();
         if (Config.isTvDevice) {
-            footerParams.height = screenMetrics.dpToPx((float) 180);
+            footerParams.height = screenMetrics.dpToPx(180);
         } else {
-            footerParams.height = screenMetrics.dpToPx((float) 140);
+            footerParams.height = screenMetrics.dpToPx(140);
         }
         views.footerLayout.setLayoutParams(footerParams);
         LinearLayout.LayoutParams tvParams = (LinearLayout.LayoutParams) views.tvButton.getLayoutParams();
-        int padding = screenMetrics.dpToPx((float) 40) / scaleDivisor;
+        int padding = screenMetrics.dpToPx(40) / scaleDivisor;
         // Each tile is a square with side screenHeight / 2.25 on TV and / 2.5 otherwise. For
         // example, at 1080 px that is 480 px or 432 px.
         tvParams.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
@@ -183,14 +183,14 @@ public class HomeActivity extends BaseActivity {
         views.tvButton.setPadding(padding, padding, padding, padding);
         views.tvButton.setImageDrawable(tvIcon);
         LinearLayout.LayoutParams moviesParams = (LinearLayout.LayoutParams) views.moviesButton.getLayoutParams();
-        padding = screenMetrics.dpToPx((float) 37) / scaleDivisor;
+        padding = screenMetrics.dpToPx(37) / scaleDivisor;
         moviesParams.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
         moviesParams.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
         views.moviesButton.setLayoutParams(moviesParams);
         views.moviesButton.setPadding(padding, padding, padding, padding);
         views.moviesButton.setImageDrawable(vodIcon);
         LinearLayout.LayoutParams seriesParams = (LinearLayout.LayoutParams) views.seriesButton.getLayoutParams();
-        padding = screenMetrics.dpToPx((float) 30) / scaleDivisor;
+        padding = screenMetrics.dpToPx(30) / scaleDivisor;
         seriesParams.height = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
         seriesParams.width = (int) (((double) screenHeight) / (Config.isTvDevice ? 2.25d : 2.5d));
         views.seriesButton.setLayoutParams(seriesParams);
