@@ -50,7 +50,7 @@ public final class FacebookLoginRunnable implements Runnable {
         } catch (Exception e) {
             //Error
             activity.progressDialog.dismiss();
-            activity.runOnUiThread(new LoginRetryRunnable(activity));
+            activity.runOnUiThread(new LoginErrorRunnable(activity));
         }
     }
 }

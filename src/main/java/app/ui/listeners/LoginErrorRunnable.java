@@ -16,7 +16,6 @@ public final class LoginErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same generic failure text as LoginRetryRunnable, shown through the message dialog.
         activity.showMessageDialog(activity.getString(R.string.login_failure_try_again));
     }
 }

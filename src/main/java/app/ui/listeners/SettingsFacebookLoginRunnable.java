@@ -20,24 +20,24 @@ public final class SettingsFacebookLoginRunnable implements Runnable {
                 final JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
                     if (Encrypt.decrypt(SettingsActivity.profile.url).equals(jsonObject.getString("username")) && Encrypt.decrypt(SettingsActivity.profile.fileName).equals(jsonObject.getString("password"))) {
-                        this.activity.runOnUiThread((Runnable)new AccountLinkSuccessRunnable(this.activity));
+                        this.activity.runOnUiThread(new AccountLinkSuccessRunnable(this.activity));
                     }
                     else {
-                        this.activity.runOnUiThread((Runnable)new AccountLinkFailureRunnable(this.activity));
+                        this.activity.runOnUiThread(new AccountLinkFailureRunnable(this.activity));
                     }
                 }
                 else {
-                    this.activity.runOnUiThread((Runnable)new AccountLinkFailureRunnable(this.activity));
+                    this.activity.runOnUiThread(new AccountLinkFailureRunnable(this.activity));
                 }
             }
             else {
                 this.activity.progressDialog.dismiss();
-                this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunnable(this.activity));
+                this.activity.runOnUiThread(new SettingsLoginFailureRunnable(this.activity));
             }
         }
         catch (Exception ex) {
             this.activity.progressDialog.dismiss();
-            this.activity.runOnUiThread((Runnable)new SettingsLoginFailureRunnable(this.activity));
+            this.activity.runOnUiThread(new SettingsLoginFailureRunnable(this.activity));
         }
     }
     

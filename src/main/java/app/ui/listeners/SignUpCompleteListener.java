@@ -31,7 +31,7 @@ public final class SignUpCompleteListener implements OnCompleteListener<AuthResu
             authToken.addOnSuccessListener(listener);
         } else {
             // This callback may run off the main thread, hence runOnUiThread.
-            activity.runOnUiThread(new SignUpRetryRunnable(activity));
+            activity.runOnUiThread(new SignUpErrorRunnable(activity));
         }
     }
 }

@@ -16,7 +16,6 @@ public final class SignUpErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Shows the same generic failure text as SignUpRetryRunnable, through the sign-up alert.
         activity.showAlert(activity.getString(R.string.login_failure_try_again));
     }
 }

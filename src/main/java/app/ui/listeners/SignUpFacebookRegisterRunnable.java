@@ -21,28 +21,28 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
                     if (jsonObject.getBoolean("success")) {
                         this.activity.pendingEmail = jsonObject.getString("username");
                         this.activity.pendingPassword = jsonObject.getString("password");
-                        this.activity.pendingName = this.activity.prefs.getString("portal", (String)null);
+                        this.activity.pendingName = this.activity.prefs.getString("portal", null);
                         this.activity.progressDialog.dismiss();
-                        this.activity.runOnUiThread((Runnable)new SignUpRefreshRunnable(this.activity));
+                        this.activity.runOnUiThread(new SignUpRefreshRunnable(this.activity));
                     }
                     else {
                         this.activity.progressDialog.dismiss();
-                        this.activity.runOnUiThread((Runnable)new SignUpDuplicateRunnable(this.activity));
+                        this.activity.runOnUiThread(new SignUpDuplicateRunnable(this.activity));
                     }
                 }
                 catch (JSONException ex) {
                     this.activity.progressDialog.dismiss();
-                    this.activity.runOnUiThread((Runnable)new SignUpErrorRunnable(this.activity));
+                    this.activity.runOnUiThread(new SignUpErrorRunnable(this.activity));
                 }
             }
             else {
                 this.activity.progressDialog.dismiss();
-                this.activity.runOnUiThread((Runnable)new SignUpLoginErrorNotice(this.activity));
+                this.activity.runOnUiThread(new SignUpErrorRunnable(this.activity));
             }
         }
         catch (Exception ex2) {
             this.activity.progressDialog.dismiss();
-            this.activity.runOnUiThread((Runnable)new SignUpLoginErrorAlert(this.activity));
+            this.activity.runOnUiThread(new SignUpErrorRunnable(this.activity));
         }
     }
     

@@ -66,10 +66,10 @@ public class SignUpThread extends Thread {
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.runOnUiThread(new SignUpRetryRunnable(activity));
+                activity.runOnUiThread(new SignUpErrorRunnable(activity));
             }
         } else {
-            activity.runOnUiThread(new SignUpRetryRunnable(activity));
+            activity.runOnUiThread(new SignUpErrorRunnable(activity));
         }
     }
 }

@@ -64,7 +64,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
                 // adaptive set.
                 builder.showDisableOption = true;
                 builder.allowAdaptiveSelection = false;
-                builder.onDismissListener = new PlayerDismissRestoreListener(activity);
+                builder.onDismissListener = new PlayerDismissFocusListener(activity);
                 Dialog alertDialog = builder.buildDialog();
                 alertDialog.show();
             }

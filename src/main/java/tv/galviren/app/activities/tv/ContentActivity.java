@@ -78,7 +78,6 @@ import app.ui.listeners.FavoriteVodClick;
 import app.ui.listeners.RowFocusRunnable;
 import app.ui.listeners.SearchClearListener;
 import app.ui.listeners.SearchFocusListener;
-import app.ui.listeners.SearchInputResetListener;
 import app.ui.listeners.SeriesInfoLoader;
 import app.update.MapListTypeToken;
 import app.update.MultipartUploader;
@@ -358,7 +357,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     getTheme()
                                                      )
                                    );
-            views.timeHolder.setOnClickListener(new SearchInputResetListener(this));
+            views.timeHolder.setOnClickListener(new SearchClearListener(this));
         } else {
             views.btnShowSearchView.setOnFocusChangeListener(new ContentSearchFocusListener(this));
             views.btnSearch.setOnFocusChangeListener(new SearchFocusListener(this));
