@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 
 /**
  * Saved login profiles: per name, the encoded username, password and server URL.
@@ -29,15 +29,15 @@ public class ProfileStore extends SQLiteOpenHelper {
     /**
      * Returns the profile, or null when none is saved under the name.
      */
-    public UpdateInfo getProfile(String name) {
+    public Profile getProfile(String name) {
         try (Cursor c = getReadableDatabase().rawQuery(
                 "SELECT username, password, server FROM user_history WHERE name = ?", new String[]{name})) {
             if (!c.moveToFirst()) return null;
-            return new UpdateInfo(name, null, c.getString(0), c.getString(1), c.getString(2));
+            return new Profile(name, null, c.getString(0), c.getString(1), c.getString(2));
         }
     }
 
-    public UpdateInfo load(String name) {
+    public Profile load(String name) {
         return getProfile(name);
     }
 

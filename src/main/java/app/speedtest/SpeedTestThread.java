@@ -1,7 +1,7 @@
 package app.speedtest;
 
 import app.database.ProfileStore;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.util.Config;
@@ -19,12 +19,12 @@ public class SpeedTestThread extends Thread {
 
     @Override
     public void run() {
-        UpdateInfo profile = new ProfileStore(ApiClient.appContext).getProfile(Config.defaultProfile);
+        Profile profile = new ProfileStore(ApiClient.appContext).getProfile(Config.defaultProfile);
         if (profile == null) {
             return;
         }
-        host = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
-                + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName));
+        host = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username))
+                + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password));
         reachable = ApiClient.get(host) != null;
     }
 }

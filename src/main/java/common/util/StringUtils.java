@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import app.ui.listeners.LoginInfoFetcher;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
@@ -34,7 +34,7 @@ public class StringUtils {
     /**
      * Appends the profile's decoded server URL, then the suffix.
      */
-    public static void appendProfile(UpdateInfo profile, StringBuilder builder, String suffix) {
+    public static void appendProfile(Profile profile, StringBuilder builder, String suffix) {
         builder.append(Config.encryptValue(profile)).append(suffix);
     }
 

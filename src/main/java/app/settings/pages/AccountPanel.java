@@ -85,7 +85,7 @@ public class AccountPanel implements SettingItemFactory {
         layoutHeightPercent *= 1.25;
         rowHeight = (int) layoutHeightPercent;
 
-        String username = Encrypt.decrypt(SettingsActivity.apiClient.url);
+        String username = Encrypt.decrypt(SettingsActivity.apiClient.username);
         String plan;
         // The status starts as active. Only the default branch of the type switch below changes it
         // to expired.

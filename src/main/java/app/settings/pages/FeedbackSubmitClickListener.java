@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tv.galviren.tvapp.R;
 
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SettingsActivity;
@@ -25,7 +25,7 @@ public final class FeedbackSubmitClickListener
     public final EditText nameInput;
     public final SettingsActivity activity;
     public final EditText contentInput;
-    public final UpdateInfo accountInfo;
+    public final Profile accountInfo;
     public final TextView statusView;
     public final LinearLayout resultLayout;
     public final LayoutInflater inflater;
@@ -33,7 +33,7 @@ public final class FeedbackSubmitClickListener
 
     public FeedbackSubmitClickListener(EditText titleInput,
                                 SettingsActivity settingsActivity, EditText contentInput1,
-                                UpdateInfo updateInfo,
+                                Profile updateInfo,
                                 TextView statusText, LinearLayout resultLayout1,
                                 LayoutInflater layoutInflater, LinearLayout formLayout) {
         nameInput = titleInput;
@@ -56,9 +56,9 @@ public final class FeedbackSubmitClickListener
             contentInput.setError(activity.getString(R.string.settings_field_empty));
         } else {
             final String server = Config.fallbackApiServer;
-            // The checksum, url and fileName fields are each decoded, in that order, before being
-            // placed in the query string.
-            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.decrypt(accountInfo.checksum), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.fileName)));
+            // The serverUrl, username and password fields are each decoded, in that order, before
+            // being placed in the query string.
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.decrypt(accountInfo.serverUrl), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.username)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.password)));
             //Send the feedback on a background thread
             new Thread(new FeedbackSendTask(url, nameInput, contentInput,
                     activity, statusView, resultLayout,

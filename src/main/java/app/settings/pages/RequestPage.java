@@ -16,7 +16,7 @@ import com.tv.galviren.tvapp.R;
 import app.callbacks.SettingItemFactory;
 import app.database.ProfileStore;
 import app.update.ScreenMetrics;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.app.util.Config;
 
@@ -34,7 +34,7 @@ public class RequestPage implements SettingItemFactory {
         ProfileStore profiles = new ProfileStore(activity);
         // The profile is read once when the page is built; later changes to it are not seen by the
         // submit listener.
-        final UpdateInfo settings = profiles.getProfile(Config.defaultProfile);
+        final Profile settings = profiles.getProfile(Config.defaultProfile);
 
         ConstraintLayout l = (ConstraintLayout) mInflater.inflate(R.layout.settings_request, null);
         // None of these lookups is null-checked, so settings_request must contain every one of

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tv.galviren.tvapp.R;
 
 import app.update.ScreenMetrics;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SettingsActivity;
@@ -24,7 +24,7 @@ public final class RequestSubmitListener implements View.OnClickListener {
     public final EditText countryInput;
     public final SettingsActivity activity;
     public final EditText nameInput;
-    public final UpdateInfo settings;
+    public final Profile settings;
     public final Button kindButton;
     public final TextView titleView;
     public final Button submitButton;
@@ -33,7 +33,7 @@ public final class RequestSubmitListener implements View.OnClickListener {
     public final ConstraintLayout layout;
 
     public RequestSubmitListener(final EditText countryInput, final SettingsActivity activity,
-                          final EditText nameInput, final UpdateInfo settings, final Button kindButton, final TextView titleView, final Button submitButton,
+                          final EditText nameInput, final Profile settings, final Button kindButton, final TextView titleView, final Button submitButton,
                           final LayoutInflater inflater, final ScreenMetrics dimens, final ConstraintLayout layout) {
         this.countryInput = countryInput;
         this.activity = activity;
@@ -52,7 +52,7 @@ public final class RequestSubmitListener implements View.OnClickListener {
         final EditText countryInput = this.countryInput;
         final SettingsActivity activity = this.activity;
         final EditText nameInput = this.nameInput;
-        final UpdateInfo settings = this.settings;
+        final Profile settings = this.settings;
         final Button kindButton = this.kindButton;
         final TextView titleView = this.titleView;
         final Button submitButton = this.submitButton;
@@ -68,7 +68,7 @@ public final class RequestSubmitListener implements View.OnClickListener {
         } else {
             // serverUrl, username and password are stored encoded and decoded on every valid
             // click.
-            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decrypt(settings.checksum), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.fileName)));
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decrypt(settings.serverUrl), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.username)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.password)));
 
             // Each valid click starts a separate thread, so FeedbackSender must post any change to
             // the passed views back to the UI thread.

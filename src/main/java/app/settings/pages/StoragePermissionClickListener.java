@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 public final class StoragePermissionClickListener
@@ -22,7 +22,7 @@ public final class StoragePermissionClickListener
     @Override
     public void onClick(View view) {
         Activity activity = (Activity) this.activity;
-        UpdateInfo updateInfo = SettingsActivity.apiClient;
+        Profile updateInfo = SettingsActivity.apiClient;
         // Runtime permission checks exist only from API 23. Below that, the updater starts at once
         // without asking.
         if (Build.VERSION.SDK_INT >= 23) {

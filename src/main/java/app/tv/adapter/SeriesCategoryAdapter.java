@@ -15,7 +15,7 @@ import app.database.CategoryDatabase;
 import app.database.ProfileStore;
 import app.databinding.CategoryItemBinding;
 import app.dialog2.BaseActivity;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import tv.galviren.app.util.Config;
 
 /**
@@ -61,7 +61,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         HashMap<String, String> item = categories.get(position);
 
         ProfileStore db = new ProfileStore(context);
-        UpdateInfo userDetails = db.getProfile(Config.defaultProfile);
+        Profile userDetails = db.getProfile(Config.defaultProfile);
 
         h.binding.categoryName.setText(item.get("category_name"));
 

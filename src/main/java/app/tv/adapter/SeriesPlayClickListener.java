@@ -8,7 +8,7 @@ import com.tv.galviren.tvapp.R;
 import java.util.HashMap;
 
 import app.database.ProfileStore;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
@@ -27,7 +27,7 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         EpisodeAdapter.EpisodeViewHolder owner = this.owner;
-        UpdateInfo profile = new ProfileStore(owner.adapter.context).getProfile(Config.defaultProfile);
+        Profile profile = new ProfileStore(owner.adapter.context).getProfile(Config.defaultProfile);
         // Items are raw HashMaps, and every value read below is cast to String, so a non-String
         // value throws ClassCastException.
         HashMap item = (HashMap) owner.adapter.items.get(owner.getAdapterPosition());
@@ -35,10 +35,10 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
         // Episode stream URL: <host>/series/<user>/<password>/<id>.<extension>
         StringBuilder builder = new StringBuilder();
         builder.append(Config.encryptValue(profile)).append("/series/");
-        builder.append(Encrypt.decrypt(profile.url)).append("/");
-        // profile.fileName is stored encoded and goes through Encrypt.decrypt before it is put
+        builder.append(Encrypt.decrypt(profile.username)).append("/");
+        // profile.password is stored encoded and goes through Encrypt.decrypt before it is put
         // into the URL.
-        builder.append(Encrypt.decrypt(profile.fileName)).append("/");
+        builder.append(Encrypt.decrypt(profile.password)).append("/");
         // With id "42" and container_extension "mkv", the URL ends in "/42.mkv".
         builder.append((String) item.get("id")).append(".").append((String) item.get("container_extension"));
 

@@ -50,7 +50,7 @@ public final class NextEpisodeRunnable implements Runnable {
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
             // password are decoded with Config.encryptValue and Encrypt.decrypt.
-            String format = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
+            String format = String.format("%s/series/%s/%s/%s.%s", Config.encryptValue(activity.credentials), Encrypt.decrypt(activity.credentials.username), Encrypt.decrypt(activity.credentials.password), activity.streamId, activity.extension);
             String str2 = Config.logTag;
             new FilterStore(activity).setWatched(jSONObject2.getString("id"));
             activity.showControlsOverlay(false);

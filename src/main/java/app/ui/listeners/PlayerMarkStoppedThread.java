@@ -21,8 +21,8 @@ public class PlayerMarkStoppedThread extends Thread {
         ApiClient.get(String.format(
                 "%s/player_api.php?username=%s&password=%s&action=mark_stopped",
                 Config.encryptValue(playerActivity.credentials),
-                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.url)),
-                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.fileName))
+                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.username)),
+                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.password))
         ));
     }
 }

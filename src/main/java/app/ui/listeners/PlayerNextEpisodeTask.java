@@ -42,8 +42,8 @@ public final class PlayerNextEpisodeTask implements Runnable {
                 // more take more than three digits.
                 playerActivity.streamId = String.format("%d%03d%03d", playerActivity.serieId,
                         playerActivity.currentSeason, playerActivity.currentEpisode);
-                String parameters = "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.url)) + "&password=" +
-                        LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.fileName)) + "&action=get_series_info&series_id=";
+                String parameters = "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.username)) + "&password=" +
+                        LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.password)) + "&action=get_series_info&series_id=";
                 // "/player_api.php" follows the base, so the base should not end with a slash.
                 String requestUrl = Config.encryptValue(playerActivity.credentials) + parameters +
                         playerActivity.serieId;

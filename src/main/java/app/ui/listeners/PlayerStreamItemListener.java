@@ -41,7 +41,7 @@ public final class PlayerStreamItemListener implements AdapterView.OnItemClickLi
             // <server>/live/<user>/<pass>/<stream_id>.<extension>, for example
             // .../live/u/p/1234.ts.
             if (activity.channelList.getJSONObject(position).getString("direct_source").equals("")) {
-                activity.streamUrl = Config.encryptValue(activity.credentials) + "/live/" + Encrypt.decrypt(activity.credentials.url) + "/" + Encrypt.decrypt(activity.credentials.fileName) + "/" + activity.streamId + "." +  streamExtension;
+                activity.streamUrl = Config.encryptValue(activity.credentials) + "/live/" + Encrypt.decrypt(activity.credentials.username) + "/" + Encrypt.decrypt(activity.credentials.password) + "/" + activity.streamId + "." +  streamExtension;
             } else {
                 activity.streamUrl = activity.channelList.getJSONObject(position).getString("direct_source");
             }

@@ -23,8 +23,8 @@ public class PlayerStreamPingTask extends TimerTask {
         ApiClient.get(String.format(
                 "%s/player_api.php?username=%s&password=%s&action=stream_ping",
                 Config.encryptValue(playerActivity.credentials),
-                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.url)),
-                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.fileName))
+                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.username)),
+                LoginInfoFetcher.encodeParam(Encrypt.decrypt(playerActivity.credentials.password))
         ));
     }
 }

@@ -43,10 +43,10 @@ public final class SeriesInfoLoader implements Runnable {
         // Fetch metadata
         StringBuilder apiPath = new StringBuilder();
         StringUtils.appendProfile(activity.profile, apiPath, "/player_api.php?username=");
-        StringUtils.appendParam(activity.profile.url, apiPath, "&password=");
+        StringUtils.appendParam(activity.profile.username, apiPath, "&password=");
         // The password is stored encoded and is decoded only for this request and for the stream
         // URL.
-        apiPath.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(activity.profile.fileName)))
+        apiPath.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(activity.profile.password)))
             .append("&action=get_series_info&series_id=")
             .append(asyncSeriesId);
             
@@ -89,8 +89,8 @@ public final class SeriesInfoLoader implements Runnable {
                             // "/series/<user>/<password>/123.mkv", with user and password decoded.
                             String episodeUrl = Config.encryptValue(activity.profile) +
                                     "/series/" +
-                                    Encrypt.decrypt(activity.profile.url) + "/" +
-                                    Encrypt.decrypt(activity.profile.fileName) + "/" +
+                                    Encrypt.decrypt(activity.profile.username) + "/" +
+                                    Encrypt.decrypt(activity.profile.password) + "/" +
                                     asyncStreamId + "." +
                                     episode.getString("container_extension");
 

@@ -22,7 +22,7 @@ public final class SettingsFacebookLoginRunnable implements Runnable {
             if (response != null) {
                 final JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
-                    if (Encrypt.decrypt(SettingsActivity.apiClient.url).equals(jsonObject.getString("username")) && Encrypt.decrypt(SettingsActivity.apiClient.fileName).equals(jsonObject.getString("password"))) {
+                    if (Encrypt.decrypt(SettingsActivity.apiClient.username).equals(jsonObject.getString("username")) && Encrypt.decrypt(SettingsActivity.apiClient.password).equals(jsonObject.getString("password"))) {
                         this.activity.runOnUiThread((Runnable)new AccountLinkSuccessRunnable(this.activity));
                     }
                     else {

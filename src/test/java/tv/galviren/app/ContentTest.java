@@ -366,7 +366,7 @@ public class ContentTest {
     @Test
     public void inProgressEpisodeWithThePortalDownStartsNothing() {
         ContentActivity activity = open("SERIES");
-        activity.profile.checksum = Encrypt.encrypt("http://127.0.0.1:9");
+        activity.profile.serverUrl = Encrypt.encrypt("http://127.0.0.1:9");
         nextStarted();
         new SeriesInfoLoader(activity, 301, 1, 2, "301001002").run();
         assertNull(nextStarted());

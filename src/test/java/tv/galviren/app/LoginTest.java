@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.database.ProfileStore;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import standin.StandInServer;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.activities.tv.DeviceStatusActivity;
@@ -205,7 +205,7 @@ public class LoginTest {
         assertEquals("12", prefs.getString("user_plan", null));
         assertTrue(prefs.getBoolean("linked", false));
         assertEquals("Europe/Madrid", prefs.getString("timezone", null));
-        assertEquals(TestSupport.USER, Encrypt.decrypt(new ProfileStore(app).getProfile("Default").url));
+        assertEquals(TestSupport.USER, Encrypt.decrypt(new ProfileStore(app).getProfile("Default").username));
     }
 
     @Test
@@ -314,9 +314,9 @@ public class LoginTest {
         login.binding.doLogin.performClick();
         waitFor(login::isFinishing);
         assertOpens(HomeActivity.class, shadowOf(app).getNextStartedActivity());
-        UpdateInfo profile = new ProfileStore(app).getProfile("Default");
-        assertEquals(TestSupport.USER, Encrypt.decrypt(profile.url));
-        assertEquals(TestSupport.PORTAL, Encrypt.decrypt(profile.checksum));
+        Profile profile = new ProfileStore(app).getProfile("Default");
+        assertEquals(TestSupport.USER, Encrypt.decrypt(profile.username));
+        assertEquals(TestSupport.PORTAL, Encrypt.decrypt(profile.serverUrl));
         assertEquals("Default", TestSupport.prefs().getString("xciptv_profile", null));
         assertEquals("Active", TestSupport.prefs().getString("status_acc", null));
     }
@@ -360,7 +360,7 @@ public class LoginTest {
         login.binding.facebookLogin.performClick();
         waitFor(login::isFinishing);
         assertOpens(HomeActivity.class, shadowOf(app).getNextStartedActivity());
-        assertEquals(TestSupport.USER, Encrypt.decrypt(new ProfileStore(app).getProfile("Default").url));
+        assertEquals(TestSupport.USER, Encrypt.decrypt(new ProfileStore(app).getProfile("Default").username));
     }
 
     @Test
@@ -400,7 +400,7 @@ public class LoginTest {
         activity.views.verificationSubmit.performClick();
         waitFor(activity::isFinishing);
         assertOpens(HomeActivity.class, shadowOf(app).getNextStartedActivity());
-        assertEquals(username, Encrypt.decrypt(new ProfileStore(app).getProfile("Default").url));
+        assertEquals(username, Encrypt.decrypt(new ProfileStore(app).getProfile("Default").username));
         assertOpens(HomeActivity.class, gate(splash()));
     }
 

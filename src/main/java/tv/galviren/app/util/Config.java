@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.DeflaterOutputStream;
 
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 
 import org.json.JSONArray;
 
@@ -78,8 +78,8 @@ public class Config {
         return "";
     }
 
-    public static String encryptValue(UpdateInfo info) {
-        return  Encrypt.decrypt(info.checksum);
+    public static String encryptValue(Profile info) {
+        return  Encrypt.decrypt(info.serverUrl);
     }
 
     public static void deleteRecursively(File f) throws FileNotFoundException {

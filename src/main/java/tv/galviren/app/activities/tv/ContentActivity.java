@@ -84,7 +84,7 @@ import app.update.MapListTypeToken;
 import app.update.MultipartUploader;
 import app.update.ScreenMetrics;
 import app.update.StorageUtil;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import common.util.StringUtils;
@@ -144,7 +144,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
     public StreamDatabaseHelper favoritesStore;
     public CategoryDatabase lockStore;
     public ScreenMetrics screenMetrics;
-    public UpdateInfo profile;
+    public Profile profile;
     public FilterStore filterStore;
     public SharedPreferences prefs;
     public ArrayList<HashMap<String, String>> categories;
@@ -422,8 +422,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendParam(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_live_categories").toString());
+            StringUtils.appendParam(profile.username, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password))).append("&action=get_live_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -595,8 +595,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendParam(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_vod_categories").toString());
+            StringUtils.appendParam(profile.username, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password))).append("&action=get_vod_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -705,8 +705,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendParam(profile.url, builder, "&password=");
-            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_series_categories").toString());
+            StringUtils.appendParam(profile.username, builder, "&password=");
+            String serviceUrl = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password))).append("&action=get_series_categories").toString());
             if (serviceUrl != null) {
                 try {
                     JSONArray _arrCat = new JSONArray(serviceUrl);
@@ -821,8 +821,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -859,8 +859,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -886,8 +886,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     try {
                         serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
                                 Config.encryptValue(profile),
-                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                                 URLEncoder.encode(searchQuery, "utf-8"),
                                 sortOrder
                                                   );
@@ -913,8 +913,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder
                                               );
@@ -1001,8 +1001,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_series&query=%s&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -1029,8 +1029,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_set&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1052,8 +1052,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_pending&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1074,8 +1074,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_data&cat_id=%s&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder);
                     serviceUrl = ApiClient.fetch(serviceUrl);
@@ -1138,8 +1138,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_movies&query=%s&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -1168,8 +1168,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1193,8 +1193,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     // set differs.
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1215,8 +1215,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies&cat_id=%s&sort=%s",
                             Config.encryptValue(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder
                                               );
@@ -1383,10 +1383,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 HashMap<String, String> stream = liveAdapter.channels.get(p);
                 StringBuilder liveUrl = new StringBuilder();
                 StringUtils.appendProfile(profile, liveUrl, "/live/");
-                StringUtils.appendValue(profile.url, liveUrl, "/");
+                StringUtils.appendValue(profile.username, liveUrl, "/");
                 // Live URL shape: server, /live/, username, /, decoded password, /, stream_id, a
                 // dot, then the extension.
-                String streamUrl = liveUrl.append(Encrypt.decrypt(profile.fileName)).append("/").append(stream.get("stream_id")).append(".").append(stream.get("extension")).toString();
+                String streamUrl = liveUrl.append(Encrypt.decrypt(profile.password)).append("/").append(stream.get("stream_id")).append(".").append(stream.get("extension")).toString();
                 String position = String.valueOf(p);
                 // Restart state is written before the player starts, so a relaunch can reopen this
                 // category index and position.
@@ -1463,8 +1463,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 HashMap<String, String> movie = vodAdapter.vods.get(p);
                 StringBuilder movie_url = new StringBuilder();
                 StringUtils.appendProfile(profile, movie_url, "/movie/");
-                StringUtils.appendValue(profile.url, movie_url, "/");
-                movie_url.append(Encrypt.decrypt(profile.fileName)).append("/");
+                StringUtils.appendValue(profile.username, movie_url, "/");
+                movie_url.append(Encrypt.decrypt(profile.password)).append("/");
                 Intent intent_movie;
                 // In-progress movies go straight to the player with resume flags and the stored
                 // resume position; other movies open the info screen. The two targets read

@@ -34,7 +34,7 @@ import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
 import app.main.common.databinding.MovieInfoViews;
 import app.update.ScreenMetrics;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 
 import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
@@ -52,7 +52,7 @@ public class MovieInfoActivity extends BaseActivity {
     public String cover;
     public String plot;
     public MovieInfoViews views;
-    public UpdateInfo account;
+    public Profile account;
     public String title;
     public String streamId;
     public String streamUrl;
@@ -252,13 +252,13 @@ public class MovieInfoActivity extends BaseActivity {
         @Override
         public Void doInBackground(Void... voidArr) {
             StringBuilder sb = new StringBuilder();
-            // The request uses the decoded account.checksum as the base, account.url as the
-            // username, account.fileName as the password, then the vod id.
-            sb.append(Encrypt.decrypt(account.checksum));
+            // The request uses the decoded account.serverUrl as the base, account.username as the
+            // username, account.password as the password, then the vod id.
+            sb.append(Encrypt.decrypt(account.serverUrl));
             sb.append("/player_api.php?username=");
-            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)));
+            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.username)));
             sb.append("&password=");
-            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)));
+            sb.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.password)));
             sb.append("&action=get_vod_info&vod_id=");
             sb.append(streamId);
             // A null response skips parsing and leaves movieInfo null.
@@ -302,7 +302,7 @@ public class MovieInfoActivity extends BaseActivity {
                     views.txtCast.setText(movieInfo.getString("cast"));
                     views.txtPlot.setText(plot);
 
-                    String encryptedValue = Config.encryptValue(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
+                    String encryptedValue = Config.encryptValue(account) + "/movie/" + Encrypt.decrypt(account.username) + "/" + Encrypt.decrypt(account.password) + "/";
 
                     // A reply without movie_data is skipped from here and logged as a missing key.
                     if (movieData == null) {

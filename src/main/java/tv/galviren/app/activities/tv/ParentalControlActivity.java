@@ -32,7 +32,7 @@ import app.tv.adapter.TvCategoryAdapter;
 import app.tv.adapter.VodCategoryAdapter;
 import app.ui.listeners.ParentalControlFocusRunnable;
 import app.ui.listeners.ParentalPasswordClickListener;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.util.Config;
@@ -47,7 +47,7 @@ public class ParentalControlActivity extends BaseActivity implements OptionMarke
     public ParentalControlViews views;
     public Context recoverySource;
     public SharedPreferences preferences;
-    public UpdateInfo profile;
+    public Profile profile;
     public CategoryDatabase lockStore;
     public ArrayList<HashMap<String, String>> categories = new ArrayList<>();
 
@@ -112,8 +112,8 @@ public class ParentalControlActivity extends BaseActivity implements OptionMarke
      */
     private void loadCategories(int position) {
         final String action = position == 2 ? "get_live_categories" : position == 3 ? "get_vod_categories" : "get_series_categories";
-        final String url = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url))
-                + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)) + "&action=" + action;
+        final String url = Config.encryptValue(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username))
+                + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)) + "&action=" + action;
         new Thread(() -> {
             ArrayList<HashMap<String, String>> list = new ArrayList<>();
             try {

@@ -71,7 +71,7 @@ import app.ui.listeners.SeekForwardClick;
 import app.ui.listeners.SeekProgressUpdater;
 import app.ui.listeners.SubtitleClickListener;
 import app.update.MultipartUploader;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.util.Config;
@@ -92,7 +92,7 @@ public class PlayerActivity extends BaseActivity {
     public SimpleExoPlayer player;
     public DefaultTrackSelector trackSelector;
     public DefaultTrackSelector.Parameters trackSelectionParameters;
-    public UpdateInfo credentials;
+    public Profile credentials;
     /** The live channels of the side list. */
     public JSONArray channelList;
 
@@ -487,7 +487,7 @@ public class PlayerActivity extends BaseActivity {
             if (categoryId[0].equals("99999")) {
                 try {
                     MultipartUploader multipart = new MultipartUploader(String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=default",
-                            Config.encryptValue(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.fileName))), "UTF-8");
+                            Config.encryptValue(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.username)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.password))), "UTF-8");
                     multipart.addFormField("favorites", database.getFavoriteTvIds());
                     return new JSONArray(multipart.finish().toString()).getJSONArray(0);
                 } catch (IOException | JSONException e) {
@@ -495,7 +495,7 @@ public class PlayerActivity extends BaseActivity {
                 }
             }
             String body = ApiClient.get(String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=default",
-                    Config.encryptValue(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.url)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.fileName)), categoryId[0]));
+                    Config.encryptValue(credentials), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.username)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(credentials.password)), categoryId[0]));
             try {
                 return new JSONArray(body == null ? "[]" : body);
             } catch (JSONException e) {

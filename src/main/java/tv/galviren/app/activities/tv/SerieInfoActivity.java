@@ -33,7 +33,7 @@ import app.database.ProfileStore;
 import app.core.main.databinding.PhoneSerieBinding;
 import app.core.main.databinding.TvSerieBinding;
 import app.episodes.EpisodeListFragment;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.SerieFocusChange;
 import app.ui.listeners.SerieInfoCallback;
 import app.ui.listeners.SerieInfoPostRunnable;
@@ -73,7 +73,7 @@ public class SerieInfoActivity extends BaseActivity {
     public String coverUrl;
     public String seriesId;
     public String youtubeTrailer;
-    public UpdateInfo account;
+    public Profile account;
     public String placeholder;
     public String originalAudio;
     public TvSerieBinding tvBinding;
@@ -604,8 +604,8 @@ public class SerieInfoActivity extends BaseActivity {
             String url = String.format(
                     "%s/player_api.php?username=%s&password=%s&action=get_series_info&series_id=%s",
                     Config.encryptValue(account),
-                    LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)),
-                    LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)),
+                    LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.username)),
+                    LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.password)),
                     seriesId
             );
             String response = ApiClient.get(url);

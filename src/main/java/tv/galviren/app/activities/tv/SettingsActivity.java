@@ -58,7 +58,7 @@ import app.tv.main.pages.GeneralPanel;
 import app.settings.pages.LogoutPanel;
 import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.dialog2.BaseActivity;
 import common.util.StringUtils;
 
@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
     public static LoginManager loginManager;
     public static CallbackManager callbackManager;
     public static ApkUpdater updateChecker;
-    public static UpdateInfo apiClient;
+    public static Profile apiClient;
     public static boolean permissionGranted = false;
     public int displayMode = 2;
     public ProgressDialog progressDialog;

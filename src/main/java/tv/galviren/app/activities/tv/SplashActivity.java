@@ -55,7 +55,7 @@ import common.android.core.api.ApiClient;
 import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
 import app.update.StorageUtil;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import common.util.StringUtils;
 
 import org.json.JSONException;
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
     public JSONObject maintenanceResponse;
     public String maintenanceMessage;
     public String maintenanceExpire;
-    public UpdateInfo profile;
+    public Profile profile;
 
     public boolean useVideoSplash = true;
     public long fadeInDuration = 1750L;
@@ -739,9 +739,9 @@ public class SplashActivity extends BaseActivity {
             super.onPreExecute();
             SplashActivity splashActivity = SplashActivity.this;
             if (splashActivity.mode == 1) {
-                splashActivity.serverUrl = Encrypt.decrypt(profile.checksum);
-                SplashActivity.this.username = Encrypt.decrypt(profile.url);
-                SplashActivity.this.password = Encrypt.decrypt(profile.fileName);
+                splashActivity.serverUrl = Encrypt.decrypt(profile.serverUrl);
+                SplashActivity.this.username = Encrypt.decrypt(profile.username);
+                SplashActivity.this.password = Encrypt.decrypt(profile.password);
             }
         }
     }
@@ -792,9 +792,9 @@ public class SplashActivity extends BaseActivity {
                     SplashActivity.openActivity(SplashActivity.this, LoginActivity.class);
                     return;
                 }
-                if (SplashActivity.this.profile.url.equals("signed-out")) {
+                if (SplashActivity.this.profile.username.equals("signed-out")) {
                     SplashActivity splashActivity = SplashActivity.this;
-                    splashActivity.profile.fileName = "signed-out";
+                    splashActivity.profile.password = "signed-out";
                     SplashActivity.openActivity(splashActivity, LoginActivity.class);
                     return;
                 }
