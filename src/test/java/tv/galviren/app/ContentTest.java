@@ -44,7 +44,7 @@ import app.database.FilterStore;
 import app.database.StreamDatabaseHelper;
 import app.tv.adapter.ChannelAdapter;
 import app.tv.adapter.VodAdapter;
-import app.tv.adapter.VodAdapter2;
+import app.tv.adapter.SeriesAdapter;
 import app.ui.listeners.SeriesInfoLoader;
 import tv.galviren.app.activities.tv.ContentActivity;
 import tv.galviren.app.activities.tv.HomeActivity;
@@ -107,7 +107,7 @@ public class ContentTest {
     private static List<String> grid(ContentActivity activity) {
         RecyclerView.Adapter<?> adapter = activity.views.gridView.getAdapter();
         List<HashMap<String, String>> items = adapter instanceof ChannelAdapter ? ((ChannelAdapter) adapter).channels
-                : adapter instanceof VodAdapter ? ((VodAdapter) adapter).vods : ((VodAdapter2) adapter).items;
+                : adapter instanceof VodAdapter ? ((VodAdapter) adapter).vods : ((SeriesAdapter) adapter).items;
         List<String> names = new ArrayList<>();
         for (HashMap<String, String> item : items) names.add(item.get("name"));
         return names;

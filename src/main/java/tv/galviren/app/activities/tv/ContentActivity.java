@@ -61,7 +61,7 @@ import app.dialog2.BaseActivity;
 import app.tv.adapter.CategoryAdapter;
 import app.tv.adapter.ChannelAdapter;
 import app.tv.adapter.VodAdapter;
-import app.tv.adapter.VodAdapter2;
+import app.tv.adapter.SeriesAdapter;
 import app.ui.listeners.ContentClearSearchListener;
 import app.ui.listeners.ContentDismissClick;
 import app.ui.listeners.ContentFocusRunnable;
@@ -114,7 +114,7 @@ import tv.galviren.core.utilities.Encrypt;
 public class ContentActivity extends BaseActivity implements ItemMarker, ItemSelectListener {
     public ChannelAdapter liveAdapter = null;
     public VodAdapter vodAdapter = null;
-    public VodAdapter2 seriesAdapter = null;
+    public SeriesAdapter seriesAdapter = null;
     public CategoryAdapter categoryAdapter = null;
     /**
      * Sent as the sort parameter of every listing request.
@@ -979,7 +979,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
 
     /**
      * Fills items for the current series category, favorites, in-progress or search, then installs
-     * a VodAdapter2.
+     * a SeriesAdapter.
      */
     @SuppressLint("StaticFieldLeak")
     public class SeriesLoadTask extends AsyncTask<Void, Void, Void> {
@@ -1104,7 +1104,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             super.onPostExecute(result);
             views.progressBarContainer.setVisibility(View.INVISIBLE);
             GridLayoutManager gridLayout = new GridLayoutManager(getApplicationContext(), columnCount);
-            seriesAdapter = new VodAdapter2(ContentActivity.this, items);
+            seriesAdapter = new SeriesAdapter(ContentActivity.this, items);
             seriesAdapter.clickListener = ContentActivity.this;
             seriesAdapter.longClickListener = ContentActivity.this;
             seriesAdapter.focusListener = ContentActivity.this;

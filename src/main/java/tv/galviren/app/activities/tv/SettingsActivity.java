@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import app.ui.listeners.SettingsDialogDismissClick;
 import app.ui.listeners.SettingsFacebookTokenListener;
-import app.tv.adapter.OptionsAdapter2;
+import app.tv.adapter.SettingsOptionsAdapter;
 import app.callbacks.SettingItemFactory;
 import app.database.ProfileStore;
 import app.tv.main.databinding.SettingsBinding;
@@ -64,7 +64,7 @@ import common.util.StringUtils;
 
 import tv.galviren.app.util.Config;
 
-public class SettingsActivity extends BaseActivity implements OptionsAdapter2.OptionsListener {
+public class SettingsActivity extends BaseActivity implements SettingsOptionsAdapter.OptionsListener {
     public static FirebaseAuth auth;
     public static LoginManager loginManager;
     public static CallbackManager callbackManager;
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
         options.add(new GeneralPanel());
         options.add(new LogoutPanel());
 
-        OptionsAdapter2 adapter = new OptionsAdapter2(this, options);
+        SettingsOptionsAdapter adapter = new SettingsOptionsAdapter(this, options);
 
         binding.optionsList.setAdapter(adapter);
 

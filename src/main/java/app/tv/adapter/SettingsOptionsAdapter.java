@@ -23,7 +23,7 @@ import tv.galviren.app.misc.ProperFrameLayout;
  * Lists settings options. Focus restyles the label, and a click opens the option through
  * SettingsActivity.
  */
-public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SettingsOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Shows the page at the clicked position.
@@ -79,7 +79,7 @@ public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public OptionsAdapter2(Context context, ArrayList<SettingItemFactory> options) {
+    public SettingsOptionsAdapter(Context context, ArrayList<SettingItemFactory> options) {
         this.context = context;
         this.options = options;
     }
@@ -104,7 +104,7 @@ public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.options_item, viewGroup, false);
         // The adapter's context, not the parent's, goes to the holder and is used for its colour
         // lookups.
-        return new OptionsAdapter2.OptionViewHolder(context, itemView);
+        return new SettingsOptionsAdapter.OptionViewHolder(context, itemView);
     }
 
 }

@@ -38,7 +38,7 @@ import tv.galviren.app.util.Config;
  * Cover cards with name, year and rating. Click, long-click and focus events are cast to
  * ContentActivity, so any listener set here must be one.
  */
-public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ItemMarker longClickListener;
     public ItemMarker clickListener;
@@ -55,7 +55,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public HashMap<String, String> currentItem = new HashMap<>();
 
-    public class VodViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
+    public class SeriesViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, View.OnFocusChangeListener {
 
         public final View itemView;
         public ImageView coverImage;
@@ -67,7 +67,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public TextView yearText;
         public TextView ratingText;
 
-        public VodViewHolder(View view) {
+        public SeriesViewHolder(View view) {
 
             super(view);
             itemView = view;
@@ -134,7 +134,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    public VodAdapter2(@NonNull Context context, ArrayList<HashMap<String, String>> items) {
+    public SeriesAdapter(@NonNull Context context, ArrayList<HashMap<String, String>> items) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.items = items;
@@ -152,7 +152,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        VodViewHolder b = (VodViewHolder) holder;
+        SeriesViewHolder b = (SeriesViewHolder) holder;
         int appState = AppChrome.INITIAL_VALUE;
         // A new helper is created on every bind, built from ApiClient.appContext rather than this
         // adapter's context.
@@ -213,7 +213,7 @@ public class VodAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         View itemView;
         itemView = inflater.inflate(R.layout.vod_item, parent, false);
 
-        return new VodViewHolder(itemView);
+        return new SeriesViewHolder(itemView);
     }
 
 }
