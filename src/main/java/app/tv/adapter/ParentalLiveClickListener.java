@@ -12,24 +12,21 @@ import tv.galviren.app.activities.tv.ParentalControlActivity;
  */
 public final class ParentalLiveClickListener implements View.OnClickListener {
     public final TvCategoryAdapter.TvCategoryViewHolder owner;
-    public final CategoryItemBinding stream;
+    public final CategoryItemBinding binding;
 
-    public ParentalLiveClickListener(TvCategoryAdapter.TvCategoryViewHolder owner, CategoryItemBinding stream) {
+    public ParentalLiveClickListener(TvCategoryAdapter.TvCategoryViewHolder owner, CategoryItemBinding binding) {
         this.owner = owner;
-        this.stream = stream;
+        this.binding = binding;
     }
 
     @Override
-    public final void onClick(View it) {
-        TvCategoryAdapter.TvCategoryViewHolder owner = this.owner;
-        CategoryItemBinding stream = this.stream;
-
+    public final void onClick(View view) {
         OptionMarker listener = ((TvCategoryAdapter) owner.getBindingAdapter()).filter;
         // The filter callback is optional, and a click does nothing when it is unset. It is cast
         // to ParentalControlActivity, so any other OptionMarker throws ClassCastException.
         if (listener != null) {
             int position = owner.getAdapterPosition();
-            ((ParentalControlActivity) listener).onParentalItemClick(stream, position, "Live");
+            ((ParentalControlActivity) listener).onParentalItemClick(binding, position, "Live");
         }
 
     }

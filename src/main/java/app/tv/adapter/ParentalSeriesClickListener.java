@@ -12,24 +12,21 @@ import tv.galviren.app.activities.tv.ParentalControlActivity;
  */
 public final class ParentalSeriesClickListener implements View.OnClickListener {
     public final SeriesCategoryAdapter.SeriesCategoryViewHolder owner;
-    public final CategoryItemBinding stream;
+    public final CategoryItemBinding binding;
 
-    public ParentalSeriesClickListener(SeriesCategoryAdapter.SeriesCategoryViewHolder owner, CategoryItemBinding stream) {
+    public ParentalSeriesClickListener(SeriesCategoryAdapter.SeriesCategoryViewHolder owner, CategoryItemBinding binding) {
         this.owner = owner;
-        this.stream = stream;
+        this.binding = binding;
     }
 
     @Override
-    public final void onClick(View it) {
-        SeriesCategoryAdapter.SeriesCategoryViewHolder owner = this.owner;
-        CategoryItemBinding stream = this.stream;
-
+    public final void onClick(View view) {
         // The filter callback is optional, and a click does nothing when it is unset. It is cast
         // to ParentalControlActivity, so any other OptionMarker throws ClassCastException.
         OptionMarker listener = ((SeriesCategoryAdapter) owner.getBindingAdapter()).filter;
         if (listener != null) {
             int position = owner.getAdapterPosition();
-            ((ParentalControlActivity) listener).onParentalItemClick(stream, position, "Series");
+            ((ParentalControlActivity) listener).onParentalItemClick(binding, position, "Series");
         }
 
     }

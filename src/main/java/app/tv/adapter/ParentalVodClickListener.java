@@ -12,24 +12,21 @@ import tv.galviren.app.activities.tv.ParentalControlActivity;
  */
 public final class ParentalVodClickListener implements View.OnClickListener {
     public final VodCategoryAdapter.VodCategoryViewHolder owner;
-    public final CategoryItemBinding stream;
+    public final CategoryItemBinding binding;
 
-    public ParentalVodClickListener(VodCategoryAdapter.VodCategoryViewHolder owner, CategoryItemBinding stream) {
+    public ParentalVodClickListener(VodCategoryAdapter.VodCategoryViewHolder owner, CategoryItemBinding binding) {
         this.owner = owner;
-        this.stream = stream;
+        this.binding = binding;
     }
 
     @Override
-    public final void onClick(View it) {
-        VodCategoryAdapter.VodCategoryViewHolder owner = this.owner;
-        CategoryItemBinding stream = this.stream;
-
+    public final void onClick(View view) {
         // The filter callback is optional, and a click does nothing when it is unset. It is cast
         // to ParentalControlActivity, so any other OptionMarker throws ClassCastException.
         OptionMarker listener = ((VodCategoryAdapter) owner.getBindingAdapter()).filter;
         if (listener != null) {
             int position = owner.getAdapterPosition();
-            ((ParentalControlActivity) listener).onParentalItemClick(stream, position, "VOD");
+            ((ParentalControlActivity) listener).onParentalItemClick(binding, position, "VOD");
         }
 
     }

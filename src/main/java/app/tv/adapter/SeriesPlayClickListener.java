@@ -25,12 +25,11 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        EpisodeAdapter.EpisodeViewHolder owner = this.owner;
+    public final void onClick(View view) {
         Profile profile = new ProfileStore(owner.adapter.context).getProfile(Config.defaultProfile);
         // Items are raw HashMaps, and every value read below is cast to String, so a non-String
         // value throws ClassCastException.
-        HashMap item = (HashMap) owner.adapter.items.get(owner.getAdapterPosition());
+        HashMap item = owner.adapter.items.get(owner.getAdapterPosition());
 
         // Episode stream URL: <host>/series/<user>/<password>/<id>.<extension>
         StringBuilder builder = new StringBuilder();
@@ -68,7 +67,6 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
         intent.putExtra("extension", (String) item.get("container_extension"));
         intent.putExtra("resuming", true);
         intent.putExtra("continue", false);
-        String logTag = Config.logTag;
 
         owner.adapter.context.startActivity(intent);
     }
