@@ -70,8 +70,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
-            if (b) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 categoryName.setTextColor(context.getResources().getColor(R.color.white));
                 categoryName.setTypeface(null, Typeface.BOLD);
                 categoryName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);

@@ -40,7 +40,6 @@ import app.glide.VignetteTransformation;
 import app.update.ScreenMetrics;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.ContentActivity;
-import tv.galviren.app.application.AppChrome;
 import tv.galviren.app.util.Config;
 
 /**
@@ -57,7 +56,7 @@ public class ChannelAdapter extends RecyclerView.Adapter{
     public final LayoutInflater inflater;
     public final Context context;
 
-    public ScreenMetrics favorites;
+    public ScreenMetrics screenMetrics;
 
     public ItemMarker onChannelClick;
     public ItemMarker onChannelLongClick;
@@ -69,7 +68,7 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         this.channels = channels;
 
         // context is cast to AppCompatActivity, so any other Context throws ClassCastException.
-        favorites = new ScreenMetrics((AppCompatActivity) context);
+        screenMetrics = new ScreenMetrics((AppCompatActivity) context);
     }
 
     @Override
@@ -100,43 +99,43 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         int width = Config.isTvDevice ? 408 : Config.vodColumnWidth;
         int height = Config.isTvDevice ? 218 : (int) (Config.vodColumnWidth * 0.62);
 
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) viewHolder.card.getLayoutParams();
+        FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) viewHolder.card.getLayoutParams();
         // The card is always Config.vodRowHeight tall and spans the parent's width.
-        p.height = Config.vodRowHeight;
-        p.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        p.gravity = Gravity.CENTER_HORIZONTAL;
-        viewHolder.card.setLayoutParams(p);
+        cardParams.height = Config.vodRowHeight;
+        cardParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        cardParams.gravity = Gravity.CENTER_HORIZONTAL;
+        viewHolder.card.setLayoutParams(cardParams);
 
-        FrameLayout.LayoutParams p1 = (FrameLayout.LayoutParams) viewHolder.logo.getLayoutParams();
-        p1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        FrameLayout.LayoutParams logoParams = (FrameLayout.LayoutParams) viewHolder.logo.getLayoutParams();
+        logoParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
         // Off TV, the logo fills the card's height with thumbWidth at the bottom. On TV, it is
         // vodColumnWidth wide and half that tall, e.g. 400 gives 200.
         if (!Config.isTvDevice) {
-            p1.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            logoParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             viewHolder.logo.setPadding(0, 0, 0, Config.thumbWidth);
         } else {
-            p1.width = Config.vodColumnWidth;
-            p1.height = (int) (Config.vodColumnWidth * 0.5);
+            logoParams.width = Config.vodColumnWidth;
+            logoParams.height = (int) (Config.vodColumnWidth * 0.5);
         }
 
-        viewHolder.logo.setLayoutParams(p1);
+        viewHolder.logo.setLayoutParams(logoParams);
 
-        FrameLayout.LayoutParams p2 = (FrameLayout.LayoutParams) viewHolder.name.getLayoutParams();
+        FrameLayout.LayoutParams nameParams = (FrameLayout.LayoutParams) viewHolder.name.getLayoutParams();
 
         if (!Config.isTvDevice) {
-            p2.width = width;
-            p2.height = FrameLayout.LayoutParams.WRAP_CONTENT;
+            nameParams.width = width;
+            nameParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
         }
 
-        viewHolder.name.setLayoutParams(p2);
+        viewHolder.name.setLayoutParams(nameParams);
 
         viewHolder.name.setText(currentItem.get("name"));
 
         Resources res = context.getResources();
         Drawable channelLogo = res.getDrawable(R.drawable.channel_logo_base, context.getTheme());
 
-        MultiTransformation<Bitmap> drawable = new MultiTransformation<>(
+        MultiTransformation<Bitmap> transformation = new MultiTransformation<>(
                 new VignetteTransformation(60),
                 new RoundedCornersTransformation(corners, 0, RoundedCornersTransformation.CornerType.ALL)
         );
@@ -149,12 +148,10 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         channelLogo.setBounds(0, 0, 306, 163);
         channelLogo.draw(canvas);
 
-        int color = AppChrome.INITIAL_VALUE;
-
         BitmapResource transformed = BitmapResource.obtain(overlay, Glide.get(ApiClient.appContext).getBitmapPool());
-        Resource<Bitmap> result = drawable.transform(ApiClient.appContext, transformed, 306, 163);
+        Resource<Bitmap> result = transformation.transform(ApiClient.appContext, transformed, 306, 163);
 
-        // The input is passed to d() only when the transformation returned a different object.
+        // The input is passed to recycle() only when the transformation returned a different object.
         // When it returned the same one, result still uses it.
         if (!transformed.equals(result)) {
             transformed.recycle();
@@ -167,9 +164,9 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         if(currentItem.get("stream_icon").equals("")){
             Glide.with(context).load(overlayBase).into(viewHolder.logo);
         } else {
-            RequestBuilder<Drawable> logoUrl = Glide.with(context).load(currentItem.get("stream_icon"));
+            RequestBuilder<Drawable> logoRequest = Glide.with(context).load(currentItem.get("stream_icon"));
 
-            RequestBuilder<Drawable> request = (Config.isTvDevice ? logoUrl.override(width, height) : logoUrl.override(306, 163)).centerCrop();
+            RequestBuilder<Drawable> request = (Config.isTvDevice ? logoRequest.override(width, height) : logoRequest.override(306, 163)).centerCrop();
 
             // Full logos get only vignette and rounded corners, and precomposed full logos get no
             // transformation. All other logos first go through ChannelLogoTransformation at
@@ -179,7 +176,7 @@ public class ChannelAdapter extends RecyclerView.Adapter{
                     request = request.transform(new VignetteTransformation(60), new RoundedCornersTransformation(corners, 0, RoundedCornersTransformation.CornerType.ALL));
                 }
             } else {
-                request = request.transform(new ChannelLogoTransformation(183, 98, noBorder, favorites), new VignetteTransformation(60), new RoundedCornersTransformation(corners, 0, RoundedCornersTransformation.CornerType.ALL));
+                request = request.transform(new ChannelLogoTransformation(183, 98, noBorder, screenMetrics), new VignetteTransformation(60), new RoundedCornersTransformation(corners, 0, RoundedCornersTransformation.CornerType.ALL));
             }
             request.placeholder(overlayBase).error(overlayBase).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.logo);
         }
@@ -245,10 +242,10 @@ public class ChannelAdapter extends RecyclerView.Adapter{
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             if (onChannelFocus != null) {
                 int position = getAdapterPosition();
-                ((ContentActivity) onChannelFocus).onItemFocusChanged(view, position, b);
+                ((ContentActivity) onChannelFocus).onItemFocusChanged(view, position, hasFocus);
             }
         }
     }

@@ -23,11 +23,11 @@ import tv.galviren.app.misc.ProperFrameLayout;
  */
 public class OptionsAdapter extends RecyclerView.Adapter {
     public final ArrayList<String> options;
-    public final BaseActivity binder;
+    public final BaseActivity activity;
     public ItemSelectListener listener;
 
-    public OptionsAdapter(BaseActivity binder, ArrayList<String> items) {
-        this.binder = binder;
+    public OptionsAdapter(BaseActivity activity, ArrayList<String> items) {
+        this.activity = activity;
         this.options = items;
     }
 
@@ -46,8 +46,6 @@ public class OptionsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseActivity binder = this.binder;
-
         int layout = R.layout.options_item;
         View v = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
 
@@ -55,29 +53,29 @@ public class OptionsAdapter extends RecyclerView.Adapter {
 
         // The options_item layout must contain txt_option_name, or a NullPointerException naming
         // that id is thrown.
-        View id = v.findViewById(R.id.txt_option_name);
-        if (id == null) {
+        View optionName = v.findViewById(R.id.txt_option_name);
+        if (optionName == null) {
             missingId = "Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.txt_option_name));
             throw new NullPointerException(missingId);
         } else {
             // The layout root must be a ProperFrameLayout, or this cast throws ClassCastException.
-            ProperFrameLayout _root = (ProperFrameLayout) v;
+            ProperFrameLayout root = (ProperFrameLayout) v;
 
-            OptionItemHolder viewHolder = new OptionItemHolder(_root, (TextView) id);
+            OptionItemHolder viewHolder = new OptionItemHolder(root, (TextView) optionName);
 
             // The holder gets the adapter's BaseActivity, which resolves colours on focus.
-            return new OptionViewHolder(binder, viewHolder);
+            return new OptionViewHolder(activity, viewHolder);
         }
     }
 
     public class OptionViewHolder extends RecyclerView.ViewHolder implements View.OnFocusChangeListener, View.OnClickListener {
         public final OptionItemHolder holder;
-        public final BaseActivity binder;
+        public final BaseActivity activity;
 
-        public OptionViewHolder(BaseActivity binder, OptionItemHolder itemView) {
+        public OptionViewHolder(BaseActivity activity, OptionItemHolder itemView) {
             super(itemView.root);
 
-            this.binder = binder;
+            this.activity = activity;
             holder = itemView;
 
             this.holder.root.setOnFocusChangeListener(this);
@@ -85,13 +83,13 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
-            if (b) {
-                holder.optionName.setTextColor(binder.getResources().getColor(R.color.white));
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
+                holder.optionName.setTextColor(activity.getResources().getColor(R.color.white));
                 holder.optionName.setTypeface(null, Typeface.BOLD);
                 holder.optionName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             } else {
-                holder.optionName.setTextColor(binder.getResources().getColor(R.color.category_unselected_color));
+                holder.optionName.setTextColor(activity.getResources().getColor(R.color.category_unselected_color));
                 holder.optionName.setTypeface(null, Typeface.NORMAL);
                 holder.optionName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             }

@@ -31,7 +31,6 @@ import app.database.StreamDatabaseHelper;
 import app.update.ScreenMetrics;
 import common.android.core.api.ApiClient;
 import tv.galviren.app.activities.tv.ContentActivity;
-import tv.galviren.app.application.AppChrome;
 import tv.galviren.app.util.Config;
 
 /**
@@ -104,15 +103,15 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
 
             if(focusListener != null){
-                ((ContentActivity) focusListener).onItemFocusChanged(view, getAdapterPosition(), b);
+                ((ContentActivity) focusListener).onItemFocusChanged(view, getAdapterPosition(), hasFocus);
             }
 
             // Focused: name and year turn white, the rating orange, and the name bold. Unfocused:
             // all three share one colour and the name goes back to normal weight.
-            if(b){
+            if(hasFocus){
 
                 int white = ResourcesCompat.getColor(context.getResources(), R.color.white, context.getTheme());
                 int orange = ResourcesCompat.getColor(context.getResources(), R.color.galviren_orange2, context.getTheme());
@@ -152,37 +151,36 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        SeriesViewHolder b = (SeriesViewHolder) holder;
-        int appState = AppChrome.INITIAL_VALUE;
+        SeriesViewHolder viewHolder = (SeriesViewHolder) holder;
         // A new helper is created on every bind, built from ApiClient.appContext rather than this
         // adapter's context.
         db = new StreamDatabaseHelper(ApiClient.appContext);
         currentItem = items.get(position);
 
         // A margin of 2 dp, converted to pixels, goes above and below the cover.
-        int extra = dimensionHelper.dpToPx(2.0f);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) b.coverImage.getLayoutParams();
+        int margin = dimensionHelper.dpToPx(2.0f);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewHolder.coverImage.getLayoutParams();
         // The cover size comes from the Config fields. One params object is applied to both cover
         // and overlay, so they always share size and margins.
         params.width = Config.vodColumnWidth;
         params.height = Config.vodRowHeight;
-        params.setMargins(0, extra, 0, extra);
+        params.setMargins(0, margin, 0, margin);
 
-        b.coverImage.setLayoutParams(params);
-        b.coverOverlay.setLayoutParams(params);
+        viewHolder.coverImage.setLayoutParams(params);
+        viewHolder.coverOverlay.setLayoutParams(params);
 
-        FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) b.metaLayout.getLayoutParams();
+        FrameLayout.LayoutParams metaParams = (FrameLayout.LayoutParams) viewHolder.metaLayout.getLayoutParams();
         // The params are set again unchanged, which only requests a new layout pass.
-        b.metaLayout.setLayoutParams(params2);
+        viewHolder.metaLayout.setLayoutParams(metaParams);
 
-        b.nameText.setText(currentItem.get("name"));
-        b.yearText.setText(currentItem.get("year"));
-        b.ratingText.setText(currentItem.get("rating"));
+        viewHolder.nameText.setText(currentItem.get("name"));
+        viewHolder.yearText.setText(currentItem.get("year"));
+        viewHolder.ratingText.setText(currentItem.get("rating"));
 
         // "cover" must be present in the map, since equals is called on it directly. An empty
         // value loads the placeholder with no network request.
         if(currentItem.get("cover").equals("")){
-            Glide.with(context).load(R.drawable.vod_placeholder).into(b.coverImage);
+            Glide.with(context).load(R.drawable.vod_placeholder).into(viewHolder.coverImage);
         }else{
 
             PointF pivotPoint = new PointF(0.5f, 0.5f);
@@ -196,15 +194,15 @@ public class SeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .error(R.drawable.vod_placeholder)
                     .fallback(R.drawable.vod_placeholder)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .into(b.coverImage);
+                    .into(viewHolder.coverImage);
         }
 
         // Favourites are looked up by "series_id" under the "SERIES" type. GONE frees the icon's
         // space. Both branches run because holders are recycled.
         if(db.isFavorite(currentItem.get("series_id"), "SERIES")){
-            b.favoriteIcon.setVisibility(View.VISIBLE);
+            viewHolder.favoriteIcon.setVisibility(View.VISIBLE);
         }else{
-            b.favoriteIcon.setVisibility(View.GONE);
+            viewHolder.favoriteIcon.setVisibility(View.GONE);
         }
     }
 

@@ -63,11 +63,11 @@ public class SettingsOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             // Focused labels are white, bold and 18sp. Unfocused labels use
             // category_unselected_color, normal weight and 13.5sp. Both branches set all three
             // values, so recycled holders never keep a stale style.
-            if(b){
+            if(hasFocus){
                 nameText.setTextColor(context.getResources().getColor(R.color.white));
                 nameText.setTypeface(null, Typeface.BOLD);
                 nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -90,12 +90,12 @@ public class SettingsOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int i) {
-        OptionViewHolder b = (OptionViewHolder) holder;
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+        OptionViewHolder viewHolder = (OptionViewHolder) holder;
 
-        SettingItemFactory option = options.get(i);
+        SettingItemFactory option = options.get(position);
         // The label text is whatever getType returns for the option at this position.
-        b.nameText.setText(option.getType());
+        viewHolder.nameText.setText(option.getType());
     }
 
     @NonNull

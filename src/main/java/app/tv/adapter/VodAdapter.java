@@ -64,7 +64,7 @@ public class VodAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VodViewHolder viewHolder = (VodViewHolder) holder;
         // The 2dp top and bottom margin around the poster is converted to pixels for this screen.
-        int padding = scaler.dpToPx(2.0F);
+        int margin = scaler.dpToPx(2.0F);
 
         // A new helper is created on every bind for the favorite lookup.
         StreamDatabaseHelper favorites = new StreamDatabaseHelper(context);
@@ -72,17 +72,17 @@ public class VodAdapter extends RecyclerView.Adapter {
 
         // The poster and its overlay get the same LayoutParams object, so both share vodColumnWidth x
         // vodRowHeight and the same margins.
-        FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) viewHolder.poster.getLayoutParams();
-        p.width = Config.vodColumnWidth;
-        p.height = Config.vodRowHeight;
+        FrameLayout.LayoutParams posterParams = (FrameLayout.LayoutParams) viewHolder.poster.getLayoutParams();
+        posterParams.width = Config.vodColumnWidth;
+        posterParams.height = Config.vodRowHeight;
 
-        ((FrameLayout.LayoutParams) p).setMargins(0, padding, 0, padding);
+        posterParams.setMargins(0, margin, 0, margin);
 
-        viewHolder.poster.setLayoutParams(p);
-        viewHolder.posterOverlay.setLayoutParams(p);
+        viewHolder.poster.setLayoutParams(posterParams);
+        viewHolder.posterOverlay.setLayoutParams(posterParams);
 
-        FrameLayout.LayoutParams p1 = (FrameLayout.LayoutParams) viewHolder.metaLayout.getLayoutParams();
-        viewHolder.metaLayout.setLayoutParams(p1);
+        FrameLayout.LayoutParams metaParams = (FrameLayout.LayoutParams) viewHolder.metaLayout.getLayoutParams();
+        viewHolder.metaLayout.setLayoutParams(metaParams);
 
         viewHolder.titleView.setText(currentItem.get("name"));
         viewHolder.yearView.setText(currentItem.get("year"));
@@ -162,13 +162,13 @@ public class VodAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             if (onVodFocus != null) {
                 int position = getAdapterPosition();
-                ((ContentActivity) onVodFocus).onItemFocusChanged(view, position, b);
+                ((ContentActivity) onVodFocus).onItemFocusChanged(view, position, hasFocus);
             }
 
-            if (b) {
+            if (hasFocus) {
                 int white = ResourcesCompat.getColor(context.getResources(), R.color.white, context.getTheme());
                 int orange = ResourcesCompat.getColor(context.getResources(), R.color.galviren_orange2, context.getTheme());
 
