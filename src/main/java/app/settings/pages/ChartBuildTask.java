@@ -20,24 +20,20 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public final class ChartBuildTask implements Runnable {
     public final List values;
     public final SettingsActivity activity;
-    public final XYMultipleSeriesRenderer series;
+    public final XYMultipleSeriesRenderer renderer;
     public final LinearLayout container;
 
-    public ChartBuildTask(final List values, final SettingsActivity activity, final XYMultipleSeriesRenderer series, final LinearLayout container) {
+    public ChartBuildTask(final List values, final SettingsActivity activity, final XYMultipleSeriesRenderer renderer, final LinearLayout container) {
         this.values = values;
         this.activity = activity;
-        this.series = series;
+        this.renderer = renderer;
         this.container = container;
     }
 
     @Override
     public final void run() {
-        final List values = this.values;
-        final SettingsActivity activity = this.activity;
-        final XYMultipleSeriesRenderer series = this.series;
-        final LinearLayout container = this.container;
-        final XYSeries seriesx = new XYSeries("");
-        seriesx.setTitle("");
+        final XYSeries series = new XYSeries("");
+        series.setTitle("");
         int i = 0;
         // Iterates over a copy, so values added to the list afterwards do not change this chart.
         final Iterator iterator = new ArrayList<>(values).iterator();
@@ -52,15 +48,15 @@ public final class ChartBuildTask implements Runnable {
                 val = 0.0;
             }
 
-            seriesx.add(i, val);
+            series.add(i, val);
             i++;
         }
 
         final XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 
-        dataset.addSeries(seriesx);
+        dataset.addSeries(series);
 
         // Index 0 places the chart before any existing children of container.
-        container.addView(ChartFactory.getLineChartView(activity, dataset, series), 0);
+        container.addView(ChartFactory.getLineChartView(activity, dataset, renderer), 0);
     }
 }

@@ -2,7 +2,7 @@ package app.settings.pages;
 
 import java.text.DecimalFormat;
 
-import app.speedtest.SpeedTestResult;
+import app.speedtest.PingResult;
 
 /**
  * Shows the lowest ping of a result as the formatted number plus " ms", using the shared
@@ -13,13 +13,13 @@ public final class PingTextUpdater
 
     public final SpeedTestRunnable speedTest;
     public final DecimalFormat decimalFormat;
-    public final SpeedTestResult result;
+    public final PingResult result;
 
     public PingTextUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
-                    SpeedTestResult speedTestResult) {
+                    PingResult pingResult) {
         speedTest = speedTestRunnable;
         decimalFormat = decimalFormat1;
-        result = speedTestResult;
+        result = pingResult;
     }
 
     @Override

@@ -16,17 +16,17 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public final class ServerListUpdater
         implements Runnable {
 
-    public final List servers;
+    public final List values;
     public final SettingsActivity activity;
-    public final XYMultipleSeriesRenderer host;
-    public final LinearLayout serverLayout;
+    public final XYMultipleSeriesRenderer renderer;
+    public final LinearLayout chartLayout;
 
-    public ServerListUpdater(List serverResults, SettingsActivity settingsActivity,
-                      XYMultipleSeriesRenderer mediaHost, LinearLayout serverLayout1) {
-        servers = serverResults;
+    public ServerListUpdater(List rates, SettingsActivity settingsActivity,
+                      XYMultipleSeriesRenderer seriesRenderer, LinearLayout chart) {
+        values = rates;
         activity = settingsActivity;
-        host = mediaHost;
-        serverLayout = serverLayout1;
+        renderer = seriesRenderer;
+        chartLayout = chart;
     }
 
     @Override
@@ -36,17 +36,17 @@ public final class ServerListUpdater
         int i = 0;
         // Iterates a copy so that changes to the list during the loop cannot throw. Every non-null
         // entry must be a Double or the cast throws.
-        for (Object single : new ArrayList<>(servers)) {
-            series.add(i, (Double) single);
+        for (Object value : new ArrayList<>(values)) {
+            series.add(i, (Double) value);
             i++;
         }
 
         XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
         dataSet.addSeries(series);
 
-        View chartView = ChartFactory.getLineChartView(activity, dataSet, host);
+        View chartView = ChartFactory.getLineChartView(activity, dataSet, renderer);
 
         // Index 0 places the chart ahead of any views already in the layout.
-        serverLayout.addView(chartView, 0);
+        chartLayout.addView(chartView, 0);
     }
 }

@@ -20,8 +20,8 @@ import tv.galviren.app.activities.tv.SettingsActivity;
  */
 public class SpeedTestPage implements SettingItemFactory {
     public HashSet<String> seenValues;
-    public static int peakCount;
-    public static int sampleCount;
+    public static int needleAngle;
+    public static int lastNeedleAngle;
 
     public SpeedTestThread speedTestThread = null;
 
@@ -54,7 +54,7 @@ public class SpeedTestPage implements SettingItemFactory {
      * gives 180, 100 and more give 240, and 5 gives 60. Each band has a smaller slope, so low speeds get
      * the most height per Mbps.
      */
-    public int speedToHeight(double speedMbps) {
+    public int speedToAngle(double speedMbps) {
         if (speedMbps <= 1) {
             return (int) (speedMbps * 30);
         } else if (speedMbps <= 10) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.speedtest.DownloadResult;
-import app.speedtest.SpeedTestResult;
+import app.speedtest.PingResult;
 import app.speedtest.SpeedTestThread;
 import app.speedtest.UploadResult;
 import tv.galviren.app.activities.tv.SettingsActivity;
@@ -85,21 +85,21 @@ public final class SpeedTestRunnable implements Runnable {
         activity.runOnUiThread(new SpeedResetTask(this, pingChart, downloadChart, uploadChart));
 
         // Ping
-        SpeedTestResult ping = new SpeedTestResult();
+        PingResult ping = new PingResult();
         List<Double> pingRates = new ArrayList<>();
         for (int i = 0; i < ROUNDS; i++) {
             pingRates.add(Math.max(0, ping.measure(host)));
             activity.runOnUiThread(new PingTextUpdater(this, decimalFormat, ping));
             activity.runOnUiThread(new ServerListUpdater(new ArrayList<>(pingRates), activity, pingRenderer, pingChart));
         }
-        activity.runOnUiThread(new DownloadTextUpdater(this, decimalFormat, ping));
+        activity.runOnUiThread(new AveragePingUpdater(this, decimalFormat, ping));
 
         // Download
         List<Double> downloadRates = new ArrayList<>();
         for (int i = 0; i < ROUNDS; i++) {
             DownloadResult download = new DownloadResult();
             downloadRates.add(download.measure(host + "&action=get_vod_streams", ROUND_MILLIS));
-            showRate(download.mbps, new UploadProgressUpdater(this, decimalFormat, download));
+            showRate(download.mbps, new DownloadRateUpdater(this, decimalFormat, download));
             activity.runOnUiThread(new ServerListUpdater(new ArrayList<>(downloadRates), activity, downloadRenderer, downloadChart));
         }
 
@@ -120,10 +120,10 @@ public final class SpeedTestRunnable implements Runnable {
      */
     private void showRate(double mbps, Runnable updater) {
         activity.runOnUiThread(() -> {
-            SpeedTestPage.peakCount = speedTest.speedToHeight(mbps);
+            SpeedTestPage.needleAngle = speedTest.speedToAngle(mbps);
             updater.run();
             needle.startAnimation(rotateAnimation);
-            SpeedTestPage.sampleCount = SpeedTestPage.peakCount;
+            SpeedTestPage.lastNeedleAngle = SpeedTestPage.needleAngle;
         });
     }
 

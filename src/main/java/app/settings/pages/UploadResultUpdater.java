@@ -27,10 +27,10 @@ public final class UploadResultUpdater
 
     @Override
     public void run() {
-        // Rotates from sampleCount to peakCount degrees about the view's centre, since 0.5
+        // Rotates from lastNeedleAngle to needleAngle degrees about the view's centre, since 0.5
         // relative to self is used on both axes.
-        speedTest.rotateAnimation = new RotateAnimation(SpeedTestPage.sampleCount,
-                SpeedTestPage.peakCount, Animation.RELATIVE_TO_SELF, 0.5f,
+        speedTest.rotateAnimation = new RotateAnimation(SpeedTestPage.lastNeedleAngle,
+                SpeedTestPage.needleAngle, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         speedTest.rotateAnimation.setInterpolator(new LinearInterpolator());
         // The 100 ms linear animation is only stored here and is not started.

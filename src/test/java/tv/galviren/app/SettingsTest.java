@@ -508,8 +508,8 @@ public class SettingsTest {
         }
         // The gauge turns furthest for the fastest lines, past 100 Mbps too.
         SpeedTestPage gauge = (SpeedTestPage) activity.options.get(5);
-        assertEquals(240, gauge.speedToHeight(100));
-        assertEquals(240, gauge.speedToHeight(500));
+        assertEquals(240, gauge.speedToAngle(100));
+        assertEquals(240, gauge.speedToAngle(500));
     }
 
     @Test

@@ -11,14 +11,14 @@ import app.speedtest.DownloadResult;
 /**
  * Prepares the gauge rotation and writes a DownloadResult's mbps into the download label.
  */
-public final class UploadProgressUpdater
+public final class DownloadRateUpdater
         implements Runnable {
 
     public final SpeedTestRunnable speedTest;
     public final DecimalFormat decimalFormat;
     public final DownloadResult result;
 
-    public UploadProgressUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
+    public DownloadRateUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
                           DownloadResult downloadResult) {
         speedTest = speedTestRunnable;
         decimalFormat = decimalFormat1;
@@ -27,10 +27,10 @@ public final class UploadProgressUpdater
 
     @Override
     public void run() {
-        // Rotates from sampleCount to peakCount degrees about the view's centre, since 0.5
+        // Rotates from lastNeedleAngle to needleAngle degrees about the view's centre, since 0.5
         // relative to self is used on both axes.
-        speedTest.rotateAnimation = new RotateAnimation(SpeedTestPage.sampleCount,
-                SpeedTestPage.peakCount, Animation.RELATIVE_TO_SELF, 0.5f,
+        speedTest.rotateAnimation = new RotateAnimation(SpeedTestPage.lastNeedleAngle,
+                SpeedTestPage.needleAngle, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         speedTest.rotateAnimation.setInterpolator(new LinearInterpolator());
         // The 100 ms animation is only stored here and is not started.

@@ -6,7 +6,7 @@ import java.net.URL;
 /**
  * The ping test: round trips of a small GET to the host, in milliseconds.
  */
-public class SpeedTestResult {
+public class PingResult {
     public double minPing;
     public double avgPing;
     private int count;

@@ -2,23 +2,23 @@ package app.settings.pages;
 
 import java.text.DecimalFormat;
 
-import app.speedtest.SpeedTestResult;
+import app.speedtest.PingResult;
 
 /**
  * Writes the average ping into the ping label with a " ms" suffix.
  */
-public final class DownloadTextUpdater
+public final class AveragePingUpdater
         implements Runnable {
 
     public final SpeedTestRunnable speedTest;
     public final DecimalFormat decimalFormat;
-    public final SpeedTestResult result;
+    public final PingResult result;
 
-    public DownloadTextUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
-                        SpeedTestResult speedTestResult) {
+    public AveragePingUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
+                        PingResult pingResult) {
         speedTest = speedTestRunnable;
         decimalFormat = decimalFormat1;
-        result = speedTestResult;
+        result = pingResult;
     }
 
     @Override
