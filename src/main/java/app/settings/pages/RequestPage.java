@@ -34,21 +34,21 @@ public class RequestPage implements SettingItemFactory {
         ProfileStore profiles = new ProfileStore(activity);
         // The profile is read once when the page is built; later changes to it are not seen by the
         // submit listener.
-        final Profile settings = profiles.getProfile(Config.defaultProfile);
+        final Profile profile = profiles.getProfile(Config.defaultProfile);
 
-        ConstraintLayout l = (ConstraintLayout) mInflater.inflate(R.layout.settings_request, null);
+        ConstraintLayout page = (ConstraintLayout) mInflater.inflate(R.layout.settings_request, null);
         // None of these lookups is null-checked, so settings_request must contain every one of
         // these ids.
-        TextView title = l.findViewById(R.id.section_title);
-        Button kind_select = l.findViewById(R.id.kind_selector);
-        EditText country = l.findViewById(R.id.content_country);
-        EditText name = l.findViewById(R.id.content_name);
-        Button send = l.findViewById(R.id.content_submit);
+        TextView title = page.findViewById(R.id.section_title);
+        Button kind_select = page.findViewById(R.id.kind_selector);
+        EditText country = page.findViewById(R.id.content_country);
+        EditText name = page.findViewById(R.id.content_name);
+        Button send = page.findViewById(R.id.content_submit);
 
         kind_select.setOnClickListener(new KindMenuListener(ctw, kind_select));
-        send.setOnClickListener(new RequestSubmitListener(country, activity, name, settings, kind_select, title, send, mInflater, dimens, l));
+        send.setOnClickListener(new RequestSubmitListener(country, activity, name, profile, kind_select, title, send, mInflater, dimens, page));
 
-        return l;
+        return page;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class RequestSubmitListener implements View.OnClickListener {
     public final EditText countryInput;
     public final SettingsActivity activity;
     public final EditText nameInput;
-    public final Profile settings;
+    public final Profile profile;
     public final Button kindButton;
     public final TextView titleView;
     public final Button submitButton;
@@ -33,12 +33,12 @@ public final class RequestSubmitListener implements View.OnClickListener {
     public final ConstraintLayout layout;
 
     public RequestSubmitListener(final EditText countryInput, final SettingsActivity activity,
-                          final EditText nameInput, final Profile settings, final Button kindButton, final TextView titleView, final Button submitButton,
+                          final EditText nameInput, final Profile profile, final Button kindButton, final TextView titleView, final Button submitButton,
                           final LayoutInflater inflater, final ScreenMetrics dimens, final ConstraintLayout layout) {
         this.countryInput = countryInput;
         this.activity = activity;
         this.nameInput = nameInput;
-        this.settings = settings;
+        this.profile = profile;
         this.kindButton = kindButton;
         this.titleView = titleView;
         this.submitButton = submitButton;
@@ -49,17 +49,6 @@ public final class RequestSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final EditText countryInput = this.countryInput;
-        final SettingsActivity activity = this.activity;
-        final EditText nameInput = this.nameInput;
-        final Profile settings = this.settings;
-        final Button kindButton = this.kindButton;
-        final TextView titleView = this.titleView;
-        final Button submitButton = this.submitButton;
-        final LayoutInflater inflater = this.inflater;
-        final ScreenMetrics dimens = this.dimens;
-        final ConstraintLayout layout = this.layout;
-
         // Country is checked before name; when country fails, name gets no error on this click.
         if (StringUtils.isEmpty(countryInput)) {
             countryInput.setError(activity.getString(R.string.settings_field_empty));
@@ -68,11 +57,11 @@ public final class RequestSubmitListener implements View.OnClickListener {
         } else {
             // serverUrl, username and password are stored encoded and decoded on every valid
             // click.
-            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decrypt(settings.serverUrl), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.username)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(settings.password)));
+            final String url = String.format("%s/player_api.php?username=%s&password=%s&action=request_content", Encrypt.decrypt(profile.serverUrl), LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)));
 
-            // Each valid click starts a separate thread, so FeedbackSender must post any change to
+            // Each valid click starts a separate thread, so RequestSender must post any change to
             // the passed views back to the UI thread.
-            new Thread(new FeedbackSender(url, kindButton, countryInput, nameInput, activity, titleView, submitButton, inflater, dimens, layout)).start();
+            new Thread(new RequestSender(url, kindButton, countryInput, nameInput, activity, titleView, submitButton, inflater, dimens, layout)).start();
         }
     }
 }

@@ -19,20 +19,20 @@ import app.update.ScreenMetrics;
  */
 public final class ThanksDialog implements Runnable {
     public final TextView titleView;
-    public final Button sendButton;
-    public final EditText nameField;
-    public final EditText countryField;
-    public final Button cancelButton;
+    public final Button kindButton;
+    public final EditText countryInput;
+    public final EditText nameInput;
+    public final Button submitButton;
     public final LayoutInflater inflater;
     public final ScreenMetrics density;
     public final ConstraintLayout container;
 
-    public ThanksDialog(TextView titleView, Button sendButton, EditText nameField, EditText countryField, Button cancelButton, LayoutInflater inflater, ScreenMetrics density, ConstraintLayout container) {
+    public ThanksDialog(TextView titleView, Button kindButton, EditText countryInput, EditText nameInput, Button submitButton, LayoutInflater inflater, ScreenMetrics density, ConstraintLayout container) {
         this.titleView = titleView;
-        this.sendButton = sendButton;
-        this.nameField = nameField;
-        this.countryField = countryField;
-        this.cancelButton = cancelButton;
+        this.kindButton = kindButton;
+        this.countryInput = countryInput;
+        this.nameInput = nameInput;
+        this.submitButton = submitButton;
         this.inflater = inflater;
         this.density = density;
         this.container = container;
@@ -41,10 +41,10 @@ public final class ThanksDialog implements Runnable {
     @Override
     public final void run() {
         this.titleView.setVisibility(View.GONE);
-        this.sendButton.setVisibility(View.GONE);
-        this.nameField.setVisibility(View.GONE);
-        this.countryField.setVisibility(View.GONE);
-        this.cancelButton.setVisibility(View.GONE);
+        this.kindButton.setVisibility(View.GONE);
+        this.countryInput.setVisibility(View.GONE);
+        this.nameInput.setVisibility(View.GONE);
+        this.submitButton.setVisibility(View.GONE);
 
         // The thanks view is inflated without a parent. It takes the container's default
         // LayoutParams when it is added.
@@ -55,9 +55,9 @@ public final class ThanksDialog implements Runnable {
         final FrameLayout dialogMainFrame = v.findViewById(R.id.dialog_frame);
         // The frame padding is 30 dp top and bottom and 50 dp left and right, converted to pixels
         // for this screen.
-        final int tempSmallerSize = density.dpToPx(30);
-        final int tempBigger = density.dpToPx(50);
-        dialogMainFrame.setPadding(tempBigger, tempSmallerSize, tempBigger, tempSmallerSize);
+        final int verticalPadding = density.dpToPx(30);
+        final int horizontalPadding = density.dpToPx(50);
+        dialogMainFrame.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         // The hidden views stay in the container, so a later setVisibility call can bring the form
         // back.
         container.addView(v);

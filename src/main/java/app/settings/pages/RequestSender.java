@@ -17,26 +17,26 @@ import tv.galviren.app.activities.tv.SettingsActivity;
  * Posts kind, country and name as UTF-8 multipart form fields to url. It does network I/O, so it
  * should run off the main thread. On success it posts ThanksDialog to the UI thread.
  */
-public final class FeedbackSender implements Runnable {
+public final class RequestSender implements Runnable {
     public final String url;
     public final Button kindInput;
     public final EditText countryInput;
     public final EditText nameInput;
-    public final Button dialogButton;
+    public final Button submitButton;
     public final LayoutInflater inflater;
     public final ScreenMetrics density;
     public final ConstraintLayout container;
     public final SettingsActivity activity;
     public final TextView titleView;
 
-    public FeedbackSender(String url, Button button, EditText editText, EditText editText2, SettingsActivity settingsActivity, TextView textView, Button button2, LayoutInflater layoutInflater, ScreenMetrics screenMetrics, ConstraintLayout constraintLayout) {
+    public RequestSender(String url, Button kindButton, EditText countryText, EditText nameText, SettingsActivity settingsActivity, TextView titleText, Button submitButton, LayoutInflater layoutInflater, ScreenMetrics screenMetrics, ConstraintLayout constraintLayout) {
         this.url = url;
-        this.kindInput = button;
-        this.countryInput = editText;
-        this.nameInput = editText2;
+        this.kindInput = kindButton;
+        this.countryInput = countryText;
+        this.nameInput = nameText;
         this.activity = settingsActivity;
-        this.titleView = textView;
-        this.dialogButton = button2;
+        this.titleView = titleText;
+        this.submitButton = submitButton;
         this.inflater = layoutInflater;
         this.density = screenMetrics;
         this.container = constraintLayout;
@@ -53,7 +53,7 @@ public final class FeedbackSender implements Runnable {
             uploader.finish();
             // ThanksDialog hides all five views it receives, so the slot each one fills does not
             // change the result.
-            activity.runOnUiThread(new ThanksDialog(titleView, kindInput, countryInput, nameInput, dialogButton,
+            activity.runOnUiThread(new ThanksDialog(titleView, kindInput, countryInput, nameInput, submitButton,
                     inflater, density, container));
         } catch (IOException e) {
             // An IOException is only logged. No thanks view is shown and the form stays visible.
