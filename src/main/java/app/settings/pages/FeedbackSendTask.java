@@ -18,26 +18,26 @@ public final class FeedbackSendTask
         implements Runnable {
 
     public final String url;
-    public final EditText nameInput;
+    public final EditText titleInput;
     public final EditText contentInput;
     public final SettingsActivity activity;
-    public final TextView statusView;
-    public final LinearLayout resultLayout;
+    public final TextView titleView;
+    public final LinearLayout buttonLayout;
     public final LayoutInflater inflater;
-    public final LinearLayout containerLayout;
+    public final LinearLayout pageLayout;
 
-    public FeedbackSendTask(String updateUrl, EditText titleInput,
-                        EditText contentInput1, SettingsActivity settingsActivity,
-                        TextView statusText, LinearLayout resultLayout1,
-                        LayoutInflater layoutInflater, LinearLayout formLayout) {
-        url = updateUrl;
-        nameInput = titleInput;
-        contentInput = contentInput1;
+    public FeedbackSendTask(String feedbackUrl, EditText titleField,
+                        EditText contentField, SettingsActivity settingsActivity,
+                        TextView sectionTitle, LinearLayout buttons,
+                        LayoutInflater layoutInflater, LinearLayout page) {
+        url = feedbackUrl;
+        titleInput = titleField;
+        contentInput = contentField;
         activity = settingsActivity;
-        statusView = statusText;
-        resultLayout = resultLayout1;
+        titleView = sectionTitle;
+        buttonLayout = buttons;
         inflater = layoutInflater;
-        containerLayout = formLayout;
+        pageLayout = page;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FeedbackSendTask
             // Both form fields are encoded as UTF-8.
             final String charset = "UTF-8";
             final MultipartUploader uploader = new MultipartUploader(url, charset);
-            uploader.addFormField("title", nameInput.getText().toString());
+            uploader.addFormField("title", titleInput.getText().toString());
             uploader.addFormField("content", contentInput.getText()
                     .toString());
 
@@ -55,9 +55,9 @@ public final class FeedbackSendTask
             uploader.finish();
 
             //Show default 'thanks' message
-            activity.runOnUiThread(new FeedbackSentUpdater(statusView,
-                    nameInput, contentInput,
-                    resultLayout, inflater, containerLayout));
+            activity.runOnUiThread(new FeedbackSentUpdater(titleView,
+                    titleInput, contentInput,
+                    buttonLayout, inflater, pageLayout));
         } catch (IOException e) {
             // On failure the error is only printed, the form stays as it was and the user sees
             // nothing. Other exception types end the thread.

@@ -15,29 +15,29 @@ public final class FeedbackSentUpdater
         implements Runnable {
 
     public final TextView titleView;
-    public final EditText nameInput;
+    public final EditText titleInput;
     public final EditText contentInput;
-    public final LinearLayout formLayout;
+    public final LinearLayout buttonLayout;
     public final LayoutInflater inflater;
-    public final LinearLayout resultLayout;
+    public final LinearLayout pageLayout;
 
-    public FeedbackSentUpdater(TextView titleText1, EditText titleInput,
-                        EditText contentInput1, LinearLayout formLayout1,
-                        LayoutInflater layoutInflater, LinearLayout resultLayout1) {
-        titleView = titleText1;
-        nameInput = titleInput;
-        this.contentInput = contentInput1;
-        this.formLayout = formLayout1;
+    public FeedbackSentUpdater(TextView sectionTitle, EditText titleField,
+                        EditText contentField, LinearLayout buttons,
+                        LayoutInflater layoutInflater, LinearLayout page) {
+        titleView = sectionTitle;
+        titleInput = titleField;
+        this.contentInput = contentField;
+        this.buttonLayout = buttons;
         inflater = layoutInflater;
-        resultLayout = resultLayout1;
+        pageLayout = page;
     }
 
     @Override
     public void run() {
         titleView.setVisibility(View.GONE);
-        nameInput.setVisibility(View.GONE);
+        titleInput.setVisibility(View.GONE);
         contentInput.setVisibility(View.GONE);
-        formLayout.setVisibility(View.GONE);
+        buttonLayout.setVisibility(View.GONE);
 
         // Inflated with no parent, so the layout's root params are ignored and addView applies the
         // container's defaults.
@@ -48,6 +48,6 @@ public final class FeedbackSentUpdater
                 .setText(R.string.settings_support_sent);
 
         // This adds rather than replaces, so running it twice would show two thanks views.
-        resultLayout.addView(thanksView);
+        pageLayout.addView(thanksView);
     }
 }

@@ -12,7 +12,6 @@ import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.util.StringUtils;
 import tv.galviren.app.activities.tv.SettingsActivity;
-import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
 /**
@@ -22,47 +21,46 @@ import tv.galviren.core.utilities.Encrypt;
 public final class FeedbackSubmitClickListener
         implements View.OnClickListener {
 
-    public final EditText nameInput;
+    public final EditText titleInput;
     public final SettingsActivity activity;
     public final EditText contentInput;
     public final Profile accountInfo;
-    public final TextView statusView;
-    public final LinearLayout resultLayout;
+    public final TextView titleView;
+    public final LinearLayout buttonLayout;
     public final LayoutInflater inflater;
-    public final LinearLayout containerLayout;
+    public final LinearLayout pageLayout;
 
-    public FeedbackSubmitClickListener(EditText titleInput,
-                                SettingsActivity settingsActivity, EditText contentInput1,
-                                Profile updateInfo,
-                                TextView statusText, LinearLayout resultLayout1,
-                                LayoutInflater layoutInflater, LinearLayout formLayout) {
-        nameInput = titleInput;
+    public FeedbackSubmitClickListener(EditText titleField,
+                                SettingsActivity settingsActivity, EditText contentField,
+                                Profile account,
+                                TextView sectionTitle, LinearLayout buttons,
+                                LayoutInflater layoutInflater, LinearLayout page) {
+        titleInput = titleField;
         activity = settingsActivity;
-        contentInput = contentInput1;
-        accountInfo = updateInfo;
-        statusView = statusText;
-        resultLayout = resultLayout1;
+        contentInput = contentField;
+        accountInfo = account;
+        titleView = sectionTitle;
+        buttonLayout = buttons;
         inflater = layoutInflater;
-        containerLayout = formLayout;
+        pageLayout = page;
     }
 
     @Override
     public void onClick(View view) {
-        // The name is checked before the content, so only the first failing field gets the error
+        // The title is checked before the content, so only the first failing field gets the error
         // and nothing is sent.
-        if (StringUtils.isEmpty(nameInput)) {
-            nameInput.setError(activity.getString(R.string.settings_field_empty));
+        if (StringUtils.isEmpty(titleInput)) {
+            titleInput.setError(activity.getString(R.string.settings_field_empty));
         } else if (StringUtils.isEmpty(contentInput)) {
             contentInput.setError(activity.getString(R.string.settings_field_empty));
         } else {
-            final String server = Config.fallbackApiServer;
             // The serverUrl, username and password fields are each decoded, in that order, before
             // being placed in the query string.
             final String url = String.format("%s/player_api.php?username=%s&password=%s&action=send_feedback", Encrypt.decrypt(accountInfo.serverUrl), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.username)), LoginInfoFetcher.encodeParam(Encrypt.decrypt(accountInfo.password)));
             //Send the feedback on a background thread
-            new Thread(new FeedbackSendTask(url, nameInput, contentInput,
-                    activity, statusView, resultLayout,
-                    inflater, containerLayout)).start();
+            new Thread(new FeedbackSendTask(url, titleInput, contentInput,
+                    activity, titleView, buttonLayout,
+                    inflater, pageLayout)).start();
         }
     }
 }
