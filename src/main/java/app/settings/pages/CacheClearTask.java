@@ -12,8 +12,8 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public class CacheClearTask extends AsyncTask<Void, Void, Void> {
     public final SettingsActivity activity;
 
-    public CacheClearTask(AppPanel appPanel, SettingsActivity settingsAdapter) {
-        activity = settingsAdapter;
+    public CacheClearTask(AppPanel appPanel, SettingsActivity settingsActivity) {
+        activity = settingsActivity;
     }
 
     @Override

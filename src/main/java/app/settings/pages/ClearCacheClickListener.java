@@ -14,11 +14,11 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public final class ClearCacheClickListener
         implements View.OnClickListener {
 
-    public final AppPanel cacheManager;
+    public final AppPanel panel;
     public final SettingsActivity activity;
 
     public ClearCacheClickListener(AppPanel appPanel, SettingsActivity settingsActivity) {
-        cacheManager = appPanel;
+        panel = appPanel;
         activity = settingsActivity;
     }
 
@@ -33,7 +33,7 @@ public final class ClearCacheClickListener
             //Clear in-memory image caches
             Glide.get(activity).clearMemory();
 
-            new CacheClearTask(cacheManager, activity).execute();
+            new CacheClearTask(panel, activity).execute();
 
             //Notify the user
             Toast.makeText(activity, R.string.app_settings_delete_cache_toast, Toast.LENGTH_LONG)

@@ -12,8 +12,8 @@ public final class DismissAndResumeClickListener
     public final AlertDialog dialog;
     public final SettingsActivity activity;
 
-    public DismissAndResumeClickListener(AlertDialog dialogBuilder, SettingsActivity settingsActivity) {
-        dialog = dialogBuilder;
+    public DismissAndResumeClickListener(AlertDialog alertDialog, SettingsActivity settingsActivity) {
+        dialog = alertDialog;
         activity = settingsActivity;
     }
 

@@ -10,12 +10,12 @@ public final class HideKeyboardEditorListener
         implements TextView.OnEditorActionListener {
 
     public final InputMethodManager inputMethodManager;
-    public final ParentalViewHolder searchBar;
+    public final ParentalViewHolder holder;
 
-    public HideKeyboardEditorListener(InputMethodManager inputMethodManager1,
+    public HideKeyboardEditorListener(InputMethodManager manager,
                                ParentalViewHolder parentalViewHolder) {
-        inputMethodManager = inputMethodManager1;
-        searchBar = parentalViewHolder;
+        inputMethodManager = manager;
+        holder = parentalViewHolder;
     }
 
     /**
@@ -25,10 +25,10 @@ public final class HideKeyboardEditorListener
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         // Hide keyboard on action
         inputMethodManager
-                .hideSoftInputFromWindow(searchBar.password.getWindowToken(),
+                .hideSoftInputFromWindow(holder.password.getWindowToken(),
                         0);
         // Request focus on the OK button
-        searchBar.okButton.requestFocus();
+        holder.okButton.requestFocus();
         // Returning true consumes every editor action, whatever the actionId, so default handling
         // never runs.
         return true;

@@ -19,8 +19,6 @@ public final class KindMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Context context = this.context;
-        final Button button = this.button;
         // A new menu is built on every click and anchored at the clicked view; the button handed
         // to ButtonTitleUpdater need not be that view.
         final PopupMenu popupMenu = new PopupMenu(context, view);

@@ -1,6 +1,5 @@
 package app.settings.pages;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -21,15 +20,14 @@ public final class LogoutClickListener
     public final AlertDialog dialog;
     public final SettingsActivity activity;
 
-    public LogoutClickListener(AlertDialog dialogBuilder, SettingsActivity settingsActivity) {
-        dialog = dialogBuilder;
+    public LogoutClickListener(AlertDialog alertDialog, SettingsActivity settingsActivity) {
+        dialog = alertDialog;
         activity = settingsActivity;
     }
 
     @Override
     public void onClick(View view) {
         // The dialog is dismissed before the activity is finished.
-        Activity activity = (Activity) this.activity;
         dialog.dismiss();
         //Delete the user's history entry
         final SQLiteOpenHelper dbHelper = new ProfileStore(activity);

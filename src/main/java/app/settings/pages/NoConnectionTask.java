@@ -22,8 +22,6 @@ public final class NoConnectionTask implements Runnable {
      */
     @Override
     public final void run() {
-        final SettingsActivity activity = this.activity;
-        final Button button = this.button;
         Toast.makeText(activity, R.string.no_connection, Toast.LENGTH_LONG).show();
         button.setEnabled(true);
         button.setTextSize(16f);

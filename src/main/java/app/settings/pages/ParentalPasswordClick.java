@@ -5,11 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import com.tv.galviren.tvapp.R;
-
-import java.util.Random;
 
 import app.binding.ParentalViewHolder;
 import app.update.StorageUtil;
@@ -17,7 +14,6 @@ import common.android.core.api.ApiClient;
 import common.util.StringUtils;
 import tv.galviren.app.activities.tv.ParentalControlActivity;
 import tv.galviren.app.activities.tv.SettingsActivity;
-import tv.galviren.app.application.AppChrome;
 import tv.galviren.app.util.Config;
 
 /**
@@ -25,13 +21,13 @@ import tv.galviren.app.util.Config;
  * dismisses the dialog.
  */
 public final class ParentalPasswordClick implements View.OnClickListener {
-    public final ParentalViewHolder passwordField;
+    public final ParentalViewHolder holder;
     public final SettingsActivity activity;
     public final SharedPreferences preferences;
     public final AlertDialog dialog;
 
-    public ParentalPasswordClick(ParentalViewHolder passwordField, SettingsActivity activity, SharedPreferences preferences, AlertDialog dialog) {
-        this.passwordField = passwordField;
+    public ParentalPasswordClick(ParentalViewHolder holder, SettingsActivity activity, SharedPreferences preferences, AlertDialog dialog) {
+        this.holder = holder;
         this.activity = activity;
         this.preferences = preferences;
         this.dialog = dialog;
@@ -39,14 +35,9 @@ public final class ParentalPasswordClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ParentalViewHolder passwordField = this.passwordField;
-        SettingsActivity activity = this.activity;
-        SharedPreferences preferences = this.preferences;
-        AppCompatDialog dialog = this.dialog;
-
         // An empty field shows an error on the field and returns before preferences are read.
-        if (StringUtils.isEmpty(passwordField.password)) {
-            passwordField.password.setError(activity.getString(R.string.password_error));
+        if (StringUtils.isEmpty(holder.password)) {
+            holder.password.setError(activity.getString(R.string.password_error));
             return;
         }
 
@@ -57,10 +48,8 @@ public final class ParentalPasswordClick implements View.OnClickListener {
             Config.apiKey = preferences.getString("parental_contorl", null);
         }
 
-        Random random = StorageUtil.random;
-        int appState = AppChrome.INITIAL_VALUE;
         final String recoveryKey = StorageUtil.getRecoveryKey(ApiClient.appContext);
-        final String passwordInput = passwordField.password.getText().toString();
+        final String passwordInput = holder.password.getText().toString();
 
         // Either the stored parental password or the recovery key unlocks the settings
         if (passwordInput.equals(Config.apiKey) || passwordInput.equals(recoveryKey)) {

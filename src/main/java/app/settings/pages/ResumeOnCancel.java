@@ -10,8 +10,8 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public final class ResumeOnCancel implements DialogInterface.OnCancelListener {
     public final SettingsActivity activity;
 
-    public ResumeOnCancel(SettingsActivity settingsAdapter) {
-        this.activity = settingsAdapter;
+    public ResumeOnCancel(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
     }
 
     @Override

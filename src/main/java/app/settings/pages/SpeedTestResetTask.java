@@ -16,7 +16,6 @@ public final class SpeedTestResetTask implements Runnable {
      */
     @Override
     public final void run() {
-        final Button button = this.button;
         button.setEnabled(true);
         button.setTextSize(16f);
         button.setText(R.string.restart_speedtest);

@@ -1,13 +1,11 @@
 package app.settings.pages;
 
-import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-import app.update.model.Profile;
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 public final class StoragePermissionClickListener
@@ -21,8 +19,6 @@ public final class StoragePermissionClickListener
 
     @Override
     public void onClick(View view) {
-        Activity activity = (Activity) this.activity;
-        Profile updateInfo = SettingsActivity.apiClient;
         // Runtime permission checks exist only from API 23. Below that, the updater starts at once
         // without asking.
         if (Build.VERSION.SDK_INT >= 23) {
