@@ -57,22 +57,22 @@ public class AccountPanel implements SettingItemFactory {
         // "exp_date" is stored as a string of seconds, and a missing key gives "0". A value that
         // is not numeric makes parseLong throw NumberFormatException.
         String expDate = sp.getString("exp_date", "0");
-        long expDateMilli = Long.parseLong(expDate);
+        long expDateSeconds = Long.parseLong(expDate);
         // The value is multiplied by 1000 because Date takes milliseconds: 1700000000 seconds
         // becomes 1700000000000 ms.
-        long dateInSeconds = (expDateMilli) * 1000L;
-        Date date_exp = new Date(dateInSeconds);
+        long expDateMillis = (expDateSeconds) * 1000L;
+        Date date_exp = new Date(expDateMillis);
         // Locale.US keeps ASCII digits whatever the device language is. The date is rendered in
         // the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         expDate = formatter.format(date_exp);
 
         //Get the size of the side separation
-        double layoutHeightPercent = (activity.getResources().getDimension(R.dimen.settings_inner_separation));
+        double dimension = (activity.getResources().getDimension(R.dimen.settings_inner_separation));
         // The side margin is 1.33 times the inner separation, truncated to whole pixels: 30 px
         // gives 39.
-        layoutHeightPercent *= 1.33;
-        int size = (int) layoutHeightPercent;
+        dimension *= 1.33;
+        int sideMargin = (int) dimension;
 
         // These are the colors for the status value: the first is used while the status is active,
         // the second once it has expired.
@@ -80,10 +80,10 @@ public class AccountPanel implements SettingItemFactory {
         int red = ResourcesCompat.getColor(activity.getResources(), R.color.rrojo, null);
 
         //Get the height for the row
-        layoutHeightPercent = (activity.getResources().getDimension(R.dimen.setting_item_size));
+        dimension = (activity.getResources().getDimension(R.dimen.setting_item_size));
         // The row height is 1.25 times setting_item_size, truncated: 40 px gives 50.
-        layoutHeightPercent *= 1.25;
-        rowHeight = (int) layoutHeightPercent;
+        dimension *= 1.25;
+        rowHeight = (int) dimension;
 
         String username = Encrypt.decrypt(SettingsActivity.apiClient.username);
         String plan;
@@ -94,11 +94,11 @@ public class AccountPanel implements SettingItemFactory {
         statusString = activity.getString(R.string.settings_account_type_active);
 
         //Set the side margins of the panel
-        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvParams.setMargins(size, 0, size, 0);
+        panelParams.setMargins(sideMargin, 0, sideMargin, 0);
 
-        mainLayout.setLayoutParams(tvParams);
+        mainLayout.setLayoutParams(panelParams);
 
         // Both values are stored as strings. A missing plan reads as 0, and a missing type reads
         // as 6, which falls to the expired branch. A value that is not numeric throws.

@@ -16,10 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.button.MaterialButton;
 import com.tv.galviren.tvapp.R;
 
-import java.util.Random;
-
 import app.callbacks.SettingItemFactory;
-import app.update.StorageUtil;
 import tv.galviren.app.activities.tv.SettingsActivity;
 
 /**
@@ -37,7 +34,7 @@ public class LanguagePanel implements SettingItemFactory {
     public View createView(SettingsActivity activity, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The menu listeners get this AppTheme-wrapped context rather than the activity itself.
-        ContextThemeWrapper myContextThemeWrapper = new ContextThemeWrapper(activity, R.style.AppTheme);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, R.style.AppTheme);
 
         SharedPreferences sp = activity.getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
 
@@ -46,7 +43,7 @@ public class LanguagePanel implements SettingItemFactory {
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
         //Get the size of the side separation
-        int size = (int) (activity.getResources().getDimension(R.dimen.settings_inner_separation));
+        int sideMargin = (int) (activity.getResources().getDimension(R.dimen.settings_inner_separation));
 
         //Get the height and the text size of the elements
         int layoutHeight = (int) (activity.getResources().getDimension(R.dimen.setting_item_size) * 1.5);
@@ -57,10 +54,10 @@ public class LanguagePanel implements SettingItemFactory {
         int buttonWidth = (int) (activity.getResources().getDimension(R.dimen.settings_language_button_width) * 1.5);
 
         //Set the side margins of the panel
-        LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams panelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvParams.setMargins(size, 0, size, 0);
-        mainLayout.setLayoutParams(tvParams);
+        panelParams.setMargins(sideMargin, 0, sideMargin, 0);
+        mainLayout.setLayoutParams(panelParams);
 
         //Create the LinearLayout for the first row, the audio language
         LinearLayout row = new LinearLayout(activity);
@@ -98,7 +95,6 @@ public class LanguagePanel implements SettingItemFactory {
 
         languageTypeButton.setAllCaps(false);
 
-        Random random = StorageUtil.random;
         // A missing key reads as "". That, "auto" and any unknown code all show the
         // original-language text.
         String languageInSettings = sp.getString("audio_language", "");
@@ -121,14 +117,13 @@ public class LanguagePanel implements SettingItemFactory {
 
         languageTypeButton.setText(language);
         languageTypeButton.setLetterSpacing(0);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, and gravity 17 is Gravity.CENTER.
-        languageTypeButton.setTextSize(2, 16);
-        languageTypeButton.setGravity(17);
+        languageTypeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        languageTypeButton.setGravity(Gravity.CENTER);
 
         holderLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         holderLayout.setLayoutParams(holderParams);
 
-        languageTypeButton.setOnClickListener(new AudioLanguageMenuClickListener(myContextThemeWrapper, sp, languageTypeButton));
+        languageTypeButton.setOnClickListener(new AudioLanguageMenuClickListener(themedContext, sp, languageTypeButton));
 
         // Only the audio button requests focus, so it is the control focused first.
         languageTypeButton.requestFocus();
@@ -193,14 +188,14 @@ public class LanguagePanel implements SettingItemFactory {
 
         languageTypeButton.setText(language);
         languageTypeButton.setLetterSpacing(0);
-        languageTypeButton.setTextSize(2, 16);
-        languageTypeButton.setGravity(17);
+        languageTypeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        languageTypeButton.setGravity(Gravity.CENTER);
 
         holderLayout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         holderLayout.setLayoutParams(holderParams);
 
         // The listener gets this button so the menu choice can be shown on it.
-        languageTypeButton.setOnClickListener(new SubtitleLanguageMenuClickListener(myContextThemeWrapper, sp, languageTypeButton));
+        languageTypeButton.setOnClickListener(new SubtitleLanguageMenuClickListener(themedContext, sp, languageTypeButton));
 
         holderLayout.addView(languageTypeButton);
 
