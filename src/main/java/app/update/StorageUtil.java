@@ -16,8 +16,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-import tv.galviren.app.util.Config;
-
 public class StorageUtil
 {
 
@@ -39,8 +37,6 @@ public class StorageUtil
             try {
                 logFile.createNewFile();
             } catch (IOException ie) {
-                String tag = Config.logTag;
-                ie.toString();
             }
         } else {
             // Size is in KiB, so the limit is 2048 KiB. For example, a 2,200,000-byte file gives
@@ -53,8 +49,6 @@ public class StorageUtil
                 try {
                     logFile.createNewFile();
                 } catch (IOException ie) {
-                    String tag = Config.logTag;
-                    ie.toString();
                 }
             }
         }
@@ -67,8 +61,6 @@ public class StorageUtil
             buf.newLine();
             buf.close();
         } catch (IOException ie) {
-            String tag = Config.logTag;
-            ie.toString();
         }
     }
 
@@ -120,7 +112,6 @@ public class StorageUtil
         if (key == null)
             return null;
         String hint = "" + ((int) key.charAt(0)) + String.valueOf((int) key.charAt(key.length() - 1));
-        String tag = Config.logTag;
 
         return hint;
     }
