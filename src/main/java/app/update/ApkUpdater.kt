@@ -31,8 +31,8 @@ class ApkUpdater(val activity: BaseActivity, val updateUrl: String?) {
 
         val downloadManager : DownloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 
-        val update_url_uri: Uri = updateUrl!!.toUri()
-        val request: DownloadManager.Request = DownloadManager.Request(update_url_uri)
+        val updateUri: Uri = updateUrl!!.toUri()
+        val request: DownloadManager.Request = DownloadManager.Request(updateUri)
         request.setMimeType("application/vnd.android.package-archive")
         request.setTitle(activity.getString(R.string.app_name))
         request.setDescription(activity.getString(R.string.app_settings_update_notification))

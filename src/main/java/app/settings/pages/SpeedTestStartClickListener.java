@@ -18,17 +18,17 @@ public final class SpeedTestStartClickListener
     public final DecimalFormat decimalFormat;
 
     public SpeedTestStartClickListener(SpeedTestPage speedTestPage, Button startButton,
-                                View view1, SettingsActivity settingsActivity,
+                                View page, SettingsActivity settingsActivity,
                                 DecimalFormat decimalFormat1) {
         speedTest = speedTestPage;
         button = startButton;
-        view = view1;
+        view = page;
         activity = settingsActivity;
         decimalFormat = decimalFormat1;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View clicked) {
         // The button is disabled first, so repeated clicks cannot start overlapping runs.
         button.setEnabled(false);
         // Start the background speed test thread only once

@@ -16,11 +16,11 @@ import java.util.HashMap;
  * ListView adapter that shows the "name" value of each item map in a content_player_item row.
  */
 public class PlayerListAdapter extends BaseAdapter {
-    public Context _context;
+    public Context context;
     public ArrayList<HashMap<String, String>> items;
 
     public PlayerListAdapter(Context context, ArrayList<HashMap<String, String>> items){
-        this._context = context;
+        this.context = context;
         this.items = items;
     }
 
@@ -45,7 +45,7 @@ public class PlayerListAdapter extends BaseAdapter {
 
         // A recycled convertView is reused, and a row is inflated only when none is given.
         if(v == null){
-            LayoutInflater inflater = (LayoutInflater) _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.content_player_item, parent, false);
         }
 
