@@ -20,9 +20,9 @@ public final class AudioLanguageMenuClickListener
     public final SharedPreferences preferences;
     public final MaterialButton button;
 
-    public AudioLanguageMenuClickListener(Context context1, SharedPreferences sharedPreferences,
+    public AudioLanguageMenuClickListener(Context themedContext, SharedPreferences sharedPreferences,
                                       MaterialButton languageMenu) {
-        context = context1;
+        context = themedContext;
         preferences = sharedPreferences;
         button = languageMenu;
     }

@@ -14,10 +14,10 @@ public final class AveragePingUpdater
     public final DecimalFormat decimalFormat;
     public final PingResult result;
 
-    public AveragePingUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
+    public AveragePingUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat format,
                         PingResult pingResult) {
         speedTest = speedTestRunnable;
-        decimalFormat = decimalFormat1;
+        decimalFormat = format;
         result = pingResult;
     }
 

@@ -18,10 +18,10 @@ public final class DownloadRateUpdater
     public final DecimalFormat decimalFormat;
     public final DownloadResult result;
 
-    public DownloadRateUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
+    public DownloadRateUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat format,
                           DownloadResult downloadResult) {
         speedTest = speedTestRunnable;
-        decimalFormat = decimalFormat1;
+        decimalFormat = format;
         result = downloadResult;
     }
 

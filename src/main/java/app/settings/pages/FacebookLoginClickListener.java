@@ -13,8 +13,8 @@ public final class FacebookLoginClickListener
 
     public final Context context;
 
-    public FacebookLoginClickListener(Context context1) {
-        context = context1;
+    public FacebookLoginClickListener(Context activity) {
+        context = activity;
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class PingTextUpdater
     public final DecimalFormat decimalFormat;
     public final PingResult result;
 
-    public PingTextUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
+    public PingTextUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat format,
                     PingResult pingResult) {
         speedTest = speedTestRunnable;
-        decimalFormat = decimalFormat1;
+        decimalFormat = format;
         result = pingResult;
     }
 

@@ -14,12 +14,12 @@ public final class SpeedResetTask
     public final LinearLayout downloadLayout;
     public final LinearLayout uploadLayout;
 
-    public SpeedResetTask(SpeedTestRunnable speedTestRunnable, LinearLayout pingLayout1,
-                   LinearLayout downloadLayout1, LinearLayout uploadLayout1) {
+    public SpeedResetTask(SpeedTestRunnable speedTestRunnable, LinearLayout pingChart,
+                   LinearLayout downloadChart, LinearLayout uploadChart) {
         speedTest = speedTestRunnable;
-        pingLayout = pingLayout1;
-        downloadLayout = downloadLayout1;
-        uploadLayout = uploadLayout1;
+        pingLayout = pingChart;
+        downloadLayout = downloadChart;
+        uploadLayout = uploadChart;
     }
 
     @Override

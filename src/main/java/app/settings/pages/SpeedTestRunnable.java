@@ -45,11 +45,11 @@ public final class SpeedTestRunnable implements Runnable {
     public RotateAnimation rotateAnimation;
 
     public SpeedTestRunnable(SpeedTestPage speedTestPage, View view, SettingsActivity settingsActivity,
-                             Button startButton, DecimalFormat decimalFormat1) {
+                             Button startButton, DecimalFormat format) {
         speedTest = speedTestPage;
         activity = settingsActivity;
         button = startButton;
-        decimalFormat = decimalFormat1;
+        decimalFormat = format;
         pingText = view.findViewById(R.id.ping_text);
         downloadText = view.findViewById(R.id.download_text);
         uploadText = view.findViewById(R.id.upload_text);

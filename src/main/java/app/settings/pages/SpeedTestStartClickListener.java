@@ -19,12 +19,12 @@ public final class SpeedTestStartClickListener
 
     public SpeedTestStartClickListener(SpeedTestPage speedTestPage, Button startButton,
                                 View page, SettingsActivity settingsActivity,
-                                DecimalFormat decimalFormat1) {
+                                DecimalFormat format) {
         speedTest = speedTestPage;
         button = startButton;
         view = page;
         activity = settingsActivity;
-        decimalFormat = decimalFormat1;
+        decimalFormat = format;
     }
 
     @Override

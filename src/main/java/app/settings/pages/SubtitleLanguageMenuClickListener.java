@@ -20,9 +20,9 @@ public final class SubtitleLanguageMenuClickListener
     public final SharedPreferences preferences;
     public final MaterialButton button;
 
-    public SubtitleLanguageMenuClickListener(Context context1, SharedPreferences sharedPreferences,
+    public SubtitleLanguageMenuClickListener(Context themedContext, SharedPreferences sharedPreferences,
                                       MaterialButton languageMenu) {
-        context = context1;
+        context = themedContext;
         preferences = sharedPreferences;
         button = languageMenu;
     }

@@ -18,10 +18,10 @@ public final class UploadResultUpdater
     public final DecimalFormat decimalFormat;
     public final UploadResult result;
 
-    public UploadResultUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat decimalFormat1,
+    public UploadResultUpdater(SpeedTestRunnable speedTestRunnable, DecimalFormat format,
                         UploadResult uploadResult) {
         speedTest = speedTestRunnable;
-        decimalFormat = decimalFormat1;
+        decimalFormat = format;
         result = uploadResult;
     }
 
