@@ -28,9 +28,9 @@ public class SpeedTestPage implements SettingItemFactory {
     @Override
     public View createView(final SettingsActivity activity, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View l = mInflater.inflate(R.layout.activity_speedtest, parent, false);
+        View page = mInflater.inflate(R.layout.activity_speedtest, parent, false);
 
-        final Button startButton = l.findViewById(R.id.startButton);
+        final Button startButton = page.findViewById(R.id.startButton);
 
         // At most two decimals and no trailing zeros: 12.0 prints as "12", 3.5 as "3.5".
         final DecimalFormat speedFormat = new DecimalFormat("#.##");
@@ -44,9 +44,9 @@ public class SpeedTestPage implements SettingItemFactory {
         // first click.
         speedTestThread.start();
 
-        startButton.setOnClickListener(new SpeedTestStartClickListener(this, startButton, l, activity, speedFormat));
+        startButton.setOnClickListener(new SpeedTestStartClickListener(this, startButton, page, activity, speedFormat));
 
-        return l;
+        return page;
     }
 
     /**

@@ -62,22 +62,22 @@ public final class SpeedTestRunnable implements Runnable {
     @Override
     public void run() {
         // Wait up to 10 s for the host lookup
-        SpeedTestThread hosts = speedTest.speedTestThread;
+        SpeedTestThread hostLookup = speedTest.speedTestThread;
         try {
-            hosts.join(10000);
+            hostLookup.join(10000);
         } catch (InterruptedException e) {
             return;
         }
-        if (hosts.isAlive() || (hosts.host != null && !hosts.reachable)) {
+        if (hostLookup.isAlive() || (hostLookup.host != null && !hostLookup.reachable)) {
             speedTest.speedTestThread = null;
             activity.runOnUiThread(new NoConnectionTask(activity, button));
             return;
         }
-        if (hosts.host == null) {
+        if (hostLookup.host == null) {
             activity.runOnUiThread(new ProblemMessageUpdater(button));
             return;
         }
-        String host = hosts.host;
+        String host = hostLookup.host;
 
         XYMultipleSeriesRenderer pingRenderer = renderer(Color.parseColor("#5b5b5b"));
         XYMultipleSeriesRenderer downloadRenderer = renderer(Color.parseColor("#4d5a6a"));
