@@ -20,17 +20,17 @@ import tv.galviren.app.activities.tv.SettingsActivity;
  */
 public class SpeedTestPage implements SettingItemFactory {
     public HashSet<String> seenValues;
-    public static int peakCount;
-    public static int sampleCount;
+    public static int needleAngle;
+    public static int lastNeedleAngle;
 
     public SpeedTestThread speedTestThread = null;
 
     @Override
     public View createView(final SettingsActivity activity, ViewGroup parent) {
         LayoutInflater mInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View l = mInflater.inflate(R.layout.activity_speedtest, parent, false);
+        View page = mInflater.inflate(R.layout.activity_speedtest, parent, false);
 
-        final Button startButton = l.findViewById(R.id.startButton);
+        final Button startButton = page.findViewById(R.id.startButton);
 
         // At most two decimals and no trailing zeros: 12.0 prints as "12", 3.5 as "3.5".
         final DecimalFormat speedFormat = new DecimalFormat("#.##");
@@ -44,9 +44,9 @@ public class SpeedTestPage implements SettingItemFactory {
         // first click.
         speedTestThread.start();
 
-        startButton.setOnClickListener(new SpeedTestStartClickListener(this, startButton, l, activity, speedFormat));
+        startButton.setOnClickListener(new SpeedTestStartClickListener(this, startButton, page, activity, speedFormat));
 
-        return l;
+        return page;
     }
 
     /**
@@ -54,7 +54,7 @@ public class SpeedTestPage implements SettingItemFactory {
      * gives 180, 100 and more give 240, and 5 gives 60. Each band has a smaller slope, so low speeds get
      * the most height per Mbps.
      */
-    public int speedToHeight(double speedMbps) {
+    public int speedToAngle(double speedMbps) {
         if (speedMbps <= 1) {
             return (int) (speedMbps * 30);
         } else if (speedMbps <= 10) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.speedtest.DownloadResult;
-import app.speedtest.SpeedTestResult;
+import app.speedtest.PingResult;
 import app.speedtest.SpeedTestThread;
 import app.speedtest.UploadResult;
 import tv.galviren.app.activities.tv.SettingsActivity;
@@ -45,11 +45,11 @@ public final class SpeedTestRunnable implements Runnable {
     public RotateAnimation rotateAnimation;
 
     public SpeedTestRunnable(SpeedTestPage speedTestPage, View view, SettingsActivity settingsActivity,
-                             Button startButton, DecimalFormat decimalFormat1) {
+                             Button startButton, DecimalFormat format) {
         speedTest = speedTestPage;
         activity = settingsActivity;
         button = startButton;
-        decimalFormat = decimalFormat1;
+        decimalFormat = format;
         pingText = view.findViewById(R.id.ping_text);
         downloadText = view.findViewById(R.id.download_text);
         uploadText = view.findViewById(R.id.upload_text);
@@ -62,22 +62,22 @@ public final class SpeedTestRunnable implements Runnable {
     @Override
     public void run() {
         // Wait up to 10 s for the host lookup
-        SpeedTestThread hosts = speedTest.speedTestThread;
+        SpeedTestThread hostLookup = speedTest.speedTestThread;
         try {
-            hosts.join(10000);
+            hostLookup.join(10000);
         } catch (InterruptedException e) {
             return;
         }
-        if (hosts.isAlive() || (hosts.host != null && !hosts.reachable)) {
+        if (hostLookup.isAlive() || (hostLookup.host != null && !hostLookup.reachable)) {
             speedTest.speedTestThread = null;
             activity.runOnUiThread(new NoConnectionTask(activity, button));
             return;
         }
-        if (hosts.host == null) {
+        if (hostLookup.host == null) {
             activity.runOnUiThread(new ProblemMessageUpdater(button));
             return;
         }
-        String host = hosts.host;
+        String host = hostLookup.host;
 
         XYMultipleSeriesRenderer pingRenderer = renderer(Color.parseColor("#5b5b5b"));
         XYMultipleSeriesRenderer downloadRenderer = renderer(Color.parseColor("#4d5a6a"));
@@ -85,21 +85,21 @@ public final class SpeedTestRunnable implements Runnable {
         activity.runOnUiThread(new SpeedResetTask(this, pingChart, downloadChart, uploadChart));
 
         // Ping
-        SpeedTestResult ping = new SpeedTestResult();
+        PingResult ping = new PingResult();
         List<Double> pingRates = new ArrayList<>();
         for (int i = 0; i < ROUNDS; i++) {
             pingRates.add(Math.max(0, ping.measure(host)));
             activity.runOnUiThread(new PingTextUpdater(this, decimalFormat, ping));
             activity.runOnUiThread(new ServerListUpdater(new ArrayList<>(pingRates), activity, pingRenderer, pingChart));
         }
-        activity.runOnUiThread(new DownloadTextUpdater(this, decimalFormat, ping));
+        activity.runOnUiThread(new AveragePingUpdater(this, decimalFormat, ping));
 
         // Download
         List<Double> downloadRates = new ArrayList<>();
         for (int i = 0; i < ROUNDS; i++) {
             DownloadResult download = new DownloadResult();
             downloadRates.add(download.measure(host + "&action=get_vod_streams", ROUND_MILLIS));
-            showRate(download.mbps, new UploadProgressUpdater(this, decimalFormat, download));
+            showRate(download.mbps, new DownloadRateUpdater(this, decimalFormat, download));
             activity.runOnUiThread(new ServerListUpdater(new ArrayList<>(downloadRates), activity, downloadRenderer, downloadChart));
         }
 
@@ -120,10 +120,10 @@ public final class SpeedTestRunnable implements Runnable {
      */
     private void showRate(double mbps, Runnable updater) {
         activity.runOnUiThread(() -> {
-            SpeedTestPage.peakCount = speedTest.speedToHeight(mbps);
+            SpeedTestPage.needleAngle = speedTest.speedToAngle(mbps);
             updater.run();
             needle.startAnimation(rotateAnimation);
-            SpeedTestPage.sampleCount = SpeedTestPage.peakCount;
+            SpeedTestPage.lastNeedleAngle = SpeedTestPage.needleAngle;
         });
     }
 

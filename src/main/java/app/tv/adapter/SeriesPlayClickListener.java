@@ -8,7 +8,7 @@ import com.tv.galviren.tvapp.R;
 import java.util.HashMap;
 
 import app.database.ProfileStore;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import tv.galviren.app.activities.tv.PlayerActivity;
 import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
@@ -25,20 +25,19 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        EpisodeAdapter.EpisodeViewHolder owner = this.owner;
-        UpdateInfo profile = new ProfileStore(owner.adapter.context).getProfile(Config.defaultProfile);
+    public final void onClick(View view) {
+        Profile profile = new ProfileStore(owner.adapter.context).getProfile(Config.defaultProfile);
         // Items are raw HashMaps, and every value read below is cast to String, so a non-String
         // value throws ClassCastException.
-        HashMap item = (HashMap) owner.adapter.items.get(owner.getAdapterPosition());
+        HashMap item = owner.adapter.items.get(owner.getAdapterPosition());
 
         // Episode stream URL: <host>/series/<user>/<password>/<id>.<extension>
         StringBuilder builder = new StringBuilder();
         builder.append(Config.serverUrl(profile)).append("/series/");
-        builder.append(Encrypt.decrypt(profile.url)).append("/");
-        // profile.fileName is stored encoded and goes through Encrypt.decrypt before it is put
+        builder.append(Encrypt.decrypt(profile.username)).append("/");
+        // profile.password is stored encoded and goes through Encrypt.decrypt before it is put
         // into the URL.
-        builder.append(Encrypt.decrypt(profile.fileName)).append("/");
+        builder.append(Encrypt.decrypt(profile.password)).append("/");
         // With id "42" and container_extension "mkv", the URL ends in "/42.mkv".
         builder.append((String) item.get("id")).append(".").append((String) item.get("container_extension"));
 
@@ -68,7 +67,6 @@ public final class SeriesPlayClickListener implements View.OnClickListener {
         intent.putExtra("extension", (String) item.get("container_extension"));
         intent.putExtra("resuming", true);
         intent.putExtra("continue", false);
-        String logTag = Config.logTag;
 
         owner.adapter.context.startActivity(intent);
     }

@@ -46,7 +46,7 @@ public final class NextEpisodeRunnable implements Runnable {
             activity.views.episodeTitleText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
             // password are decoded with Config.serverUrl and Encrypt.decrypt.
-            String streamPath = String.format("%s/series/%s/%s/%s.%s", Config.serverUrl(activity.credentials), Encrypt.decrypt(activity.credentials.url), Encrypt.decrypt(activity.credentials.fileName), activity.streamId, activity.extension);
+            String streamPath = String.format("%s/series/%s/%s/%s.%s", Config.serverUrl(activity.credentials), Encrypt.decrypt(activity.credentials.username), Encrypt.decrypt(activity.credentials.password), activity.streamId, activity.extension);
             new FilterStore(activity).setWatched(episodeJson.getString("id"));
             activity.showControlsOverlay(false);
             activity.startPlayback(streamPath, true);

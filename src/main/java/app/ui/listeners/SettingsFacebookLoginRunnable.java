@@ -19,7 +19,7 @@ public final class SettingsFacebookLoginRunnable implements Runnable {
             if (response != null) {
                 final JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.getBoolean("success")) {
-                    if (Encrypt.decrypt(SettingsActivity.profile.url).equals(jsonObject.getString("username")) && Encrypt.decrypt(SettingsActivity.profile.fileName).equals(jsonObject.getString("password"))) {
+                    if (Encrypt.decrypt(SettingsActivity.profile.username).equals(jsonObject.getString("username")) && Encrypt.decrypt(SettingsActivity.profile.password).equals(jsonObject.getString("password"))) {
                         this.activity.runOnUiThread(new AccountLinkSuccessRunnable(this.activity));
                     }
                     else {

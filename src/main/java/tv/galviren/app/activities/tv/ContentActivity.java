@@ -61,7 +61,7 @@ import app.dialog.BaseActivity;
 import app.tv.adapter.CategoryAdapter;
 import app.tv.adapter.ChannelAdapter;
 import app.tv.adapter.VodAdapter;
-import app.tv.adapter.VodAdapter2;
+import app.tv.adapter.SeriesAdapter;
 import app.ui.listeners.ContentClearSearchListener;
 import app.ui.listeners.ContentDismissClick;
 import app.ui.listeners.ContentFocusRunnable;
@@ -83,7 +83,7 @@ import app.update.MapListTypeToken;
 import app.update.MultipartUploader;
 import app.update.ScreenMetrics;
 import app.update.StorageUtil;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 import common.android.core.api.ApiClient;
 import common.util.StringUtils;
@@ -113,7 +113,7 @@ import tv.galviren.core.utilities.Encrypt;
 public class ContentActivity extends BaseActivity implements ItemMarker, ItemSelectListener {
     public ChannelAdapter liveAdapter = null;
     public VodAdapter vodAdapter = null;
-    public VodAdapter2 seriesAdapter = null;
+    public SeriesAdapter seriesAdapter = null;
     public CategoryAdapter categoryAdapter = null;
     /**
      * Sent as the sort parameter of every listing request.
@@ -143,7 +143,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
     public StreamDatabaseHelper favoritesStore;
     public CategoryDatabase lockStore;
     public ScreenMetrics screenMetrics;
-    public UpdateInfo profile;
+    public Profile profile;
     public FilterStore filterStore;
     public SharedPreferences prefs;
     public ArrayList<HashMap<String, String>> categories;
@@ -421,8 +421,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendParam(profile.url, builder, "&password=");
-            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_live_categories").toString());
+            StringUtils.appendParam(profile.username, builder, "&password=");
+            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password))).append("&action=get_live_categories").toString());
             if (response != null) {
                 try {
                     JSONArray serverCategories = new JSONArray(response);
@@ -594,8 +594,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendParam(profile.url, builder, "&password=");
-            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_vod_categories").toString());
+            StringUtils.appendParam(profile.username, builder, "&password=");
+            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password))).append("&action=get_vod_categories").toString());
             if (response != null) {
                 try {
                     JSONArray serverCategories = new JSONArray(response);
@@ -704,8 +704,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             categories = new ArrayList<>();
             StringBuilder builder = new StringBuilder();
             StringUtils.appendProfile(profile, builder, "/player_api.php?username=");
-            StringUtils.appendParam(profile.url, builder, "&password=");
-            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName))).append("&action=get_series_categories").toString());
+            StringUtils.appendParam(profile.username, builder, "&password=");
+            String response = ApiClient.get(builder.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password))).append("&action=get_series_categories").toString());
             if (response != null) {
                 try {
                     JSONArray serverCategories = new JSONArray(response);
@@ -820,8 +820,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -856,8 +856,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=fav_live_streams&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -882,8 +882,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     try {
                         serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_live_streams&query=%s&sort=%s",
                                 Config.serverUrl(profile),
-                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                                LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                                 URLEncoder.encode(searchQuery, "utf-8"),
                                 sortOrder
                                                   );
@@ -908,8 +908,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_live_streams&cat_id=%s&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder
                                               );
@@ -973,7 +973,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
 
     /**
      * Fills items for the current series category, favorites, in-progress or search, then installs
-     * a VodAdapter2.
+     * a SeriesAdapter.
      */
     @SuppressLint("StaticFieldLeak")
     public class SeriesLoadTask extends AsyncTask<Void, Void, Void> {
@@ -995,8 +995,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_series&query=%s&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -1023,8 +1023,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_set&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1046,8 +1046,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_pending&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1068,8 +1068,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_series_data&cat_id=%s&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder);
                     serviceUrl = ApiClient.fetch(serviceUrl);
@@ -1098,7 +1098,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             super.onPostExecute(result);
             views.progressBarContainer.setVisibility(View.INVISIBLE);
             GridLayoutManager gridLayout = new GridLayoutManager(getApplicationContext(), columnCount);
-            seriesAdapter = new VodAdapter2(ContentActivity.this, items);
+            seriesAdapter = new SeriesAdapter(ContentActivity.this, items);
             seriesAdapter.clickListener = ContentActivity.this;
             seriesAdapter.longClickListener = ContentActivity.this;
             seriesAdapter.focusListener = ContentActivity.this;
@@ -1132,8 +1132,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 try {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=search_movies&query=%s&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
@@ -1160,8 +1160,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     selectedPosition = 0;
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1185,8 +1185,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     // set differs.
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies_set&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             sortOrder
                                               );
                     try {
@@ -1207,8 +1207,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 } else {
                     serviceUrl = String.format("%s/player_api.php?username=%s&password=%s&action=get_movies&cat_id=%s&sort=%s",
                             Config.serverUrl(profile),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.url)),
-                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.fileName)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username)),
+                            LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder
                                               );
@@ -1375,10 +1375,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 HashMap<String, String> stream = liveAdapter.channels.get(p);
                 StringBuilder liveUrl = new StringBuilder();
                 StringUtils.appendProfile(profile, liveUrl, "/live/");
-                StringUtils.appendValue(profile.url, liveUrl, "/");
+                StringUtils.appendValue(profile.username, liveUrl, "/");
                 // Live URL shape: server, /live/, username, /, decoded password, /, stream_id, a
                 // dot, then the extension.
-                String streamUrl = liveUrl.append(Encrypt.decrypt(profile.fileName)).append("/").append(stream.get("stream_id")).append(".").append(stream.get("extension")).toString();
+                String streamUrl = liveUrl.append(Encrypt.decrypt(profile.password)).append("/").append(stream.get("stream_id")).append(".").append(stream.get("extension")).toString();
                 String position = String.valueOf(p);
                 // Restart state is written before the player starts, so a relaunch can reopen this
                 // category index and position.
@@ -1455,8 +1455,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 HashMap<String, String> movie = vodAdapter.vods.get(p);
                 StringBuilder movieUrl = new StringBuilder();
                 StringUtils.appendProfile(profile, movieUrl, "/movie/");
-                StringUtils.appendValue(profile.url, movieUrl, "/");
-                movieUrl.append(Encrypt.decrypt(profile.fileName)).append("/");
+                StringUtils.appendValue(profile.username, movieUrl, "/");
+                movieUrl.append(Encrypt.decrypt(profile.password)).append("/");
                 Intent movieIntent;
                 // In-progress movies go straight to the player with resume flags and the stored
                 // resume position; other movies open the info screen. The two targets read

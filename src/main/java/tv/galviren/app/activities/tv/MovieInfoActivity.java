@@ -35,7 +35,7 @@ import app.database.ProfileStore;
 import app.database.StreamDatabaseHelper;
 import app.main.common.databinding.MovieInfoViews;
 import app.update.ScreenMetrics;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.ui.listeners.LoginInfoFetcher;
 
 import jp.wasabeef.glide.transformations.gpu.VignetteFilterTransformation;
@@ -53,7 +53,7 @@ public class MovieInfoActivity extends BaseActivity {
     public String cover;
     public String plot;
     public MovieInfoViews views;
-    public UpdateInfo account;
+    public Profile account;
     public String title;
     public String streamId;
     public String streamUrl;
@@ -250,13 +250,13 @@ public class MovieInfoActivity extends BaseActivity {
         @Override
         public Void doInBackground(Void... params) {
             StringBuilder requestUrl = new StringBuilder();
-            // The request uses the decoded account.checksum as the base, account.url as the
-            // username, account.fileName as the password, then the vod id.
-            requestUrl.append(Encrypt.decrypt(account.checksum));
+            // The request uses the decoded account.serverUrl as the base, account.username as the
+            // username, account.password as the password, then the vod id.
+            requestUrl.append(Encrypt.decrypt(account.serverUrl));
             requestUrl.append("/player_api.php?username=");
-            requestUrl.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.url)));
+            requestUrl.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.username)));
             requestUrl.append("&password=");
-            requestUrl.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.fileName)));
+            requestUrl.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(account.password)));
             requestUrl.append("&action=get_vod_info&vod_id=");
             requestUrl.append(streamId);
             // A null response skips parsing and leaves movieInfo null.
@@ -300,7 +300,7 @@ public class MovieInfoActivity extends BaseActivity {
                     views.txtCast.setText(movieInfo.getString("cast"));
                     views.txtPlot.setText(plot);
 
-                    String movieBaseUrl = Config.serverUrl(account) + "/movie/" + Encrypt.decrypt(account.url) + "/" + Encrypt.decrypt(account.fileName) + "/";
+                    String movieBaseUrl = Config.serverUrl(account) + "/movie/" + Encrypt.decrypt(account.username) + "/" + Encrypt.decrypt(account.password) + "/";
 
                     // A reply without movie_data is skipped from here and logged as a missing key.
                     if (movieData == null) {

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import app.ui.listeners.SettingsDialogDismissClick;
 import app.ui.listeners.SettingsFacebookTokenListener;
-import app.tv.adapter.OptionsAdapter2;
+import app.tv.adapter.SettingsOptionsAdapter;
 import app.callbacks.SettingItemFactory;
 import app.database.ProfileStore;
 import app.tv.main.databinding.SettingsBinding;
@@ -58,18 +58,18 @@ import app.tv.main.pages.GeneralPanel;
 import app.settings.pages.LogoutPanel;
 import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import app.dialog.BaseActivity;
 import common.util.StringUtils;
 
 import tv.galviren.app.util.Config;
 
-public class SettingsActivity extends BaseActivity implements OptionsAdapter2.OptionsListener {
+public class SettingsActivity extends BaseActivity implements SettingsOptionsAdapter.OptionsListener {
     public static FirebaseAuth auth;
     public static LoginManager loginManager;
     public static CallbackManager callbackManager;
     public static ApkUpdater apkUpdater;
-    public static UpdateInfo profile;
+    public static Profile profile;
     public static boolean permissionGranted = false;
     public int listExtraDp = 2;
     public ProgressDialog progressDialog;
@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity implements OptionsAdapter2.Op
         options.add(new GeneralPanel());
         options.add(new LogoutPanel());
 
-        OptionsAdapter2 adapter = new OptionsAdapter2(this, options);
+        SettingsOptionsAdapter adapter = new SettingsOptionsAdapter(this, options);
 
         binding.optionsList.setAdapter(adapter);
 

@@ -57,7 +57,7 @@ import common.android.core.api.ApiClient;
 import app.update.ApkUpdater;
 import app.update.ScreenMetrics;
 import app.update.StorageUtil;
-import app.update.model.UpdateInfo;
+import app.update.model.Profile;
 import common.util.StringUtils;
 
 import org.json.JSONException;
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
     public JSONObject maintenanceResponse;
     public String maintenanceMessage;
     public String maintenanceExpire;
-    public UpdateInfo profile;
+    public Profile profile;
 
     public boolean useVideoSplash = true;
     public long fadeInDuration = 1750L;
@@ -732,9 +732,9 @@ public class SplashActivity extends BaseActivity {
             super.onPreExecute();
             SplashActivity splashActivity = SplashActivity.this;
             if (splashActivity.mode == 1) {
-                splashActivity.serverUrl = Encrypt.decrypt(profile.checksum);
-                SplashActivity.this.username = Encrypt.decrypt(profile.url);
-                SplashActivity.this.password = Encrypt.decrypt(profile.fileName);
+                splashActivity.serverUrl = Encrypt.decrypt(profile.serverUrl);
+                SplashActivity.this.username = Encrypt.decrypt(profile.username);
+                SplashActivity.this.password = Encrypt.decrypt(profile.password);
             }
         }
     }
@@ -783,8 +783,8 @@ public class SplashActivity extends BaseActivity {
                     SplashActivity.openActivity(SplashActivity.this, LoginActivity.class);
                     return;
                 }
-                if (SplashActivity.this.profile.url.equals("signed-out")) {
-                    SplashActivity.this.profile.fileName = "signed-out";
+                if (SplashActivity.this.profile.username.equals("signed-out")) {
+                    SplashActivity.this.profile.password = "signed-out";
                     SplashActivity.openActivity(SplashActivity.this, LoginActivity.class);
                     return;
                 }

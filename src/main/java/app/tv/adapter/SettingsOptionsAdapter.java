@@ -23,7 +23,7 @@ import tv.galviren.app.misc.ProperFrameLayout;
  * Lists settings options. Focus restyles the label, and a click opens the option through
  * SettingsActivity.
  */
-public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SettingsOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Shows the page at the clicked position.
@@ -63,11 +63,11 @@ public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             // Focused labels are white, bold and 18sp. Unfocused labels use
             // category_unselected_color, normal weight and 13.5sp. Both branches set all three
             // values, so recycled holders never keep a stale style.
-            if(b){
+            if(hasFocus){
                 nameText.setTextColor(context.getResources().getColor(R.color.white));
                 nameText.setTypeface(null, Typeface.BOLD);
                 nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -79,7 +79,7 @@ public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    public OptionsAdapter2(Context context, ArrayList<SettingItemFactory> options) {
+    public SettingsOptionsAdapter(Context context, ArrayList<SettingItemFactory> options) {
         this.context = context;
         this.options = options;
     }
@@ -90,12 +90,12 @@ public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int i) {
-        OptionViewHolder b = (OptionViewHolder) holder;
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
+        OptionViewHolder viewHolder = (OptionViewHolder) holder;
 
-        SettingItemFactory option = options.get(i);
+        SettingItemFactory option = options.get(position);
         // The label text is whatever getType returns for the option at this position.
-        b.nameText.setText(option.getType());
+        viewHolder.nameText.setText(option.getType());
     }
 
     @NonNull
@@ -104,7 +104,7 @@ public class OptionsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.options_item, viewGroup, false);
         // The adapter's context, not the parent's, goes to the holder and is used for its colour
         // lookups.
-        return new OptionsAdapter2.OptionViewHolder(context, itemView);
+        return new SettingsOptionsAdapter.OptionViewHolder(context, itemView);
     }
 
 }
