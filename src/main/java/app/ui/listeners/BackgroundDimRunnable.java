@@ -7,7 +7,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.tv.galviren.tvapp.R;
 
-import java.util.Objects;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
@@ -24,7 +23,6 @@ public final class BackgroundDimRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Objects.requireNonNull(activity);
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(),
                 ResourcesCompat.getColor(activity.getResources(), R.color.player_alpha_bg_dimmed, activity.getTheme()),
                 ResourcesCompat.getColor(activity.getResources(), R.color.player_alpha_bg, activity.getTheme()));

@@ -7,7 +7,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.tv.galviren.tvapp.R;
 
-import java.util.Objects;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
@@ -24,7 +23,6 @@ public final class BackgroundFadeInRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Objects.requireNonNull(activity);
         // ArgbEvaluator blends each colour channel, alpha included, rather than interpolating the
         // packed int as one number.
         ValueAnimator ofObject = ValueAnimator.ofObject(new ArgbEvaluator(),

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -20,7 +19,6 @@ public final class FacebookLoginRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs on the worker thread started by LoginSuccessListener.
-        Objects.requireNonNull(activity);
         try {
             String payloadURL = String.format("%s/api/users/oauth?payload=%s&fromApp=1&type=%s&from=%s", "https://portal.example", tokenResult.getToken(), "login", "facebook");
             String payload = ApiClient.get(payloadURL);

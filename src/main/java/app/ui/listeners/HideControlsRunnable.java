@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import java.util.Objects;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
@@ -19,8 +18,6 @@ public final class HideControlsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
-        Objects.requireNonNull(activity);
         activity.views.hintPanel.setVisibility(View.GONE);
         activity.views.hintLabel.setVisibility(View.GONE);
     }

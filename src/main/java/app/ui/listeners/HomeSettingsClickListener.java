@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.Objects;
 
 import common.util.StringUtils;
 
@@ -24,7 +23,6 @@ public final class HomeSettingsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(activity);
         Intent intent = new Intent(activity.getApplicationContext(), SettingsActivity.class);
         Bundle bundle = StringUtils.bundleOf("screen_class", "SettingsActivity");
         activity.analytics.logEvent("screen_view", bundle);

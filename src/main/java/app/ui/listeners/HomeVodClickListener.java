@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import java.util.Objects;
 
 import common.util.StringUtils;
 
@@ -24,7 +23,6 @@ public final class HomeVodClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(activity);
         // These are global Config fields. platform is also sent as screen_name.
         Config.platform = "VOD";
         Config.categoryIndex = 0;

@@ -5,7 +5,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import java.util.Objects;
 
 import tv.galviren.app.activities.tv.LoginActivity;
 
@@ -20,7 +19,6 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        Objects.requireNonNull(activity);
         // Action id 0 with a key-down event is the Enter key. Checking ACTION_DOWN ignores the
         // matching key-up.
         if (actionId == EditorInfo.IME_NULL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import java.util.Objects;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.GetTokenResult;
@@ -19,7 +18,6 @@ public final class LoginSuccessListener implements OnSuccessListener<GetTokenRes
 
     @Override
     public final void onSuccess(GetTokenResult tokenResult) {
-        Objects.requireNonNull(activity);
         // The server exchange does network I/O, so it runs on a new thread rather than the
         // caller's.
         new Thread(new FacebookLoginRunnable(activity, tokenResult)).start();

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import com.tv.galviren.tvapp.R;
 
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +32,6 @@ public final class NextEpisodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Objects.requireNonNull(activity);
         try {
             // A missing key throws JSONException, which is only logged. Fields assigned before the
             // failing key keep their new values.

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.util.Objects;
 
 import tv.galviren.app.activities.tv.PlayerActivity;
 
@@ -17,7 +16,6 @@ public final class PlayerExitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Objects.requireNonNull(activity);
         // Acts only while the dialog is still showing, so running again after dismissal does
         // nothing.
         if (dialog.isShowing()) {

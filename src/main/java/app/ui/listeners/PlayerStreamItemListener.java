@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import java.util.Objects;
 
 import org.json.JSONException;
 
@@ -22,7 +21,6 @@ public final class PlayerStreamItemListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView ignore, View ignore2, int position, long id) {
         PlayerActivity activity = this.loader.activity;
-        Objects.requireNonNull(activity);
         try {
             // Tapping the row that is already current animates the side list, and then the URL is
             // still rebuilt below.

@@ -21,7 +21,6 @@ public final class SignUpCompleteListener implements OnCompleteListener<AuthResu
 
     @Override
     public final void onComplete(Task<AuthResult> result) {
-        Objects.requireNonNull(activity);
         // On success, the token task from activity.auth is chained to SignUpResultListener. On
         // failure, a retry prompt is shown.
         if (result.isSuccessful()) {

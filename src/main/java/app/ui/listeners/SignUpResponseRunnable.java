@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.tv.galviren.tvapp.R;
 
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -24,7 +23,6 @@ public final class SignUpResponseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Objects.requireNonNull(activity);
         try {
             // Only responses[0] is read. An empty array or non-JSON text falls into the catch and
             // shows the not-verified message.

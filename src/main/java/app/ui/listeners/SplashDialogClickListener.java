@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.view.View;
 
-import java.util.Objects;
 
 import tv.galviren.app.activities.tv.SplashActivity;
 
@@ -23,7 +22,6 @@ public final class SplashDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Objects.requireNonNull(activity);
         dialog.dismiss();
         activity.requestStoragePermission(activity);
     }

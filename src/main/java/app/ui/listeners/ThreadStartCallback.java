@@ -3,7 +3,6 @@ package app.ui.listeners;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.GetTokenResult;
 
-import java.util.Objects;
 
 import tv.galviren.app.activities.tv.SettingsActivity;
 
@@ -19,7 +18,6 @@ public final class ThreadStartCallback implements OnSuccessListener<GetTokenResu
 
     @Override
     public final void onSuccess(GetTokenResult tokenResult) {
-        Objects.requireNonNull(activity);
         new Thread(new SettingsFacebookLoginRunnable(activity, tokenResult)).start();
     }
 }
