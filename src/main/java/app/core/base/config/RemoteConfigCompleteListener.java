@@ -3,7 +3,6 @@ package app.core.base.config;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import java.util.Objects;
 
 import tv.galviren.app.application.AppChrome;
 import tv.galviren.app.util.Config;
@@ -21,7 +20,6 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener<Bo
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        Objects.requireNonNull(app);
         // Activated remote value first, then the default config value; if neither config has
         // the key, the server URL becomes an empty string, never null.
         Config.mainApiServerUrl = app.remoteConfig.getString("api_url");

@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Objects;
 import java.util.Random;
 
 import app.ui.listeners.CompletionDialogListener;
@@ -121,7 +120,6 @@ public class SplashActivity extends BaseActivity {
 
 
     public static void openActivity(SplashActivity activity, Class klass) {
-        Objects.requireNonNull(activity);
         activity.proceedToNext(new Intent(activity, klass));
     }
 
