@@ -28,8 +28,8 @@ public final class PlayerSleepAlertRunnable implements Runnable {
                 elapsed = this.activity.dateFormat.parse("24:00").getTime() - lastUpdate.getTime() + (now.getTime() - this.activity.dateFormat.parse("00:00").getTime());
             }
             final long elapsedInDay = elapsed - (int)(elapsed / 86400000L) * 86400000;
-            final int n2 = (int)(elapsedInDay / 3600000L);
-            if (n2 >= 3) {
+            final int elapsedHours = (int)(elapsedInDay / 3600000L);
+            if (elapsedHours >= 3) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle("Sleep").setMessage(Config.baseUserAgent + " going to sleep. Press CANCEL to continue.").setCancelable(false).setCancelable(false).setNegativeButton("CANCEL", new TimestampDialogListener(this.activity));
                 final AlertDialog appDialog = builder.create();

@@ -20,13 +20,11 @@ public final class SeekProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
         SimpleExoPlayer player = activity.player;
         long position = 0;
         long duration = player == null ? 0 : player.getDuration();
-        SimpleExoPlayer player2 = this.activity.player;
-        if (player2 != null) {
-            position = player2.getCurrentPosition();
+        if (player != null) {
+            position = player.getCurrentPosition();
         }
         // The UI changes only while the position is below the duration. A null player gives 0 for both, so nothing
         // changes, but the repost still happens. Values are divided by 1000 and truncated, so

@@ -34,13 +34,6 @@ public final class SeriesInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        // Capture parameters
-        final int asyncSeriesId = seriesId;
-        final int asyncSeason = seasonNumber;
-        final int asyncEpisode = episodeNumber; 
-        final String asyncStreamId = streamId;
-        
-        // Fetch metadata
         StringBuilder apiPath = new StringBuilder();
         StringUtils.appendProfile(activity.profile, apiPath, "/player_api.php?username=");
         StringUtils.appendParam(activity.profile.username, apiPath, "&password=");
@@ -48,7 +41,7 @@ public final class SeriesInfoLoader implements Runnable {
         // URL.
         apiPath.append(LoginInfoFetcher.encodeParam(Encrypt.decrypt(activity.profile.password)))
             .append("&action=get_series_info&series_id=")
-            .append(asyncSeriesId);
+            .append(seriesId);
             
         String raw = ApiClient.get(apiPath.toString());
         // A failed request gives null, which ends the lookup without playback.
@@ -69,7 +62,7 @@ public final class SeriesInfoLoader implements Runnable {
                 JSONObject season = seasons.getJSONObject(i);
                 String season_number = season.getString("season_number");
                 // Numbers compare as integers, so a season_number of "01" matches season 1.
-                if (asyncSeason == Integer.parseInt(season_number)) {
+                if (seasonNumber == Integer.parseInt(season_number)) {
                     // Episodes are keyed by the season number text exactly as the season entry
                     // spells it, not by the parsed value.
                     JSONArray episodeList = episodes.getJSONArray(season_number);
@@ -77,12 +70,12 @@ public final class SeriesInfoLoader implements Runnable {
                     for (int j = 0; j < episodeCount; j++) {
                         JSONObject episode = episodeList.getJSONObject(j);
                         String episode_number = episode.getString("episode_num");
-                        if (asyncEpisode == Integer.parseInt(episode_number)) {
+                        if (episodeNumber == Integer.parseInt(episode_number)) {
 
                             Intent intent = new Intent(activity.getApplicationContext(), PlayerActivity.class);
 
-                            String seasonText = activity.getString(R.string.season, String.valueOf(asyncSeason));
-                            String episodeText = activity.getString(R.string.episode, String.valueOf(asyncEpisode));
+                            String seasonText = activity.getString(R.string.season, String.valueOf(seasonNumber));
+                            String episodeText = activity.getString(R.string.episode, String.valueOf(episodeNumber));
                             String programDesc = seasonText + " - " + episodeText;
 
                             // Example: stream id "123" with extension "mkv" gives base +
@@ -91,19 +84,18 @@ public final class SeriesInfoLoader implements Runnable {
                                     "/series/" +
                                     Encrypt.decrypt(activity.profile.username) + "/" +
                                     Encrypt.decrypt(activity.profile.password) + "/" +
-                                    asyncStreamId + "." +
+                                    streamId + "." +
                                     episode.getString("container_extension");
 
                             // Config.platform is shared state that other screens branch on, such
                             // as the search reload in ContentSearchClick.
                             Config.platform = "SERIES";
                             intent.putExtra("name", infoJson.getString("name"));
-                            intent.putExtra("serie_id", String.valueOf(asyncSeriesId));
-                            intent.putExtra("stream_id", asyncStreamId);
+                            intent.putExtra("serie_id", String.valueOf(seriesId));
+                            intent.putExtra("stream_id", streamId);
                             intent.putExtra("stream_url", episodeUrl);
 
-                            activity.favoritesStore.getSeriesPosition(asyncStreamId);
-                            intent.putExtra("position", activity.favoritesStore.getSeriesPosition(asyncStreamId));
+                            intent.putExtra("position", activity.favoritesStore.getSeriesPosition(streamId));
 
                             intent.putExtra("program_desc", programDesc);
                             intent.putExtra("program_desc_extra", episode.getString("title"));
@@ -112,9 +104,9 @@ public final class SeriesInfoLoader implements Runnable {
                             // The season total counts all seasons; the episode total counts only
                             // the matched season's episodes.
                             intent.putExtra("total_seasons", String.valueOf(seasonCount));
-                            intent.putExtra("current_season", String.valueOf(asyncSeason));
+                            intent.putExtra("current_season", String.valueOf(seasonNumber));
                             intent.putExtra("total_episodes", String.valueOf(episodeCount));
-                            intent.putExtra("current_episode", String.valueOf(asyncEpisode));
+                            intent.putExtra("current_episode", String.valueOf(episodeNumber));
                             intent.putExtra("extension", episode.getString("container_extension"));
                             intent.putExtra("resuming", true);
                             intent.putExtra("continue", true);
@@ -125,7 +117,7 @@ public final class SeriesInfoLoader implements Runnable {
                             SharedPreferences.Editor prefEditor = activity.prefs.edit();
                             prefEditor.putBoolean("has_pending_restart", true);
                             prefEditor.putString("app_restart_location", "SERIES");
-                            prefEditor.putInt("app_restart_series", asyncSeriesId);
+                            prefEditor.putInt("app_restart_series", seriesId);
                             prefEditor.apply();
 
                             activity.startActivity(intent);

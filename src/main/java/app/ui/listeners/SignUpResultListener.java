@@ -14,7 +14,7 @@ public final class SignUpResultListener implements OnSuccessListener<GetTokenRes
 
     @Override
     public void onSuccess(GetTokenResult object) {
-        // Each result gets its own thread. The cast throws ClassCastException for any other type.
+        // Each result gets its own thread.
         new Thread(new SignUpFacebookRegisterRunnable(signUpActivity, object)).start();
     }
 }
