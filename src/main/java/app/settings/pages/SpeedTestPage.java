@@ -52,7 +52,7 @@ public class SpeedTestPage implements SettingItemFactory {
     /**
      * Piecewise linear and continuous at each break: 1 gives 30, 10 gives 90, 30 gives 150, 50
      * gives 180, 100 and more give 240, and 5 gives 60. Each band has a smaller slope, so low speeds get
-     * the most height per Mbps.
+     * the most angle per Mbps.
      */
     public int speedToAngle(double speedMbps) {
         if (speedMbps <= 1) {

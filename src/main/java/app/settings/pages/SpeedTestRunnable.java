@@ -90,7 +90,7 @@ public final class SpeedTestRunnable implements Runnable {
         for (int i = 0; i < ROUNDS; i++) {
             pingRates.add(Math.max(0, ping.measure(host)));
             activity.runOnUiThread(new PingTextUpdater(this, decimalFormat, ping));
-            activity.runOnUiThread(new ServerListUpdater(new ArrayList<>(pingRates), activity, pingRenderer, pingChart));
+            activity.runOnUiThread(new RateChartUpdater(new ArrayList<>(pingRates), activity, pingRenderer, pingChart));
         }
         activity.runOnUiThread(new AveragePingUpdater(this, decimalFormat, ping));
 
@@ -100,7 +100,7 @@ public final class SpeedTestRunnable implements Runnable {
             DownloadResult download = new DownloadResult();
             downloadRates.add(download.measure(host + "&action=get_vod_streams", ROUND_MILLIS));
             showRate(download.mbps, new DownloadRateUpdater(this, decimalFormat, download));
-            activity.runOnUiThread(new ServerListUpdater(new ArrayList<>(downloadRates), activity, downloadRenderer, downloadChart));
+            activity.runOnUiThread(new RateChartUpdater(new ArrayList<>(downloadRates), activity, downloadRenderer, downloadChart));
         }
 
         // Upload

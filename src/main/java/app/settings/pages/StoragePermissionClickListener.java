@@ -24,7 +24,7 @@ public final class StoragePermissionClickListener
         if (Build.VERSION.SDK_INT >= 23) {
             int permissionCheck = activity.checkSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE");
-            // The update checker starts and the flag is set only when write access is already
+            // The download starts and the flag is set only when write access is already
             // granted.
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 SettingsActivity.apkUpdater.startDownload();

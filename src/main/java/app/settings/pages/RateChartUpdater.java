@@ -13,7 +13,7 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 import tv.galviren.app.activities.tv.SettingsActivity;
 
-public final class ServerListUpdater
+public final class RateChartUpdater
         implements Runnable {
 
     public final List values;
@@ -21,7 +21,7 @@ public final class ServerListUpdater
     public final XYMultipleSeriesRenderer renderer;
     public final LinearLayout chartLayout;
 
-    public ServerListUpdater(List rates, SettingsActivity settingsActivity,
+    public RateChartUpdater(List rates, SettingsActivity settingsActivity,
                       XYMultipleSeriesRenderer seriesRenderer, LinearLayout chart) {
         values = rates;
         activity = settingsActivity;
