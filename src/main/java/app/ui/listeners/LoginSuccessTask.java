@@ -47,7 +47,7 @@ public final class LoginSuccessTask implements Runnable {
                     // leave a saved profile without the stored preferences.
                     profileStore.saveProfile("Default", Encrypt.encrypt(signUpActivity.pendingEmail),
                             Encrypt.encrypt(signUpActivity.pendingPassword),
-                            Encrypt.encrypt(signUpActivity.pendingName));
+                            Encrypt.encrypt(signUpActivity.pendingPortal));
                     // Every key below must exist. "linked" must be a boolean or its string form.
                     SharedPreferences.Editor loginPrefs = signUpActivity.prefs.edit();
 

@@ -20,7 +20,7 @@ public final class PlayerExitRunnable implements Runnable {
         // nothing.
         if (dialog.isShowing()) {
             dialog.dismiss();
-            // Pending refresh callbacks are removed before finish, so the refresh runnable cannot
+            // Pending sleep checks are removed before finish, so the sleep-check runnable cannot
             // fire on a finished activity.
             activity.sleepCheckHandler.removeCallbacks(activity.sleepCheckRunnable);
             activity.finish();

@@ -21,7 +21,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
                     if (jsonObject.getBoolean("success")) {
                         this.activity.pendingEmail = jsonObject.getString("username");
                         this.activity.pendingPassword = jsonObject.getString("password");
-                        this.activity.pendingName = this.activity.prefs.getString("portal", null);
+                        this.activity.pendingPortal = this.activity.prefs.getString("portal", null);
                         this.activity.progressDialog.dismiss();
                         this.activity.runOnUiThread(new SignUpRefreshRunnable(this.activity));
                     }

@@ -15,7 +15,7 @@ public final class SignUpLoginFetcher implements Runnable {
     @Override
     public final void run() {
         final String playerApi = String.format("%s/player_api.php?username=%s&password=%s",
-                this.activity.pendingName, LoginInfoFetcher.encodeParam(this.activity.pendingEmail), LoginInfoFetcher.encodeParam(this.activity.pendingPassword));
+                this.activity.pendingPortal, LoginInfoFetcher.encodeParam(this.activity.pendingEmail), LoginInfoFetcher.encodeParam(this.activity.pendingPassword));
         final String playerResponse = ApiClient.get(playerApi);
         JSONObject userInfo = null;
         JSONObject serverInfo = null;

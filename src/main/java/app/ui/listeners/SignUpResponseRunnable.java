@@ -33,7 +33,7 @@ public final class SignUpResponseRunnable implements Runnable {
                 activity.pendingEmail = jsonObject.getString("username");
                 activity.pendingPassword = jsonObject.getString("password");
                 // The portal comes from saved preferences and is null if it was never stored.
-                activity.pendingName = activity.prefs.getString("portal", null);
+                activity.pendingPortal = activity.prefs.getString("portal", null);
                 //Log In
                 activity.progressDialog.dismiss();
                 activity.progressDialog.setMessage(activity.getString(R.string.login_please_wait));

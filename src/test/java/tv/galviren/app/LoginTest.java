@@ -442,7 +442,7 @@ public class LoginTest {
         activity.views.facebookSignup.performClick();
         waitFor(() -> activity.views.signupConfirmationLayout.getVisibility() == View.VISIBLE);
         assertTrue(activity.pendingEmail.startsWith("facebook"));
-        assertEquals(TestSupport.PORTAL, activity.pendingName);
+        assertEquals(TestSupport.PORTAL, activity.pendingPortal);
         type(activity.views.verificationCode, StandInServer.verificationCode(activity.pendingEmail));
         activity.views.verificationSubmit.performClick();
         waitFor(activity::isFinishing);

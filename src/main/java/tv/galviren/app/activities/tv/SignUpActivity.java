@@ -76,7 +76,7 @@ public class SignUpActivity extends BaseActivity {
 
     public static final int initialState = 0;
     public ActivityRegisterBinding views;
-    public String pendingName;
+    public String pendingPortal;
     public String pendingEmail;
     public String pendingPassword;
     public FirebaseAuth auth;
