@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity {
         setContentView(rootLayout);
         setupContentView();
 
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -142,7 +142,6 @@ public class HomeActivity extends BaseActivity {
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         screenHeight = displayMetrics.heightPixels;
-        int dpi = displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         getWindowManager().getDefaultDisplay().getRealMetrics(new DisplayMetrics());
         ScreenMetrics screenMetrics = new ScreenMetrics(this);
         Drawable tvIcon = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.cat_tv);

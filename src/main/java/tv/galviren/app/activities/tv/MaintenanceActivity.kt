@@ -19,7 +19,6 @@ import com.tv.galviren.tvapp.R
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 class MaintenanceActivity : BaseActivity() {

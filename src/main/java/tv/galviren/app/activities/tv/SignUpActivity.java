@@ -355,16 +355,12 @@ public class SignUpActivity extends BaseActivity {
 
                                                                                                         // Scalars is added before Gson: Retrofit uses the first factory that accepts a
                                                                                                         // type, and Gson accepts any type.
-                                                                                                        Retrofit retrofit = new Retrofit.Builder()
+                                                                                                        retrofit = new Retrofit.Builder()
                                                                                                                 .baseUrl(baseUrl)
                                                                                                                 .addConverterFactory(ScalarsConverterFactory.create())
                                                                                                                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                                                                                                                 .client(new OkHttpClient())
                                                                                                                 .build();
-
-                                                                                                        // The local retrofit shadows the field, and this
-                                                                                                        // copies it over for use outside onCreate.
-                                                                                                        this.retrofit = retrofit;
 
                                                                                                         api = retrofit.create(ApiService.class);
 

@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void requestStoragePermission(BaseActivity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1234);
                 return;
@@ -182,7 +182,7 @@ public class SplashActivity extends BaseActivity {
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) dialogBody.getLayoutParams();
                             params.width = this.dimens.dpToPx(375.0f);
                             dialogBody.setLayoutParams(params);
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 title.setText(Html.fromHtml(getString(R.string.update_dialog_text), Html.FROM_HTML_MODE_COMPACT));
                             } else {
                                 title.setText(Html.fromHtml(getString(R.string.update_dialog_text)));
@@ -267,8 +267,7 @@ public class SplashActivity extends BaseActivity {
 
 
                 this.prefs = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
-                ProfileStore profileStore = new ProfileStore(getApplicationContext());
-                this.profileStore = profileStore;
+                this.profileStore = new ProfileStore(getApplicationContext());
 
                 hasPendingRestart = prefs.getBoolean("has_pending_restart", false);
 
@@ -379,7 +378,7 @@ public class SplashActivity extends BaseActivity {
             ).toString() + "/";
             String fileName = "GalvirenTVUpdate.apk";
             String joinedPath = StringUtils.joinPath(androidPath, fileName);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse("file://" + joinedPath);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
