@@ -21,7 +21,7 @@ public final class StoragePermissionClickListener
     public void onClick(View view) {
         // Runtime permission checks exist only from API 23. Below that, the updater starts at once
         // without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheck = activity.checkSelfPermission(
                     "android.permission.WRITE_EXTERNAL_STORAGE");
             // The download starts and the flag is set only when write access is already
