@@ -18,7 +18,6 @@ public final class SearchClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ContentActivity activity = this.activity;
         activity.views.edSearch.setText("");
         activity.views.edSearch.requestFocus();
         activity.hideMenuButtons();
