@@ -10,13 +10,13 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 public final class TrackDialogState implements TrackSelectionDialogBuilder.TrackSelectionState {
     public final DefaultTrackSelector selector;
     public final DefaultTrackSelector.Parameters parameters;
-    public final int trackIndex;
+    public final int rendererIndex;
     public final TrackGroupArray trackGroup;
 
-    public TrackDialogState(DefaultTrackSelector selector, DefaultTrackSelector.Parameters parameters, int trackIndex, TrackGroupArray trackGroup) {
+    public TrackDialogState(DefaultTrackSelector selector, DefaultTrackSelector.Parameters parameters, int rendererIndex, TrackGroupArray trackGroup) {
         this.selector = selector;
         this.parameters = parameters;
-        this.trackIndex = trackIndex;
+        this.rendererIndex = rendererIndex;
         this.trackGroup = trackGroup;
     }
 

@@ -32,7 +32,7 @@ public final class TrackSelectionClickListener implements DialogInterface.OnClic
         TrackDialogState state = (TrackDialogState) selectionState;
         DefaultTrackSelector selector = state.selector;
         DefaultTrackSelector.Parameters parameters = state.parameters;
-        int rendererIndex = state.trackIndex;
+        int rendererIndex = state.rendererIndex;
         TrackGroupArray trackGroup = state.trackGroup;
         DefaultTrackSelector.SelectionOverride override;
         // Only the first override is used. An empty list clears the renderer's overrides.

@@ -26,7 +26,7 @@ public class ChannelLogoTransformation extends BitmapTransformation {
     public final ScreenMetrics densityConverter;
     public final boolean cropEdges;
 
-    public ChannelLogoTransformation(final int backgroundColor, final int backgroundDrawableResId, final boolean cropEdges, final ScreenMetrics densityConverter) {
+    public ChannelLogoTransformation(final int boxWidth, final int boxHeight, final boolean cropEdges, final ScreenMetrics densityConverter) {
         this.cropEdges = cropEdges;
         this.densityConverter = densityConverter;
     }
@@ -55,11 +55,11 @@ public class ChannelLogoTransformation extends BitmapTransformation {
         final float originalAspectRatio = originalWidth / originalHeight;
 
         // The logo is fitted into a 183 by 98 box.
-        int targetOriginX = 183;
-        int targetOriginY = 98;
+        int targetWidth = 183;
+        int targetHeight = 98;
 
         // 183 / 98 is about 1.87, so the first branch below is always taken.
-        float targetAspectRatio = (float) targetOriginX / targetOriginY;
+        float targetAspectRatio = (float) targetWidth / targetHeight;
         float aspectRatioDistance = targetAspectRatio / 1.f;
 
         int scaledWidth;
@@ -68,20 +68,20 @@ public class ChannelLogoTransformation extends BitmapTransformation {
         if (aspectRatioDistance > 1) {
             // The height is fixed at 98 and the width follows the logo. For example, a 400x200
             // logo gives 196x98.
-            scaledWidth = (int) (targetOriginY * originalAspectRatio);
-            scaledHeight = targetOriginY;
+            scaledWidth = (int) (targetHeight * originalAspectRatio);
+            scaledHeight = targetHeight;
         } else {
-            scaledWidth = targetOriginX;
-            scaledHeight = (int) (targetOriginX / originalAspectRatio);
+            scaledWidth = targetWidth;
+            scaledHeight = (int) (targetWidth / originalAspectRatio);
         }
 
-        Bitmap cachedChannelFrame = Bitmap.createScaledBitmap(toTransform, scaledWidth, scaledHeight, true);
+        Bitmap scaledLogo = Bitmap.createScaledBitmap(toTransform, scaledWidth, scaledHeight, true);
 
         Drawable drawableBackground = ApiClient.appContext.getResources().getDrawable(R.drawable.channel_logo_base, null);
         Bitmap dstBitmap = Bitmap.createBitmap(drawableBackground.getIntrinsicWidth(), drawableBackground.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 
-        Drawable drawableLogoFrame = new BitmapDrawable(ApiClient.appContext.getResources(), cachedChannelFrame);
-        Drawable[] drawables = new Drawable[] {drawableBackground, drawableLogoFrame};
+        Drawable logoDrawable = new BitmapDrawable(ApiClient.appContext.getResources(), scaledLogo);
+        Drawable[] drawables = new Drawable[] {drawableBackground, logoDrawable};
         LayerDrawable combinedLayers = new LayerDrawable(drawables);
 
         int insetLeft;
@@ -89,8 +89,8 @@ public class ChannelLogoTransformation extends BitmapTransformation {
 
         // Equal insets centre the logo. For example, a 300 px background and a 196 px logo give 52
         // px on each side.
-        insetLeft = (drawableBackground.getIntrinsicWidth() / 2) - (cachedChannelFrame.getWidth() / 2);
-        insetTop = (drawableBackground.getIntrinsicHeight() / 2) - (cachedChannelFrame.getHeight() / 2);
+        insetLeft = (drawableBackground.getIntrinsicWidth() / 2) - (scaledLogo.getWidth() / 2);
+        insetTop = (drawableBackground.getIntrinsicHeight() / 2) - (scaledLogo.getHeight() / 2);
         int insetRight = insetLeft;
         int insetBottom = insetTop;
 

@@ -24,8 +24,7 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
     }
 
     /**
-     * Does the same as apply(request) but returns the concrete type, so ImageRequestManager.setRequestOptions can pass
-     * the result on without a cast.
+     * Does the same as apply(request), for ImageRequestManager.setRequestOptions.
      */
     public ImageRequestOptions applyOptions(BaseRequestOptions<?> request) {
         return (ImageRequestOptions) super.apply(request);

@@ -8,13 +8,13 @@ import tv.galviren.app.util.Config;
 import tv.galviren.core.utilities.Encrypt;
 
 /**
- * Finds the speed test host: the portal of the saved profile, and whether it answers.
+ * Finds the speed test address: the portal API of the saved profile, and whether it answers.
  */
 public class SpeedTestThread extends Thread {
     /**
      * player_api.php of the profile's portal with its credentials; null when no profile is saved.
      */
-    public volatile String host;
+    public volatile String apiUrl;
     public volatile boolean reachable;
 
     @Override
@@ -23,8 +23,8 @@ public class SpeedTestThread extends Thread {
         if (profile == null) {
             return;
         }
-        host = Config.serverUrl(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username))
+        apiUrl = Config.serverUrl(profile) + "/player_api.php?username=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.username))
                 + "&password=" + LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password));
-        reachable = ApiClient.get(host) != null;
+        reachable = ApiClient.get(apiUrl) != null;
     }
 }

@@ -70,7 +70,7 @@ public class MultipartUploader
         writer.close();
         int status = connection.getResponseCode();
 
-        if (status == 200) {
+        if (status == HttpURLConnection.HTTP_OK) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line = null;
 

@@ -70,7 +70,7 @@ public class StorageUtil
      */
     public static void saveList(ArrayList<HashMap<String, String>> list, String tag, Context ctx)
     {
-        SharedPreferences pref = ctx.getSharedPreferences("com.tv.galviren.tvapp", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
 
         Gson gson = new Gson();
@@ -107,7 +107,7 @@ public class StorageUtil
      */
     public static String getRecoveryKey(Context ctx)
     {
-        SharedPreferences prefs = ctx.getSharedPreferences("com.tv.galviren.tvapp", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
         String key = prefs.getString("parental_recovery", null);
         if (key == null)
             return null;

@@ -7,15 +7,15 @@ import android.widget.Button;
  * Copies the chosen menu item's title onto the button. Returning true marks the click as handled.
  */
 public final class ButtonTitleUpdater implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
-    public final Button languageTypeButton;
+    public final Button button;
 
     public ButtonTitleUpdater(Button button) {
-        this.languageTypeButton = button;
+        this.button = button;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        this.languageTypeButton.setText(menuItem.getTitle());
+        this.button.setText(menuItem.getTitle());
         return true;
     }
 }

@@ -32,10 +32,9 @@ public final class LogoutClickListener
         //Delete the user's history entry
         final SQLiteOpenHelper dbHelper = new ProfileStore(activity);
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
-        final String name = Config.defaultProfile;
         // Deletes only rows whose name equals the default profile. If no row matches, nothing
         // changes.
-        db.delete("user_history", "name = ?", new String[]{name});
+        db.delete("user_history", "name = ?", new String[]{Config.defaultProfile});
         dbHelper.close();
         //Logout from Firebase
         FirebaseAuth.getInstance().signOut();

@@ -40,36 +40,36 @@ public class ParentalControlsPage implements SettingItemFactory {
         ScreenMetrics dimens = new ScreenMetrics(activity);
 
         View view = activity.getLayoutInflater().inflate(R.layout.empty_settings_view, parent, false);
-        View dialog = activity.getLayoutInflater().inflate(R.layout.parental_controls_dialog, null, false);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.parental_controls_dialog, null, false);
 
         // Bind the dialog views, remembering which one is missing if any
         ParentalViewHolder holder = null;
         // missingId always holds the id about to be looked up, so the exception names the first
         // view absent from parental_controls_dialog.
         int missingId = R.id.btn_parental_password_ok;
-        MaterialButton okButton = dialog.findViewById(R.id.btn_parental_password_ok);
+        MaterialButton okButton = dialogView.findViewById(R.id.btn_parental_password_ok);
         if (okButton != null) {
             missingId = R.id.dialog_layout;
-            ConstraintLayout dialogLayout = dialog.findViewById(R.id.dialog_layout);
+            ConstraintLayout dialogLayout = dialogView.findViewById(R.id.dialog_layout);
             if (dialogLayout != null) {
                 missingId = R.id.password;
-                EditText password = dialog.findViewById(R.id.password);
+                EditText password = dialogView.findViewById(R.id.password);
                 if (password != null) {
                     missingId = R.id.txt_code;
-                    TextView codeText = dialog.findViewById(R.id.txt_code);
+                    TextView codeText = dialogView.findViewById(R.id.txt_code);
                     if (codeText != null) {
                         missingId = R.id.txt_new_password_label;
-                        TextView passwordLabel = dialog.findViewById(R.id.txt_new_password_label);
+                        TextView passwordLabel = dialogView.findViewById(R.id.txt_new_password_label);
                         if (passwordLabel != null) {
                             // The dialog's root must be a ConstraintLayout, or this cast throws.
-                            holder = new ParentalViewHolder((ConstraintLayout) dialog, okButton, dialogLayout, password, codeText, passwordLabel);
+                            holder = new ParentalViewHolder((ConstraintLayout) dialogView, okButton, dialogLayout, password, codeText, passwordLabel);
                         }
                     }
                 }
             }
         }
         if (holder == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(dialog.getResources().getResourceName(missingId)));
+            throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(missingId)));
         }
 
         // Create the recovery code once
@@ -90,16 +90,16 @@ public class ParentalControlsPage implements SettingItemFactory {
             editor.apply();
         }
 
-        AlertDialog.Builder adb = new AlertDialog.Builder(activity);
-        AlertDialog dlg = adb.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog dialog = builder.create();
 
         // A transparent window with no dim behind leaves only dialog_layout visible over the
         // settings screen.
-        dlg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        dlg.getWindow().setDimAmount(0f);
-        dlg.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        dialog.getWindow().setDimAmount(0f);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        dlg.setView(dialog);
+        dialog.setView(dialogView);
 
         int padding = dimens.dpToPx(25);
         int padding2 = dimens.dpToPx(30);
@@ -121,11 +121,11 @@ public class ParentalControlsPage implements SettingItemFactory {
         }
 
         holder.passwordLabel.setText(activity.getString(R.string.password) + ":");
-        holder.okButton.setOnClickListener(new ParentalPasswordClick(holder, activity, prefs, dlg));
+        holder.okButton.setOnClickListener(new ParentalPasswordClick(holder, activity, prefs, dialog));
         holder.password.setOnEditorActionListener(new HideKeyboardEditorListener(imm, holder));
 
-        dlg.setOnCancelListener(new ResumeOnCancel(activity));
-        dlg.show();
+        dialog.setOnCancelListener(new ResumeOnCancel(activity));
+        dialog.show();
 
         // Focus is requested after show() so the field is attached to the dialog's window when the
         // keyboard opens.

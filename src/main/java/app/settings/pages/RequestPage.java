@@ -30,7 +30,7 @@ public class RequestPage implements SettingItemFactory {
         ScreenMetrics dimens = new ScreenMetrics(activity);
         // The kind menu is themed with AppTheme through this wrapper, not with the activity's own
         // theme.
-        final ContextThemeWrapper ctw = new ContextThemeWrapper(activity, R.style.AppTheme);
+        final ContextThemeWrapper themedContext = new ContextThemeWrapper(activity, R.style.AppTheme);
         ProfileStore profiles = new ProfileStore(activity);
         // The profile is read once when the page is built; later changes to it are not seen by the
         // submit listener.
@@ -40,13 +40,13 @@ public class RequestPage implements SettingItemFactory {
         // None of these lookups is null-checked, so settings_request must contain every one of
         // these ids.
         TextView title = page.findViewById(R.id.section_title);
-        Button kind_select = page.findViewById(R.id.kind_selector);
+        Button kindButton = page.findViewById(R.id.kind_selector);
         EditText country = page.findViewById(R.id.content_country);
         EditText name = page.findViewById(R.id.content_name);
         Button send = page.findViewById(R.id.content_submit);
 
-        kind_select.setOnClickListener(new KindMenuListener(ctw, kind_select));
-        send.setOnClickListener(new RequestSubmitListener(country, activity, name, profile, kind_select, title, send, mInflater, dimens, page));
+        kindButton.setOnClickListener(new KindMenuListener(themedContext, kindButton));
+        send.setOnClickListener(new RequestSubmitListener(country, activity, name, profile, kindButton, title, send, mInflater, dimens, page));
 
         return page;
     }

@@ -7,7 +7,6 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 public final class SettingsCancelListener
         implements DialogInterface.OnCancelListener {
 
-// Fields definition section
     public final SettingsActivity activity;
 
     public SettingsCancelListener(SettingsActivity settingsActivity) {

@@ -68,16 +68,16 @@ public final class SpeedTestRunnable implements Runnable {
         } catch (InterruptedException e) {
             return;
         }
-        if (hostLookup.isAlive() || (hostLookup.host != null && !hostLookup.reachable)) {
+        if (hostLookup.isAlive() || (hostLookup.apiUrl != null && !hostLookup.reachable)) {
             speedTest.speedTestThread = null;
             activity.runOnUiThread(new NoConnectionTask(activity, button));
             return;
         }
-        if (hostLookup.host == null) {
+        if (hostLookup.apiUrl == null) {
             activity.runOnUiThread(new ProblemMessageUpdater(button));
             return;
         }
-        String host = hostLookup.host;
+        String apiUrl = hostLookup.apiUrl;
 
         XYMultipleSeriesRenderer pingRenderer = renderer(Color.parseColor("#5b5b5b"));
         XYMultipleSeriesRenderer downloadRenderer = renderer(Color.parseColor("#4d5a6a"));
@@ -88,7 +88,7 @@ public final class SpeedTestRunnable implements Runnable {
         PingResult ping = new PingResult();
         List<Double> pingRates = new ArrayList<>();
         for (int i = 0; i < ROUNDS; i++) {
-            pingRates.add(Math.max(0, ping.measure(host)));
+            pingRates.add(Math.max(0, ping.measure(apiUrl)));
             activity.runOnUiThread(new PingTextUpdater(this, decimalFormat, ping));
             activity.runOnUiThread(new RateChartUpdater(new ArrayList<>(pingRates), activity, pingRenderer, pingChart));
         }
@@ -98,7 +98,7 @@ public final class SpeedTestRunnable implements Runnable {
         List<Double> downloadRates = new ArrayList<>();
         for (int i = 0; i < ROUNDS; i++) {
             DownloadResult download = new DownloadResult();
-            downloadRates.add(download.measure(host + "&action=get_vod_streams", ROUND_MILLIS));
+            downloadRates.add(download.measure(apiUrl + "&action=get_vod_streams", ROUND_MILLIS));
             showRate(download.mbps, new DownloadRateUpdater(this, decimalFormat, download));
             activity.runOnUiThread(new RateChartUpdater(new ArrayList<>(downloadRates), activity, downloadRenderer, downloadChart));
         }
@@ -107,7 +107,7 @@ public final class SpeedTestRunnable implements Runnable {
         List<Double> uploadRates = new ArrayList<>();
         for (int i = 0; i < ROUNDS; i++) {
             UploadResult upload = new UploadResult();
-            uploadRates.add(upload.measure(host, ROUND_MILLIS));
+            uploadRates.add(upload.measure(apiUrl, ROUND_MILLIS));
             showRate(upload.getMbps(), new UploadResultUpdater(this, decimalFormat, upload));
             activity.runOnUiThread(new ChartBuildTask(new ArrayList<>(uploadRates), activity, uploadRenderer, uploadChart));
         }

@@ -49,22 +49,22 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         int layout = R.layout.options_item;
         View v = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
 
-        String missingId;
+        String message;
 
         // The options_item layout must contain txt_option_name, or a NullPointerException naming
         // that id is thrown.
         View optionName = v.findViewById(R.id.txt_option_name);
         if (optionName == null) {
-            missingId = "Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.txt_option_name));
-            throw new NullPointerException(missingId);
+            message = "Missing required view with ID: ".concat(v.getResources().getResourceName(R.id.txt_option_name));
+            throw new NullPointerException(message);
         } else {
             // The layout root must be a ProperFrameLayout, or this cast throws ClassCastException.
             ProperFrameLayout root = (ProperFrameLayout) v;
 
-            OptionItemHolder viewHolder = new OptionItemHolder(root, (TextView) optionName);
+            OptionItemHolder itemHolder = new OptionItemHolder(root, (TextView) optionName);
 
             // The holder gets the adapter's BaseActivity, which resolves colours on focus.
-            return new OptionViewHolder(activity, viewHolder);
+            return new OptionViewHolder(activity, itemHolder);
         }
     }
 
@@ -72,11 +72,11 @@ public class OptionsAdapter extends RecyclerView.Adapter {
         public final OptionItemHolder holder;
         public final BaseActivity activity;
 
-        public OptionViewHolder(BaseActivity activity, OptionItemHolder itemView) {
-            super(itemView.root);
+        public OptionViewHolder(BaseActivity activity, OptionItemHolder itemHolder) {
+            super(itemHolder.root);
 
             this.activity = activity;
-            holder = itemView;
+            holder = itemHolder;
 
             this.holder.root.setOnFocusChangeListener(this);
             this.holder.root.setOnClickListener(this);

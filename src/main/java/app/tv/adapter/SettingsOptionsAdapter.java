@@ -16,7 +16,6 @@ import com.tv.galviren.tvapp.R;
 import java.util.ArrayList;
 
 import app.callbacks.SettingItemFactory;
-import tv.galviren.app.activities.tv.SettingsActivity;
 import tv.galviren.app.misc.ProperFrameLayout;
 
 /**
@@ -58,7 +57,7 @@ public class SettingsOptionsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onClick(View view) {
             if(listener != null){
-                ((SettingsActivity) listener).showOption(getAdapterPosition());
+                listener.showOption(getAdapterPosition());
             }
         }
 

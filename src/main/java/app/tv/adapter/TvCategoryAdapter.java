@@ -60,19 +60,19 @@ public class TvCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         HashMap<String, String> item = categories.get(position);
 
-        ProfileStore db = new ProfileStore(context);
-        Profile userDetails = db.getProfile(Config.defaultProfile);
+        ProfileStore profiles = new ProfileStore(context);
+        Profile userDetails = profiles.getProfile(Config.defaultProfile);
 
         h.binding.categoryName.setText(item.get("category_name"));
 
         CategoryDatabase categoryDatabase = new CategoryDatabase(context);
         // Selection is looked up for the "TV" type under the default profile's name. A new
         // ProfileStore and CategoryDatabase are opened on every bind.
-        boolean is_selected = categoryDatabase.isSelected(item.get("category_id"), "TV", userDetails.name);
+        boolean locked = categoryDatabase.isSelected(item.get("category_id"), "TV", userDetails.name);
 
         // Both branches set visibility because holders are recycled. INVISIBLE keeps the icon's
         // space, so the row layout does not shift.
-        if (is_selected) {
+        if (locked) {
             h.binding.checkIcon.setVisibility(View.VISIBLE);
         } else {
             h.binding.checkIcon.setVisibility(View.INVISIBLE);
