@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tv.galviren.tvapp.R;
@@ -19,9 +20,8 @@ public final class AccountLinkSuccessRunnable implements Runnable {
     @Override
     public final void run() {
         activity.showAlert(activity.getString(R.string.settings_account_link_success));
-        // Mode 0 is MODE_PRIVATE. apply() writes to disk in the background, but the new value can
-        // be read at once.
-        SharedPreferences.Editor edit = activity.getSharedPreferences("com.tv.galviren.tvapp", 0).edit();
+        // apply() writes to disk in the background, but the new value can be read at once.
+        SharedPreferences.Editor edit = activity.getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE).edit();
         edit.putBoolean("linked", true);
         edit.apply();
         activity.showOption(0);

@@ -30,7 +30,7 @@ public final class ContentSearchActionListener implements TextView.OnEditorActio
                 );
             } else {
                 contentActivity.hideKeyboard();
-                // The search and clear buttons stop taking focus while the results load.
+                // The search and sort buttons stop taking focus while the results load.
                 contentActivity.views.btnShowSearchView.setFocusable(false);
                 contentActivity.views.btnSort.setFocusable(false);
                 // Set before any load task starts.

@@ -40,8 +40,8 @@ public final class FacebookLoginRunnable implements Runnable {
                     activity.runOnUiThread(new LoginErrorRunnable(activity));
                 }
             } else {
-                // A null response shows the error prompt. Any exception, including malformed JSON,
-                // shows the retry prompt instead.
+                // A null response shows the error prompt, as does any exception, including malformed
+                // JSON.
                 activity.progressDialog.dismiss();
                 activity.runOnUiThread(new LoginErrorRunnable(activity));
             }

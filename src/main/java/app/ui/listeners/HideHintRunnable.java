@@ -9,10 +9,10 @@ import tv.galviren.app.activities.tv.PlayerActivity;
  * Sets hintPanel and hintLabel to GONE, so they stop taking layout space. The controls overlay
  * itself is not touched.
  */
-public final class HideControlsRunnable implements Runnable {
+public final class HideHintRunnable implements Runnable {
     public final PlayerActivity activity;
 
-    public HideControlsRunnable(PlayerActivity playerActivity) {
+    public HideHintRunnable(PlayerActivity playerActivity) {
         this.activity = playerActivity;
     }
 

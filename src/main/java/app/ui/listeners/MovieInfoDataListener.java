@@ -13,11 +13,11 @@ import tv.galviren.app.activities.tv.MovieInfoActivity;
  * Sets trailerUrl from the files callback and shows the trailer button when an entry is found.
  */
 public class MovieInfoDataListener extends VideoLinkExtractor {
-    public final MovieInfoActivity.GetMovieInfoTask movieInfo;
+    public final MovieInfoActivity.GetMovieInfoTask task;
 
-    public MovieInfoDataListener(MovieInfoActivity.GetMovieInfoTask movieInfo, Context context) {
+    public MovieInfoDataListener(MovieInfoActivity.GetMovieInfoTask task, Context context) {
         super(context);
-        this.movieInfo = movieInfo;
+        this.task = task;
     }
 
     @Override
@@ -26,12 +26,12 @@ public class MovieInfoDataListener extends VideoLinkExtractor {
         if (ytFiles != null) {
             // Only key 22 is read; if it is absent, trailerUrl becomes null.
             YtFile ytFile = ytFiles.get(22);
-            this.movieInfo.activity.trailerUrl = ytFile != null ? ytFile.url : null;
-            String trailerUrl = this.movieInfo.activity.trailerUrl;
+            this.task.activity.trailerUrl = ytFile != null ? ytFile.url : null;
+            String trailerUrl = this.task.activity.trailerUrl;
             // The button is only ever made visible here, never hidden, so an earlier VISIBLE state
             // stays.
             if (trailerUrl != null && !trailerUrl.isEmpty()) {
-                this.movieInfo.activity.views.btnTrailer.setVisibility(View.VISIBLE);
+                this.task.activity.views.btnTrailer.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -7,8 +7,8 @@ import tv.galviren.app.activities.tv.PlayerActivity;
 public final class PlayerHideControlsTask implements Runnable {
     public final PlayerActivity playerActivity;
 
-    public PlayerHideControlsTask(PlayerActivity player) {
-        playerActivity = player;
+    public PlayerHideControlsTask(PlayerActivity activity) {
+        playerActivity = activity;
     }
 
     @Override

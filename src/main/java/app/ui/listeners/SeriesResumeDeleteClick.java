@@ -12,11 +12,11 @@ import tv.galviren.app.activities.tv.ContentActivity;
 /**
  * Deletes the resume points of all episodes of a series and reloads the series list.
  */
-public final class ContentSeriesClick implements View.OnClickListener {
+public final class SeriesResumeDeleteClick implements View.OnClickListener {
     public final ContentActivity activity;
     public final HashMap params;
 
-    public ContentSeriesClick(ContentActivity activity, HashMap params) {
+    public SeriesResumeDeleteClick(ContentActivity activity, HashMap params) {
         this.activity = activity;
         this.params = params;
     }

@@ -13,7 +13,7 @@ public final class SettingsFacebookTokenListener implements OnCompleteListener<A
     @Override
     public final void onComplete(final Task<AuthResult> task) {
         if (task.isSuccessful()) {
-            SettingsActivity.auth.getCurrentUser().getIdToken(true).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ThreadStartCallback(this.activity));
+            SettingsActivity.auth.getCurrentUser().getIdToken(true).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SettingsTokenListener(this.activity));
         }
         else {
             this.activity.runOnUiThread(new SettingsLoginFailureRunnable(this.activity));

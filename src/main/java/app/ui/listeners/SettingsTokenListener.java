@@ -9,10 +9,10 @@ import tv.galviren.app.activities.tv.SettingsActivity;
 /**
  * Runs SettingsFacebookLoginRunnable on a new thread with the ID token result.
  */
-public final class ThreadStartCallback implements OnSuccessListener<GetTokenResult> {
+public final class SettingsTokenListener implements OnSuccessListener<GetTokenResult> {
     public final SettingsActivity activity;
 
-    public ThreadStartCallback(SettingsActivity settingsActivity) {
+    public SettingsTokenListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 

@@ -20,14 +20,14 @@ public final class SignUpCompleteListener implements OnCompleteListener<AuthResu
     }
 
     @Override
-    public final void onComplete(Task<AuthResult> result) {
+    public final void onComplete(Task<AuthResult> task) {
         // On success, the token task from activity.auth is chained to SignUpResultListener. On
         // failure, a retry prompt is shown.
-        if (result.isSuccessful()) {
-            Task<GetTokenResult> authToken = activity.auth.getCurrentUser().getIdToken(true);
+        if (task.isSuccessful()) {
+            Task<GetTokenResult> tokenTask = activity.auth.getCurrentUser().getIdToken(true);
             SignUpResultListener listener = new SignUpResultListener(activity);
-            Objects.requireNonNull(authToken);
-            authToken.addOnSuccessListener(listener);
+            Objects.requireNonNull(tokenTask);
+            tokenTask.addOnSuccessListener(listener);
         } else {
             // This callback may run off the main thread, hence runOnUiThread.
             activity.runOnUiThread(new SignUpErrorRunnable(activity));

@@ -23,7 +23,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
                         this.activity.pendingPassword = jsonObject.getString("password");
                         this.activity.pendingPortal = this.activity.prefs.getString("portal", null);
                         this.activity.progressDialog.dismiss();
-                        this.activity.runOnUiThread(new SignUpRefreshRunnable(this.activity));
+                        this.activity.runOnUiThread(new SignUpVerificationCodeRunnable(this.activity));
                     }
                     else {
                         this.activity.progressDialog.dismiss();
@@ -40,7 +40,7 @@ public final class SignUpFacebookRegisterRunnable implements Runnable {
                 this.activity.runOnUiThread(new SignUpErrorRunnable(this.activity));
             }
         }
-        catch (Exception ex2) {
+        catch (Exception e) {
             this.activity.progressDialog.dismiss();
             this.activity.runOnUiThread(new SignUpErrorRunnable(this.activity));
         }

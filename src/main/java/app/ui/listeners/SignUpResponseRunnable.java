@@ -50,7 +50,7 @@ public final class SignUpResponseRunnable implements Runnable {
                 String responseMessage = jsonObject.getString("message");
                 activity.showAlert(responseMessage);
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             //Error
             activity.showAlert(activity.getString(R.string.signup_confirmation_not_verified));
         }

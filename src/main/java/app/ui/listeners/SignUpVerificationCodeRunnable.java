@@ -5,10 +5,10 @@ import tv.galviren.app.activities.tv.SignUpActivity;
 /**
  * Shows the verification code.
  */
-public final class SignUpRefreshRunnable implements Runnable {
+public final class SignUpVerificationCodeRunnable implements Runnable {
     public final SignUpActivity activity;
 
-    public SignUpRefreshRunnable(SignUpActivity activity) {
+    public SignUpVerificationCodeRunnable(SignUpActivity activity) {
         this.activity = activity;
     }
 

@@ -15,10 +15,10 @@ public final class SignUpVerifyRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            final String uploadTo = String.format("%s/api/users/verify", "https://api.example");
-            final MultipartUploader multipartUtility = new MultipartUploader(uploadTo, "UTF-8");
-            multipartUtility.addFormField("code", this.activity.views.verificationCode.getText().toString());
-            this.responses[0] = multipartUtility.finish().get(0);
+            final String verifyUrl = String.format("%s/api/users/verify", "https://api.example");
+            final MultipartUploader uploader = new MultipartUploader(verifyUrl, "UTF-8");
+            uploader.addFormField("code", this.activity.views.verificationCode.getText().toString());
+            this.responses[0] = uploader.finish().get(0);
         }
         catch (IOException e) {
             e.printStackTrace();

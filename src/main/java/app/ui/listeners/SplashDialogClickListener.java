@@ -8,8 +8,7 @@ import android.view.View;
 import tv.galviren.app.activities.tv.SplashActivity;
 
 /**
- * requireNonNull makes a null activity fail before the dialog is dismissed. Otherwise it closes
- * the dialog, then starts the storage-permission request.
+ * Closes the dialog, then starts the storage-permission request.
  */
 public final class SplashDialogClickListener implements View.OnClickListener {
     public final SplashActivity activity;

@@ -9,11 +9,11 @@ import tv.galviren.app.activities.tv.ContentActivity;
 /**
  * Deletes the VOD resume point and refreshes the list.
  */
-public final class FavoriteVodClick implements View.OnClickListener {
+public final class VodResumeDeleteClick implements View.OnClickListener {
     public final ContentActivity activity;
     public final HashMap params;
 
-    public FavoriteVodClick(ContentActivity activity, HashMap params) {
+    public VodResumeDeleteClick(ContentActivity activity, HashMap params) {
         this.activity = activity;
         this.params = params;
     }

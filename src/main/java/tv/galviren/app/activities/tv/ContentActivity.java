@@ -70,11 +70,11 @@ import app.ui.listeners.ContentResetRunnable;
 import app.ui.listeners.ContentSearchActionListener;
 import app.ui.listeners.ContentSearchClick;
 import app.ui.listeners.ContentSearchFocusListener;
-import app.ui.listeners.ContentSeriesClick;
+import app.ui.listeners.SeriesResumeDeleteClick;
 import app.ui.listeners.ContentSortClickListener;
 import app.ui.listeners.ContentSortFocusListener;
 import app.ui.listeners.ContentToggleListener;
-import app.ui.listeners.FavoriteVodClick;
+import app.ui.listeners.VodResumeDeleteClick;
 import app.ui.listeners.RowFocusRunnable;
 import app.ui.listeners.SearchClearListener;
 import app.ui.listeners.SearchFocusListener;
@@ -1535,7 +1535,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 // In the in-progress category, a long click asks for confirmation and removes the
                 // entry instead of toggling a favourite.
                 if (categoryId.equals("99997")) {
-                    showConfirmDialog(getString(R.string.content_remove_from_progress), new FavoriteVodClick(this,stream));
+                    showConfirmDialog(getString(R.string.content_remove_from_progress), new VodResumeDeleteClick(this,stream));
                 } else {
                     if (favoritesStore.isFavorite(stream.get("stream_id"), "VOD")) {
                         favoritesStore.removeFavorite(stream.get("stream_id"), "VOD");
@@ -1550,7 +1550,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             case "SERIES":
                 stream = seriesAdapter.items.get(p);
                 if (categoryId.equals("99997")) {
-                    showConfirmDialog(getString(R.string.content_remove_from_progress), new ContentSeriesClick(this,stream));
+                    showConfirmDialog(getString(R.string.content_remove_from_progress), new SeriesResumeDeleteClick(this,stream));
                 } else {
                     if (favoritesStore.isFavorite(stream.get("series_id"), "SERIES")) {
                         favoritesStore.removeFavorite(stream.get("series_id"), "SERIES");

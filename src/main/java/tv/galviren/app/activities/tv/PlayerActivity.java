@@ -39,7 +39,7 @@ import app.dialog.BaseActivity;
 import app.tv.adapter.PlayerListAdapter;
 import app.ui.listeners.BackgroundDimRunnable;
 import app.ui.listeners.BackgroundFadeInRunnable;
-import app.ui.listeners.HideControlsRunnable;
+import app.ui.listeners.HideHintRunnable;
 import app.ui.listeners.NoOpFocusListener;
 import app.ui.listeners.PlaybackTickRunnable;
 import app.ui.listeners.PlayerAudioSelectListener;
@@ -209,7 +209,7 @@ public class PlayerActivity extends BaseActivity {
         // The hint shows for five seconds.
         runOnUiThread(new PlayerHintImageUpdater(this));
         runOnUiThread(new PlayerIconImageUpdater(this));
-        handler.postDelayed(new HideControlsRunnable(this), TimeUnit.SECONDS.toMillis(5));
+        handler.postDelayed(new HideHintRunnable(this), TimeUnit.SECONDS.toMillis(5));
 
         if (isLiveTv) {
             channelList = Config.channelList;
