@@ -41,7 +41,7 @@ public final class NextEpisodeRunnable implements Runnable {
             activity.programDescExtra = episodeJson.get("title").toString();
             activity.views.channelTitle.setText(name);
             activity.views.programDescText.setText(activity.programDesc);
-            activity.views.episodeTitleText.setText(activity.programDescExtra);
+            activity.views.programDescExtraText.setText(activity.programDescExtra);
             // Path layout is base/series/user/pass/streamId.extension, where base, username and
             // password are decoded with Config.serverUrl and Encrypt.decrypt.
             String streamPath = String.format("%s/series/%s/%s/%s.%s", Config.serverUrl(activity.credentials), Encrypt.decrypt(activity.credentials.username), Encrypt.decrypt(activity.credentials.password), activity.streamId, activity.extension);

@@ -16,6 +16,6 @@ public final class PlayerIconImageUpdater implements Runnable {
 
     @Override
     public final void run() {
-        activity.views.iconImage.setImageResource(R.drawable.player_hint_list);
+        activity.views.hintIconImage.setImageResource(R.drawable.player_hint_list);
     }
 }

@@ -39,7 +39,7 @@ public class SignUpThread extends Thread {
         data.put("username", activity.views.username.getText().toString());
         data.put("password", activity.views.password.getText().toString());
 
-        String result = Net.Post(signUpUrl, data);
+        String result = Net.post(signUpUrl, data);
 
         // A null response or a JSONException posts the retry alert, whose OK also closes the progress dialog.
         if (result != null){

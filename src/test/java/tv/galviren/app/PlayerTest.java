@@ -278,7 +278,7 @@ public class PlayerTest {
 
         activity.views.previousEpisodeButton.performClick();
         await(() -> playing(activity).endsWith("301001002.mp4"));
-        assertEquals("Low Tide", activity.views.episodeTitleText.getText().toString());
+        assertEquals("Low Tide", activity.views.programDescExtraText.getText().toString());
         assertTrue(watched.isWatched("301001002"));
         StreamDatabaseHelper db = new StreamDatabaseHelper(activity);
         assertNotNull(db.getSeriesPosition("301001003"));

@@ -30,12 +30,6 @@ import tv.galviren.app.util.Config;
  */
 public class AppChrome extends Application {
 
-    public static final int INITIAL_VALUE;
-
-    static {
-        INITIAL_VALUE = 0;
-    }
-
     public FirebaseRemoteConfig remoteConfig = null;
     @Override
     public void onCreate() {

@@ -20,7 +20,7 @@ public class Net {
      * Posts the fields url-encoded and returns the body, or null on any failure or a status other
      * than 200.
      */
-    public static String Post(String url, HashMap<String, String> form) {
+    public static String post(String url, HashMap<String, String> form) {
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, String> field : form.entrySet()) {

@@ -204,7 +204,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                 layoutHeader, layoutSearch, listviewCatCh, progressBar, progressBarContainer,
                 searchFlair, timeHolder, txtCatName, txtDateCh, txtTimeCh);
         setContentView(rootLayout);
-        initBaseViews();
+        setupWindow();
         // Display cutout modes exist from API 28. Short-edges mode lets the layout extend into the
         // cutout area.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
@@ -516,9 +516,8 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             // The last saved search list is restored for TV and FAV, so cachedItems is filled
             // before a search-result view needs it.
             if ((Config.platform.equals("TV") || Config.platform.equals("FAV")) && prefs.contains("tv_arraylist_search")) {
-                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
-                String json = sharedPreferences.getString("tv_arraylist_search", null);
+                String json = prefs.getString("tv_arraylist_search", null);
                 ArrayList<HashMap<String, String>> list;
                 // An empty stored string gives an empty list without any parsing.
                 if (json.isEmpty()) {
@@ -825,9 +824,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
-                    if (serviceUrl != null) {
-                        JSONArray arrStreams = new JSONArray(serviceUrl);
+                    String response = ApiClient.fetch(serviceUrl);
+                    if (response != null) {
+                        JSONArray arrStreams = new JSONArray(response);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (lockStore.isLocked(tempStream.getString("category_id"), "TV", profile.name) || !tempStream.getString("stream_type").contains("live")) {
@@ -887,9 +886,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                                 URLEncoder.encode(searchQuery, "utf-8"),
                                 sortOrder
                                                   );
-                        serviceUrl = ApiClient.fetch(serviceUrl);
-                        if (serviceUrl != null) {
-                            JSONArray arrStreams = new JSONArray(serviceUrl);
+                        String response = ApiClient.fetch(serviceUrl);
+                        if (response != null) {
+                            JSONArray arrStreams = new JSONArray(response);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (lockStore.getLocked(tempStream.getString("category_id"), "TV", profile.name).equals("yes") || !tempStream.getString("stream_type").contains("live")) {
@@ -913,10 +912,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             categoryId,
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
-                    if (serviceUrl != null) {
+                    String response = ApiClient.fetch(serviceUrl);
+                    if (response != null) {
                         try {
-                            JSONArray arrStreams = new JSONArray(serviceUrl);
+                            JSONArray arrStreams = new JSONArray(response);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 // From a category listing, only entries whose stream_type is
@@ -942,7 +941,6 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
             // Search results are shown from cachedItems, the list the search branch assigned, not
             // from items.
             if (categoryId.equals("99998")) {
-                categoryId = "99998";
                 categoryName = getString(R.string.search_results);
                 Config.categoryName = categoryName;
                 Config.channelList = new JSONArray(cachedItems);
@@ -1000,9 +998,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
-                    if (serviceUrl != null) {
-                        JSONArray arrStreams = new JSONArray(serviceUrl);
+                    String response = ApiClient.fetch(serviceUrl);
+                    if (response != null) {
+                        JSONArray arrStreams = new JSONArray(response);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             // With the lock on, entries from categories locked for this profile
@@ -1072,10 +1070,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder);
-                    serviceUrl = ApiClient.fetch(serviceUrl);
-                    if (serviceUrl != null) {
+                    String response = ApiClient.fetch(serviceUrl);
+                    if (response != null) {
                         try {
-                            JSONArray arrStreams = new JSONArray(serviceUrl);
+                            JSONArray arrStreams = new JSONArray(response);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (Config.lockState.equals("locked")) {
@@ -1137,9 +1135,9 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
-                    if (serviceUrl != null) {
-                        JSONArray arrStreams = new JSONArray(serviceUrl);
+                    String response = ApiClient.fetch(serviceUrl);
+                    if (response != null) {
+                        JSONArray arrStreams = new JSONArray(response);
                         for (int i = 0; i < arrStreams.length(); i++) {
                             JSONObject tempStream = arrStreams.getJSONObject(i);
                             if (Config.lockState.equals("locked")) {
@@ -1212,10 +1210,10 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             categoryId,
                             sortOrder
                                               );
-                    serviceUrl = ApiClient.fetch(serviceUrl);
-                    if (serviceUrl != null) {
+                    String response = ApiClient.fetch(serviceUrl);
+                    if (response != null) {
                         try {
-                            JSONArray arrStreams = new JSONArray(serviceUrl);
+                            JSONArray arrStreams = new JSONArray(response);
                             for (int i = 0; i < arrStreams.length(); i++) {
                                 JSONObject tempStream = arrStreams.getJSONObject(i);
                                 if (Config.lockState.equals("locked")) {
@@ -1351,15 +1349,15 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
         dialog.setView(dialogLayout);
         TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_title);
         dialogTitle.setText(title);
-        Button btnPos = dialogLayout.findViewById(R.id.dialog_yes);
-        Button btnNeg = dialogLayout.findViewById(R.id.dialog_no);
+        Button yesButton = dialogLayout.findViewById(R.id.dialog_yes);
+        Button noButton = dialogLayout.findViewById(R.id.dialog_no);
         View.OnClickListener dismissAction = new ContentDismissClick(this);
-        btnPos.setOnClickListener(action);
-        btnPos.setText(yesLabel);
-        btnNeg.setOnClickListener(dismissAction);
-        btnNeg.setText(noLabel);
+        yesButton.setOnClickListener(action);
+        yesButton.setText(yesLabel);
+        noButton.setOnClickListener(dismissAction);
+        noButton.setText(noLabel);
         dialog.show();
-        btnNeg.requestFocus();
+        noButton.requestFocus();
     }
 
     /**
@@ -1592,8 +1590,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
     @Override
     public void onItemSelected(View v, int p) {
         this.hasRestart = false;
-        String platform = Config.platform;
-        switch (platform) {
+        switch (Config.platform) {
             case "TV":
                 Config.categoryIndex = p;
                 // Changing category resets the sort to default and marks a refresh for when the

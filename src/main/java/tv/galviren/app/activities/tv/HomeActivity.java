@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tv.galviren.tvapp.R;
 
@@ -79,13 +80,13 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         View view = getLayoutInflater().inflate(R.layout.activity_home, null, false);
-        ImageButton moviesButton = (ImageButton) view.findViewById(R.id.btn_movies_ct);
-        ImageButton seriesButton = (ImageButton) view.findViewById(R.id.btn_series_ct);
-        ImageButton settingsButton = (ImageButton) view.findViewById(R.id.btn_settings_ct);
-        ImageButton tvButton = (ImageButton) view.findViewById(R.id.btn_tv_ct);
-        ImageView logoImage = (ImageView) view.findViewById(R.id.img_logo);
-        FrameLayout footerLayout = (FrameLayout) view.findViewById(R.id.layout_footer);
-        ImageTextView tipsView = (ImageTextView) view.findViewById(R.id.txt_home_tips);
+        ImageButton moviesButton = view.findViewById(R.id.btn_movies_ct);
+        ImageButton seriesButton = view.findViewById(R.id.btn_series_ct);
+        ImageButton settingsButton = view.findViewById(R.id.btn_settings_ct);
+        ImageButton tvButton = view.findViewById(R.id.btn_tv_ct);
+        ImageView logoImage = view.findViewById(R.id.img_logo);
+        FrameLayout footerLayout = view.findViewById(R.id.layout_footer);
+        ImageTextView tipsView = view.findViewById(R.id.txt_home_tips);
         // Report the first view missing from the layout
         int missingId = 0;
         // Views are checked in this order and only the first missing one is reported, so a layout
@@ -113,7 +114,7 @@ public class HomeActivity extends BaseActivity {
         views = new HomeViews(rootLayout, moviesButton, seriesButton, settingsButton, tvButton, logoImage, footerLayout,
                 tipsView);
         setContentView(rootLayout);
-        setupContentView();
+        setupWindow();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -273,19 +274,19 @@ public class HomeActivity extends BaseActivity {
         // value gives 3.
         switch (modeIndex) {
             case 0:
-                playerResizeMode = 0;
+                playerResizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                 break;
             case 1:
                 playerResizeMode = 5;
                 break;
             case 2:
-                playerResizeMode = 4;
+                playerResizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
                 break;
             case 3:
-                playerResizeMode = 3;
+                playerResizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 break;
             default:
-                playerResizeMode = 3;
+                playerResizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 break;
         }
         Config.resizeMode = playerResizeMode;

@@ -115,17 +115,17 @@ public class LoginActivity extends BaseActivity {
         // With a null parent, the layout params on the inflated root are not applied. Sizing comes
         // from the dialog window instead.
         View rootView = LayoutInflater.from(this).inflate(R.layout.generic_alert, null);
-        AlertDialog dialogBuilder = new AlertDialog.Builder(this).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         // `#00000000` is fully transparent, so only the inflated layout's own background shows
         // around the content.
-        dialogBuilder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
-        dialogBuilder.setView(rootView);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+        dialog.setView(rootView);
         TextView title = rootView.findViewById(R.id.dialog_title);
         title.setText(message);
         Button okButton = rootView.findViewById(R.id.dialog_ok);
         okButton.setText(R.string.ok);
-        okButton.setOnClickListener(new LoginDialogDismissListener(this, dialogBuilder));
-        dialogBuilder.show();
+        okButton.setOnClickListener(new LoginDialogDismissListener(this, dialog));
+        dialog.show();
     }
 
     /**
@@ -252,8 +252,8 @@ public class LoginActivity extends BaseActivity {
                                                                                         // has succeeded, so a missing view never leaves a
                                                                                         // half-built screen on display.
                                                                                         setContentView(rootView);
-                                                                                        onContentViewSet();
-                                                                                        // Mode 0 is `MODE_PRIVATE`. `portal` stays null when
+                                                                                        setupWindow();
+                                                                                        // `portal` stays null when
                                                                                         // the key has never been stored, so code that reads
                                                                                         // it has to handle null.
                                                                                         this.preferences = getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE);
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
                                                                                             ConstraintLayout root = binding.rootView;
                                                                                             ConstraintSet constraintSet = new ConstraintSet();
                                                                                             constraintSet.clone(root);
-                                                                                            // 8 is `View.GONE`, so the spacers take up no room
+                                                                                            // `View.GONE`, so the spacers take up no room
                                                                                             // at all, not just turn invisible.
                                                                                             this.binding.spacerLeft.setVisibility(View.GONE);
                                                                                             this.binding.spacerRight.setVisibility(View.GONE);

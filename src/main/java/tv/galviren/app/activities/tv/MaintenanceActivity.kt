@@ -37,9 +37,9 @@ class MaintenanceActivity : BaseActivity() {
         setContentView(R.layout.activity_maintenance)
         setupWindow()
 
-        val btn_check_mt = findViewById<Button>(R.id.btn_check_mt)!!
-        val txt_support_mt = findViewById<TextView>(R.id.txt_support_mt)!!
-        val txt_message_mt = findViewById<TextView>(R.id.txt_message_mt)!!
+        val checkButton = findViewById<Button>(R.id.btn_check_mt)!!
+        val supportText = findViewById<TextView>(R.id.txt_support_mt)!!
+        val messageText = findViewById<TextView>(R.id.txt_message_mt)!!
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.window.insetsController?.hide(WindowInsets.Type.statusBars())
@@ -82,9 +82,9 @@ class MaintenanceActivity : BaseActivity() {
                 }
             }
 
-        txt_message_mt.text = result
-        txt_support_mt.text = prefs.getString("support_email", null) + ", " + prefs.getString("support_phone", null)
-        btn_check_mt.setOnClickListener(MaintenanceRetryClick(this))
+        messageText.text = result
+        supportText.text = prefs.getString("support_email", null) + ", " + prefs.getString("support_phone", null)
+        checkButton.setOnClickListener(MaintenanceRetryClick(this))
     }
 
     private fun assembleMessage(message: String?, expire: String?): String {
@@ -93,11 +93,11 @@ class MaintenanceActivity : BaseActivity() {
                 message + ".\n    \n    " +
                 getString(R.string.maint_finish)
 
-        val formatDefault = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        val formatDate = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault())
+        val serverFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+        val displayFormat = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault())
         var date : String = ""
         try {
-            date = formatDate.format(formatDefault.parse(expire))
+            date = displayFormat.format(serverFormat.parse(expire))
         } catch (e: ParseException) {
             e.printStackTrace()
             date = expire.toString()

@@ -62,7 +62,7 @@ public class MovieInfoActivity extends BaseActivity {
     public boolean restarted;
 
     /**
-     * Starts with no pending name, no movie info and no restart until the intent extras say
+     * Starts with no program description, no movie info and no restart until the intent extras say
      * otherwise.
      */
     public MovieInfoActivity() {
@@ -77,12 +77,12 @@ public class MovieInfoActivity extends BaseActivity {
         // stack.
         if (restarted) {
             Config.platform = "VOD";
-            Intent localIntent = new Intent(this, ContentActivity.class);
-            localIntent.putExtra("forFavorNot", false);
+            Intent intent = new Intent(this, ContentActivity.class);
+            intent.putExtra("forFavorNot", false);
             // An existing ContentActivity in the task is
             // reused and the screens above it are cleared.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         } else {
             super.onBackPressed();
@@ -101,7 +101,7 @@ public class MovieInfoActivity extends BaseActivity {
         this.views = new MovieInfoViews((FrameLayout) view, (LinearLayout) requireView(view, R.id.action_button_container), (ImageView) requireView(view, R.id.app_logo), (Button) requireView(view, R.id.btn_play), (Button) requireView(view, R.id.btn_trailer), (LinearLayout) requireView(view, R.id.button_container), (LinearLayout) requireView(view, R.id.cast_container), (LinearLayout) requireView(view, R.id.date_container), (LinearLayout) requireView(view, R.id.director_container), (LinearLayout) requireView(view, R.id.genre_container), (ImageView) requireView(view, R.id.img_backdrop), (ImageView) requireView(view, R.id.img_movie), (LinearLayout) requireView(view, R.id.info_container), (FrameLayout) requireView(view, R.id.layout_movie_details_holder), (FrameLayout) requireView(view, R.id.layout_movie_photo_holder), (LinearLayout) requireView(view, R.id.name_container), (FrameLayout) requireView(view, R.id.plot_container), (Button) requireView(view, R.id.resume_watching), (TextView) requireView(view, R.id.txt_cast), (TextView) requireView(view, R.id.txt_cast_label), (TextView) requireView(view, R.id.txt_director), (TextView) requireView(view, R.id.txt_director_label), (TextView) requireView(view, R.id.txt_genre), (TextView) requireView(view, R.id.txt_genre_label), (TextView) requireView(view, R.id.txt_name), (TextView) requireView(view, R.id.txt_plot), (TextView) requireView(view, R.id.txt_releasedate), (TextView) requireView(view, R.id.txt_releasedate_label));
 
         setContentView(view);
-        setupLayout();
+        setupWindow();
         // layoutInDisplayCutoutMode exists only from API 28. Short-edges mode lets content extend
         // into the cutout area.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -184,7 +184,7 @@ public class PlayerActivity extends BaseActivity {
 
         views.channelTitle.setText(programName);
         views.programDescText.setText(programDesc);
-        views.episodeTitleText.setText(programDescExtra);
+        views.programDescExtraText.setText(programDescExtra);
         views.playerView.setResizeMode(Config.resizeMode);
         // Subtitles are drawn by PlayerCaptionListener on views.subtitleView.
         views.playerView.getSubtitleView().setVisibility(View.GONE);

@@ -21,7 +21,7 @@ public final class PlayerViews {
     public final SubtitleView subtitleView;
     public final View hintPanel;
     public final ImageView hintImage;
-    public final ImageView iconImage;
+    public final ImageView hintIconImage;
     public final TextView hintLabel;
     public final TextView fastForwardLabel;
     public final View sideListPanel;
@@ -33,7 +33,7 @@ public final class PlayerViews {
     public final View controlsOverlay;
     public final TextView channelTitle;
     public final TextView programDescText;
-    public final TextView episodeTitleText;
+    public final TextView programDescExtraText;
     public final TextView positionText;
     public final SeekBar seekBar;
     public final TextView durationText;
@@ -50,7 +50,7 @@ public final class PlayerViews {
         subtitleView = root.findViewById(R.id.subtitle_view);
         hintPanel = root.findViewById(R.id.hint_panel);
         hintImage = root.findViewById(R.id.img_hint);
-        iconImage = root.findViewById(R.id.img_hint_icon);
+        hintIconImage = root.findViewById(R.id.img_hint_icon);
         hintLabel = root.findViewById(R.id.txt_hint);
         fastForwardLabel = root.findViewById(R.id.txt_fast_forward);
         sideListPanel = root.findViewById(R.id.layout_side_list);
@@ -62,7 +62,7 @@ public final class PlayerViews {
         controlsOverlay = root.findViewById(R.id.layout_controls_overlay);
         channelTitle = root.findViewById(R.id.txt_channel_title);
         programDescText = root.findViewById(R.id.txt_program_desc);
-        episodeTitleText = root.findViewById(R.id.txt_program_desc_extra);
+        programDescExtraText = root.findViewById(R.id.txt_program_desc_extra);
         positionText = root.findViewById(R.id.txt_position);
         seekBar = root.findViewById(R.id.seek_bar);
         durationText = root.findViewById(R.id.txt_duration);

@@ -191,7 +191,7 @@ public class SerieInfoActivity extends BaseActivity {
         }
         setContentView(root);
 
-        setupViews();
+        setupWindow();
 
         // The display cutout field exists only from API 28, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -123,7 +123,7 @@ public class SettingsActivity extends BaseActivity implements SettingsOptionsAda
         binding = new SettingsBinding((FrameLayout) root, optionsList, optionsListContainer, optionsListContent, optionsListHolder);
         setContentView(root);
 
-        showOptionsMenu();
+        setupWindow();
 
         profile = new ProfileStore(this).load(Config.defaultProfile);
         ScreenMetrics screen = new ScreenMetrics(this);

@@ -74,7 +74,6 @@ import tv.galviren.app.util.Config;
  */
 public class SignUpActivity extends BaseActivity {
 
-    public static final int initialState = 0;
     public ActivityRegisterBinding views;
     public String pendingPortal;
     public String pendingEmail;
@@ -275,7 +274,7 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         // setupWindow and before any view below is
                                                                                                         // changed.
                                                                                                         setContentView(rootView);
-                                                                                                        enterFullScreen();
+                                                                                                        setupWindow();
 
                                                                                                         InputMethodManager manager =
                                                                                                         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE));
@@ -375,7 +374,7 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         }
 
                                                                                                         // make the e-mail address in the terms text clickable
-                                                                                                        SpannableString ss = new SpannableString(getString(R.string.login_terms));
+                                                                                                        SpannableString termsText = new SpannableString(getString(R.string.login_terms));
                                                                                                         // Clicking the address opens a mail composer
                                                                                                         // addressed to it.
                                                                                                         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -420,8 +419,8 @@ public class SignUpActivity extends BaseActivity {
                                                                                                         // long, the span covers 20 up to 35, with 35
                                                                                                         // excluded. EXCLUSIVE_EXCLUSIVE keeps text typed at
                                                                                                         // either edge outside the span.
-                                                                                                        ss.setSpan(clickableSpan, emailStart, (emailStart + emailLength), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                                                                                        views.terms.setText(ss, TextView.BufferType.SPANNABLE);
+                                                                                                        termsText.setSpan(clickableSpan, emailStart, (emailStart + emailLength), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                                                        views.terms.setText(termsText, TextView.BufferType.SPANNABLE);
                                                                                                         // Without LinkMovementMethod, the ClickableSpan
                                                                                                         // never receives clicks.
                                                                                                         views.terms.setMovementMethod(LinkMovementMethod.getInstance());
@@ -602,11 +601,11 @@ public class SignUpActivity extends BaseActivity {
         }
 
         // id names the first required view that was not found.
-        String missingId = view.getResources().getResourceName(id);
+        String missingName = view.getResources().getResourceName(id);
 
         // Failing at creation gives a clear error rather than a later NullPointerException deep in
         // setup.
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity {
     public JSONObject apiResponse;
     public JSONObject appInfo;
     public SharedPreferences prefs;
-    public ScreenMetrics dimens;
+    public ScreenMetrics screenMetrics;
     public SplashBinding binding;
     public String accountMessage;
     public String accountStatus;
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseActivity {
     public boolean hasPendingRestart = false;
 
     public static void resetAndLogin(SplashActivity activity) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("com.tv.galviren.tvapp", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("com.tv.galviren.tvapp", Context.MODE_PRIVATE).edit();
         editor.remove("last_content_update");
         editor.remove("epg_dl_time");
         editor.apply();
@@ -175,12 +175,12 @@ public class SplashActivity extends BaseActivity {
                             final AlertDialog dialog = new AlertDialog.Builder(this).create();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
                             dialog.setView(constraintLayout);
-                            int horizontalPadding = this.dimens.dpToPx(30.0f);
-                            int verticalPadding = this.dimens.dpToPx(15.0f);
+                            int horizontalPadding = this.screenMetrics.dpToPx(30.0f);
+                            int verticalPadding = this.screenMetrics.dpToPx(15.0f);
                             dialogBody.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
                             title.setGravity(Gravity.START);
                             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) dialogBody.getLayoutParams();
-                            params.width = this.dimens.dpToPx(375.0f);
+                            params.width = this.screenMetrics.dpToPx(375.0f);
                             dialogBody.setLayoutParams(params);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 title.setText(Html.fromHtml(getString(R.string.update_dialog_text), Html.FROM_HTML_MODE_COMPACT));
@@ -260,9 +260,9 @@ public class SplashActivity extends BaseActivity {
                 binding = new SplashBinding(layout, imageView, layout, videoView);
                 setContentView(layout);
 
-                setupViews();
+                setupWindow();
 
-                dimens = new ScreenMetrics(this);
+                screenMetrics = new ScreenMetrics(this);
                 updater = new ApkUpdater(this, "https://downloads.example/3.apk");
 
 
@@ -742,7 +742,7 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             StringBuilder sb = new StringBuilder();
             sb.append(Config.mainApiServerUrl);
             sb.append("ApiIPTV.php?tag=maint&aid=");
@@ -772,8 +772,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
 
             if (maintenanceSuccess.equals("0")) {
                 if (!SplashActivity.this.profileStore.hasProfile(Config.defaultProfile)) {
