@@ -34,35 +34,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    // Other names the screens use for the same hook.
-    public void initBaseViews() {
-        setupWindow();
-    }
-
-    public void setupContentView() {
-        setupWindow();
-    }
-
-    public void onContentViewSet() {
-        setupWindow();
-    }
-
-    public void setupLayout() {
-        setupWindow();
-    }
-
-    public void setupViews() {
-        setupWindow();
-    }
-
-    public void showOptionsMenu() {
-        setupWindow();
-    }
-
-    public void enterFullScreen() {
-        setupWindow();
-    }
-
     public void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
