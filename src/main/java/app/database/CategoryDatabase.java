@@ -32,13 +32,9 @@ public class CategoryDatabase extends SQLiteOpenHelper {
         }
     }
 
-    // Other forms the callers use for the same lookup.
+    // The yes/no form some callers use for the same lookup.
     public String getLocked(String categoryId, String type, String profileName) {
         return isLocked(categoryId, type, profileName) ? "yes" : "no";
-    }
-
-    public boolean isSelected(String categoryId, String type, String profileName) {
-        return isLocked(categoryId, type, profileName);
     }
 
     public void setLocked(String categoryId, String type, String profileName, boolean locked) {

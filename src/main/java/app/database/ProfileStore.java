@@ -37,10 +37,6 @@ public class ProfileStore extends SQLiteOpenHelper {
         }
     }
 
-    public Profile load(String name) {
-        return getProfile(name);
-    }
-
     public boolean hasProfile(String name) {
         return getProfile(name) != null;
     }

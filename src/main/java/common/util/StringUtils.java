@@ -60,17 +60,9 @@ public class StringUtils {
         Log.w(Config.logTag, message.append(e).toString());
     }
 
-    // Other names the callers use for the prefix builder and the exception log.
-    public static StringBuilder builderOf(String prefix) {
-        return messageBuilder(prefix);
-    }
-
+    // Other names the licence check uses for the prefix builder and the exception log.
     public static StringBuilder tagged(String prefix) {
         return messageBuilder(prefix);
-    }
-
-    public static void appendException(Exception e, StringBuilder message) {
-        logException(e, message);
     }
 
     public static void logError(Exception e, StringBuilder message) {

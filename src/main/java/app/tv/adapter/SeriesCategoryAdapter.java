@@ -68,7 +68,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         CategoryDatabase categoryDatabase = new CategoryDatabase(context);
         // Selection is looked up for the "SERIES" type under the default profile's name. A new
         // ProfileStore and CategoryDatabase are opened on every bind.
-        boolean locked = categoryDatabase.isSelected(item.get("category_id"), "SERIES", userDetails.name);
+        boolean locked = categoryDatabase.isLocked(item.get("category_id"), "SERIES", userDetails.name);
 
         // Both branches set visibility because holders are recycled. INVISIBLE keeps the icon's
         // space, so the row layout does not shift.

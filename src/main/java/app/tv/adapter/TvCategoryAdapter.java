@@ -68,7 +68,7 @@ public class TvCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CategoryDatabase categoryDatabase = new CategoryDatabase(context);
         // Selection is looked up for the "TV" type under the default profile's name. A new
         // ProfileStore and CategoryDatabase are opened on every bind.
-        boolean locked = categoryDatabase.isSelected(item.get("category_id"), "TV", userDetails.name);
+        boolean locked = categoryDatabase.isLocked(item.get("category_id"), "TV", userDetails.name);
 
         // Both branches set visibility because holders are recycled. INVISIBLE keeps the icon's
         // space, so the row layout does not shift.

@@ -44,10 +44,6 @@ public class ApiClient {
         }
     }
 
-    public static String fetch(String url) {
-        return get(url);
-    }
-
     public static JSONObject toJson(Map<String, String> map) {
         return new JSONObject(map);
     }

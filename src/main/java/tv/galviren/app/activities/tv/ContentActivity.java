@@ -495,7 +495,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         categoryId = Config.categoryList.getJSONObject(liveCategoryIndex).getString("category_id");
                         views.txtCatName.setText(categoryName);
                     } catch (JSONException e) {
-                        StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
+                        StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList - "));
                     }
                     Config.categoryIndex = liveCategoryIndex;
                 }
@@ -506,7 +506,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.categoryList.getJSONObject(0).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList - "));
                 }
                 Config.categoryIndex = 0;
             }
@@ -667,7 +667,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.categoryList.getJSONObject(vodCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - VodGetCategoriesList - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity - VodGetCategoriesList - "));
                 }
             }
             Config.categoryIndex = vodCategoryIndex;
@@ -770,7 +770,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                     categoryId = Config.categoryList.getJSONObject(seriesCategoryIndex).getString("category_id");
                     views.txtCatName.setText(categoryName);
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity - SeriesGetCategoriesList - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity - SeriesGetCategoriesList - "));
                 }
             }
             views.listviewCatCh.requestFocus();
@@ -824,7 +824,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    String response = ApiClient.fetch(serviceUrl);
+                    String response = ApiClient.get(serviceUrl);
                     if (response != null) {
                         JSONArray arrStreams = new JSONArray(response);
                         for (int i = 0; i < arrStreams.length(); i++) {
@@ -886,7 +886,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                                 URLEncoder.encode(searchQuery, "utf-8"),
                                 sortOrder
                                                   );
-                        String response = ApiClient.fetch(serviceUrl);
+                        String response = ApiClient.get(serviceUrl);
                         if (response != null) {
                             JSONArray arrStreams = new JSONArray(response);
                             for (int i = 0; i < arrStreams.length(); i++) {
@@ -912,7 +912,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             categoryId,
                             sortOrder
                                               );
-                    String response = ApiClient.fetch(serviceUrl);
+                    String response = ApiClient.get(serviceUrl);
                     if (response != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(response);
@@ -998,7 +998,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    String response = ApiClient.fetch(serviceUrl);
+                    String response = ApiClient.get(serviceUrl);
                     if (response != null) {
                         JSONArray arrStreams = new JSONArray(response);
                         for (int i = 0; i < arrStreams.length(); i++) {
@@ -1070,7 +1070,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             LoginInfoFetcher.encodeParam(Encrypt.decrypt(profile.password)),
                             categoryId,
                             sortOrder);
-                    String response = ApiClient.fetch(serviceUrl);
+                    String response = ApiClient.get(serviceUrl);
                     if (response != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(response);
@@ -1135,7 +1135,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             URLEncoder.encode(searchQuery, "utf-8"),
                             sortOrder
                                               );
-                    String response = ApiClient.fetch(serviceUrl);
+                    String response = ApiClient.get(serviceUrl);
                     if (response != null) {
                         JSONArray arrStreams = new JSONArray(response);
                         for (int i = 0; i < arrStreams.length(); i++) {
@@ -1210,7 +1210,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                             categoryId,
                             sortOrder
                                               );
-                    String response = ApiClient.fetch(serviceUrl);
+                    String response = ApiClient.get(serviceUrl);
                     if (response != null) {
                         try {
                             JSONArray arrStreams = new JSONArray(response);
@@ -1612,7 +1612,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity TvGetCategoriesList onContentItemClicked - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity TvGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
                 views.gridView.scrollToPosition(0);
@@ -1635,7 +1635,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity VodGetCategoriesList onContentItemClicked - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity VodGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
                 views.gridView.scrollToPosition(0);
@@ -1658,7 +1658,7 @@ public class ContentActivity extends BaseActivity implements ItemMarker, ItemSel
                         views.txtCatName.setText(categoryName);
                     }
                 } catch (JSONException e) {
-                    StringUtils.appendException(e, StringUtils.builderOf("ContentActivity SeriesGetCategoriesList onContentItemClicked - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("ContentActivity SeriesGetCategoriesList onContentItemClicked - "));
                 }
                 hideSidebar();
                 views.gridView.scrollToPosition(0);

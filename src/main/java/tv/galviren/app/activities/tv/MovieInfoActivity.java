@@ -260,7 +260,7 @@ public class MovieInfoActivity extends BaseActivity {
             requestUrl.append("&action=get_vod_info&vod_id=");
             requestUrl.append(streamId);
             // A null response skips parsing and leaves movieInfo null.
-            String response = ApiClient.fetch(requestUrl.toString());
+            String response = ApiClient.get(requestUrl.toString());
             if (response != null) {
                 try {
                     JSONObject reply = new JSONObject(response);

@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseActivity implements SettingsOptionsAda
 
         setupWindow();
 
-        profile = new ProfileStore(this).load(Config.defaultProfile);
+        profile = new ProfileStore(this).getProfile(Config.defaultProfile);
         ScreenMetrics screen = new ScreenMetrics(this);
 
         DisplayMetrics realMetrics = new DisplayMetrics();

@@ -765,7 +765,7 @@ public class SplashActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     maintenanceSuccess = "0";
-                    StringUtils.logError(e, StringUtils.tagged("Maintenance - "));
+                    StringUtils.logException(e, StringUtils.messageBuilder("Maintenance - "));
                 }
             }
             return null;
