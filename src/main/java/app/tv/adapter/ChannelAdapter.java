@@ -79,7 +79,7 @@ public class ChannelAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
-        HashMap item = currentItem = channels.get(position);
+        currentItem = channels.get(position);
 
         // Corner radius is 15 on TV and 25 elsewhere, and is used for both the placeholder and
         // loaded logos.
@@ -87,7 +87,7 @@ public class ChannelAdapter extends RecyclerView.Adapter{
 
         // Flags arrive as strings. A missing key or any value other than "true" (ignoring case)
         // parses as false.
-        boolean fullLogo = Boolean.parseBoolean((String)item.get("full_logo"));
+        boolean fullLogo = Boolean.parseBoolean(currentItem.get("full_logo"));
         boolean noBorder = Boolean.parseBoolean(currentItem.get("cut_borders"));
         boolean precomposed = Boolean.parseBoolean(currentItem.get("precomposed"));
 
